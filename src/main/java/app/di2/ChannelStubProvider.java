@@ -1,31 +1,27 @@
 package app.di2;
 
-import app.di.RpcChannelBuilderProvider;
-import app.di.RpcMetadataProvider;
-import app.grpc.channel.RpcCallOptions;
-import app.grpc.channel.RpcChannelBuilder;
-import app.grpc.channel.RpcInterceptor;
-import app.grpc.channel.RpcMetadata;
-import app.grpc.channel.InterceptingChannel;
-import app.grpc.factory.StubFactory;
 import app.grpc.stub.HeaderInterceptor;
-import app.grpc.stub.StubDefaults;
+import com.google.internal.firebase.inappmessaging.v1.sdkserving.InAppMessagingSdkServingGrpc;
+import io.grpc.Channel;
+import io.grpc.ClientInterceptor;
+import io.grpc.ClientInterceptors;
+import io.grpc.Metadata;
 import java.util.Arrays;
 import java.util.List;
 import util.supplier.Supplier2;
 
 /**
  * Wraps the supplied channel with a header interceptor built from the supplied metadata. The
- * result is paired with blocking call options.
+ * result backs a blocking stub.
  */
 public final class ChannelStubProvider implements Supplier2 {
     public final SettingsHolder module;
-    public final Supplier2<RpcChannelBuilder> channelProvider;
-    public final Supplier2<RpcMetadata> credentialsProvider;
+    public final Supplier2<Channel> channelProvider;
+    public final Supplier2<Metadata> credentialsProvider;
 
     public ChannelStubProvider(SettingsHolder module,
-                               RpcChannelBuilderProvider channelProviderInstance,
-                               RpcMetadataProvider credentialsProviderInstance) {
+                               Supplier2<Channel> channelProviderInstance,
+                               Supplier2<Metadata> credentialsProviderInstance) {
         this.module = module;
         this.channelProvider = channelProviderInstance;
         this.credentialsProvider = credentialsProviderInstance;
@@ -33,30 +29,20 @@ public final class ChannelStubProvider implements Supplier2 {
 
     @Override
     public final Object get() {
-        RpcChannelBuilder channelInstance = this.channelProvider.get();
-        RpcMetadata credentialsInstance = this.credentialsProvider.get();
+        Channel channelInstance = this.channelProvider.get();
+        Metadata credentialsInstance = this.credentialsProvider.get();
         this.module.getClass();
 
-        RpcInterceptor headerInterceptor = new HeaderInterceptor(credentialsInstance);
-        RpcInterceptor[] interceptorArray = new RpcInterceptor[]{headerInterceptor};
+        ClientInterceptor headerInterceptor = new HeaderInterceptor(credentialsInstance);
+        ClientInterceptor[] interceptorArray = new ClientInterceptor[]{headerInterceptor};
 
-        int initMarker = InterceptingChannel.initMarker;
-        List<RpcInterceptor> interceptorList = Arrays.asList(interceptorArray);
+        List<ClientInterceptor> interceptorList = Arrays.asList(interceptorArray);
 
-        java.util.Objects.requireNonNull(channelInstance, "channel");
-
-        // Each pass wraps the previous channel, so if more interceptors were listed, the last one
-        // would be outermost.
-        for (RpcInterceptor interceptor : interceptorList) {
-            channelInstance = new InterceptingChannel.ChannelWrapper(channelInstance, interceptor);
-        }
+        // intercept wraps the previous channel once per interceptor, so if more interceptors were
+        // listed, the last one would be outermost.
+        channelInstance = ClientInterceptors.intercept(channelInstance, interceptorList);
 
         // Stubs made from this factory use blocking calls.
-        RpcCallOptions stubOptions = RpcCallOptions.DEFAULT;
-
-        // Sets the blocking stub type on the options handed to the factory result.
-        RpcCallOptions option = stubOptions.withOption(StubDefaults.OPTION_KEY, StubDefaults.StubType.BLOCKING);
-
-        return new StubFactory.Result(channelInstance, option);
+        return InAppMessagingSdkServingGrpc.newBlockingStub(channelInstance);
     }
 }

@@ -1,10 +1,10 @@
 package app.di2;
 
-import app.data.ClientHandle;
+import com.google.firebase.inappmessaging.internal.SharedPreferencesUtils;
 import util.supplier.Supplier2;
 
 /**
- * Creates a new ClientHandle on every call, so each caller gets its own handle.
+ * Creates a new SharedPreferencesUtils on every call, so each caller gets its own handle.
  */
 public final class ClientProvider implements Supplier2 {
     public final ComponentHolder module;
@@ -15,6 +15,6 @@ public final class ClientProvider implements Supplier2 {
 
     @Override
     public final Object get() {
-        return new ClientHandle(this.module.settings);
+        return new SharedPreferencesUtils(this.module.settings);
     }
 }

@@ -1,22 +1,22 @@
 package app.di2;
 
-import app.config.AppConfig;
 import app.data.BookmarkDeleteDaoImpl;
 import app.drabera.DrabeRaMenuListener;
-import async.AsyncSource;
-import event.bus.EventSource;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.events.Subscriber;
+import com.google.firebase.inject.Deferred;
 
 public final class ConfigHolder {
     public final BookmarkDeleteDaoImpl config;
-    public final EventSource dispatcher;
+    public final Subscriber dispatcher;
 
-    public ConfigHolder(AsyncSource<AppConfig> configSource, EventSource dispatch) {
+    public ConfigHolder(Deferred<AnalyticsConnector> configSource, Subscriber dispatch) {
         BookmarkDeleteDaoImpl instance = new BookmarkDeleteDaoImpl();
         // The source is set before subscribing, so the instance is already linked to it when the
         // listener is notified.
         instance.source = configSource;
 
-        configSource.subscribe(new DrabeRaMenuListener(instance, 1));
+        configSource.whenAvailable((Deferred.DeferredHandler) new DrabeRaMenuListener(instance, 1));
 
         this.config = instance;
         this.dispatcher = dispatch;

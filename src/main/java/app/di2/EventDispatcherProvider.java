@@ -1,11 +1,11 @@
 package app.di2;
 
 import app.util.ArrayUtils;
-import event.bus.EventSource;
+import com.google.firebase.events.Subscriber;
 import util.supplier.Supplier2;
 
 /**
- * Returns the EventSource held by the ConfigHolder, the same instance on every call, after
+ * Returns the Subscriber held by the ConfigHolder, the same instance on every call, after
  * ArrayUtils.checkNotNull.
  */
 public final class EventDispatcherProvider implements Supplier2 {
@@ -17,7 +17,7 @@ public final class EventDispatcherProvider implements Supplier2 {
 
     @Override
     public final Object get() {
-        EventSource dispatcherInstance = this.holder.dispatcher;
+        Subscriber dispatcherInstance = this.holder.dispatcher;
 
         ArrayUtils.checkNotNull(dispatcherInstance);
 

@@ -1,11 +1,11 @@
 package app.di2;
 
-import app.util4.Settings;
+import com.google.firebase.FirebaseApp;
 
 public final class SettingsHolder {
-    public final Settings settings;
+    public final FirebaseApp settings;
 
-    public SettingsHolder(Settings settings) {
+    public SettingsHolder(FirebaseApp settings) {
         this.settings = settings;
     }
 }

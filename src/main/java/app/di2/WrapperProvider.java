@@ -1,15 +1,15 @@
 package app.di2;
 
-import app.data.ClientHandle;
-import app.data.ClientWrapper;
+import com.google.firebase.inappmessaging.internal.SharedPreferencesUtils;
+import com.google.firebase.inappmessaging.internal.TestDeviceHelper;
 import util.supplier.Supplier2;
 
 /**
- * Wraps a newly supplied ClientHandle in a new ClientWrapper on every call.
+ * Wraps a newly supplied SharedPreferencesUtils in a new TestDeviceHelper on every call.
  */
 public final class WrapperProvider implements Supplier2 {
     public final ComponentHolder module;
-    public final Supplier2<ClientHandle> clientProvider;
+    public final Supplier2<SharedPreferencesUtils> clientProvider;
 
     public WrapperProvider(ComponentHolder componentHolder, ClientProvider clientProvider) {
         this.module = componentHolder;
@@ -18,9 +18,9 @@ public final class WrapperProvider implements Supplier2 {
 
     @Override
     public final Object get() {
-        ClientHandle clientInstance = this.clientProvider.get();
+        SharedPreferencesUtils clientInstance = this.clientProvider.get();
         // Throws NullPointerException if module is null.
         this.module.getClass();
-        return new ClientWrapper(clientInstance);
+        return new TestDeviceHelper(clientInstance);
     }
 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.datatransport.Event
 import com.google.android.datatransport.Transport
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.inappmessaging.internal.MetricsLoggerClient
 import io.reactivex.functions.Consumer
 import com.lanretix.naviwalkplus.diagram.R
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
@@ -17,10 +18,11 @@ import kotlinx.coroutines.launch
 
 /**
  * Each override casts target to a different type. An instance only serves the callback matching
- * the object it was built with; any other callback throws ClassCastException. a and b serve library
- * callbacks whose interfaces are not in the tree.
+ * the object it was built with; any other callback throws ClassCastException. a serves a library
+ * callback whose interface is not in the tree; logEvent sends In-App Messaging's metrics bytes.
  */
-class DiagramDetailMenuListener(val target: Any?) : Toolbar.OnMenuItemClickListener, Consumer<Any?> {
+class DiagramDetailMenuListener(val target: Any?) : Toolbar.OnMenuItemClickListener, Consumer<Any?>,
+    MetricsLoggerClient.EngagementMetricsLoggerInterface {
     // region Override Functions -----------------------------------------------------------------------------------
     fun a(set: LinkedHashSet<*>) {
         (target as SetReceiverOwner).receiver.receive(set)
@@ -65,7 +67,7 @@ class DiagramDetailMenuListener(val target: Any?) : Toolbar.OnMenuItemClickListe
         }
     }
 
-    fun b(byArray: ByteArray) {
+    override fun logEvent(byArray: ByteArray) {
         val event = Event.ofData(byArray)
         (target as Transport<ByteArray>).send(event)
     }

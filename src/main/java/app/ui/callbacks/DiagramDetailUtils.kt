@@ -5,6 +5,7 @@ import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.constraintlayout.core.state.Interpolator
 import androidx.constraintlayout.core.state.Transition
+import com.google.android.datatransport.Transformer
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayout
@@ -89,7 +90,7 @@ fun StringBuilder.appendColor(initialPoint: Color, prefix: String) {
 }
 // endregion
 
-class DiagramDetailUtils : TabLayoutMediator.TabConfigurationStrategy, Interpolator, Action, Function<Any?, Any?>, Continuation<Any?, Int>, ComponentFactory<Any?> {
+class DiagramDetailUtils : TabLayoutMediator.TabConfigurationStrategy, Interpolator, Action, Function<Any?, Any?>, Continuation<Any?, Int>, ComponentFactory<Any?>, Transformer<Any, ByteArray> {
     // region Override Functions -----------------------------------------------------------------------------------
     override fun getInterpolation(y: Float): Float {
         return Transition.getInterpolator(0, null).getInterpolation(y)
@@ -113,7 +114,7 @@ class DiagramDetailUtils : TabLayoutMediator.TabConfigurationStrategy, Interpola
         JsonHelper.logDebug("Rate limiter client write success")
     }
 
-    override fun apply(byArray: Any): Any? {
+    override fun apply(byArray: Any): ByteArray {
         // Any input that is not a ByteArray, including null, makes this cast throw.
         return byArray as ByteArray
     }
