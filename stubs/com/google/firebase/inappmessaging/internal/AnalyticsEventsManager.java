@@ -8,11 +8,9 @@ import io.reactivex.Flowable;
 import io.reactivex.flowables.ConnectableFlowable;
 
 public class AnalyticsEventsManager {
-    private final AnalyticsConnector analyticsConnector;
     private final ConnectableFlowable<String> flowable = Flowable.<String>never().publish();
 
     public AnalyticsEventsManager(AnalyticsConnector analyticsConnector) {
-        this.analyticsConnector = analyticsConnector;
     }
 
     public ConnectableFlowable<String> getAnalyticsEventsFlowable() {

@@ -1,5 +1,5 @@
-// Stands in for In-App Messaging's ApiClient, which no registry serves; nothing is fetched. Only
-// what the app's copy of its provider hands it; no campaign is ever fetched.
+// Stands in for In-App Messaging's ApiClient, which no registry serves; nothing is fetched. Its
+// constructor takes what the app's copy of its provider hands it and keeps none of it.
 package com.google.firebase.inappmessaging.internal;
 
 import android.app.Application;
@@ -8,18 +8,7 @@ import com.google.firebase.FirebaseApp;
 import util.supplier.Supplier2;
 
 public class ApiClient {
-    public final Supplier2<GrpcClient> grpcClient;
-    public final FirebaseApp firebaseApp;
-    public final Application application;
-    public final Clock clock;
-    public final ProviderInstaller providerInstaller;
-
     public ApiClient(Supplier2<GrpcClient> grpcClient, FirebaseApp firebaseApp, Application application,
             Clock clock, ProviderInstaller providerInstaller) {
-        this.grpcClient = grpcClient;
-        this.firebaseApp = firebaseApp;
-        this.application = application;
-        this.clock = clock;
-        this.providerInstaller = providerInstaller;
     }
 }

@@ -6,11 +6,6 @@ package com.google.firebase.inappmessaging.internal;
 import android.app.Application;
 
 public class ProtoStorageClient {
-    private final Application application;
-    private final String fileName;
-
     public ProtoStorageClient(Application application, String fileName) {
-        this.application = application;
-        this.fileName = fileName;
     }
 }

@@ -6,9 +6,6 @@ package com.google.firebase.inappmessaging.display.internal;
 import com.bumptech.glide.RequestManager;
 
 public class FiamImageLoader {
-    private final RequestManager requestManager;
-
     public FiamImageLoader(RequestManager requestManager) {
-        this.requestManager = requestManager;
     }
 }

@@ -10,15 +10,8 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class BannerBindingWrapper_Factory implements Factory<BannerBindingWrapper> {
-    private final Provider<InAppMessageLayoutConfig> configProvider;
-    private final Provider<LayoutInflater> inflaterProvider;
-    private final Provider<InAppMessage> messageProvider;
-
     public BannerBindingWrapper_Factory(Provider<InAppMessageLayoutConfig> configProvider,
             Provider<LayoutInflater> inflaterProvider, Provider<InAppMessage> messageProvider) {
-        this.configProvider = configProvider;
-        this.inflaterProvider = inflaterProvider;
-        this.messageProvider = messageProvider;
     }
 
     @Override

@@ -7,10 +7,7 @@ import com.google.firebase.inappmessaging.display.internal.InAppMessageLayoutCon
 import dagger.internal.Factory;
 
 public final class InflaterModule_InAppMessageLayoutConfigFactory implements Factory<InAppMessageLayoutConfig> {
-    private final InflaterModule module;
-
     public InflaterModule_InAppMessageLayoutConfigFactory(InflaterModule module) {
-        this.module = module;
     }
 
     @Override

@@ -7,10 +7,7 @@ import com.google.firebase.inappmessaging.model.InAppMessage;
 import dagger.internal.Factory;
 
 public final class InflaterModule_ProvidesBannerMessageFactory implements Factory<InAppMessage> {
-    private final InflaterModule module;
-
     public InflaterModule_ProvidesBannerMessageFactory(InflaterModule module) {
-        this.module = module;
     }
 
     @Override

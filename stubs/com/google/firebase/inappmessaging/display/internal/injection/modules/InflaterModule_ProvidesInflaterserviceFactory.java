@@ -7,10 +7,7 @@ import android.view.LayoutInflater;
 import dagger.internal.Factory;
 
 public final class InflaterModule_ProvidesInflaterserviceFactory implements Factory<LayoutInflater> {
-    private final InflaterModule module;
-
     public InflaterModule_ProvidesInflaterserviceFactory(InflaterModule module) {
-        this.module = module;
     }
 
     @Override
