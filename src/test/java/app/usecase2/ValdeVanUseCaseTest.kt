@@ -10,7 +10,10 @@ import app.location.RegisterError
 import app.style.TextValue
 import app.transit.request.ValdeVanRequest
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import com.lanretix.naviwalkplus.waitUntil
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
@@ -44,8 +47,18 @@ class ValdeVanUseCaseTest {
         result.await() as ApiResult<*>
     }
 
+    /**
+     * The body runs off the main thread and the test thread keeps the main looper running, as the
+     * other tests wait: what the app posts to the main thread can then arrive.
+     */
     @Test
-    fun freeMembersKeepThreeBookmarks() = runBlocking {
+    fun freeMembersKeepThreeBookmarks() {
+        val body = CoroutineScope(Dispatchers.IO).async { bookmarks() }
+        waitUntil { body.isCompleted }
+        runBlocking { body.await() }
+    }
+
+    private suspend fun bookmarks() {
         AppSettings(RuntimeEnvironment.getApplication())
         val useCase = ZensanorPlusAppComponent(ApplicationContextModule(RuntimeEnvironment.getApplication()))
             .valdeVanUseCase.get()

@@ -1,5 +1,6 @@
 package app.navigation.sharedflow
 
+import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
@@ -56,7 +57,8 @@ interface ActionNavigator<T> {
             val actionDirection = action(navigator.input) as NavDirections
             val actionId = actionDirection.actionId
 
-            // Nothing happens if there is no current destination or it has no action with this id.
+            // Nothing happens if there is no current destination or it has no action with this id;
+            // the missing action is logged.
             fragment
                 .findNavController()
                 .currentDestination
@@ -85,6 +87,7 @@ interface ActionNavigator<T> {
                                         )
                                 }
                         }
+                        ?: Log.w("ActionNavigator", "${currentDestination.displayName} has no action $actionDirection")
                 }
         }
 

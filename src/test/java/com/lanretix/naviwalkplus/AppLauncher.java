@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +17,9 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
@@ -26,11 +30,13 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Starts the app under Robolectric as a launcher would: the Application (made by Robolectric from
  * the manifest), then MainActivity with the launcher intent, or with a VIEW intent for a deep-link
- * URI; runs the main looper; draws the window to a PNG and prints its view tree.
+ * URI; runs the main looper; agrees to the terms and allows the permissions that the start-up flow
+ * asks for, as a first-time user would; draws the window to a PNG and prints its view tree.
  */
 final class AppLauncher {
     static final String MAIN_ACTIVITY = "com.lanretix.naviwalkplus.MainActivity";
@@ -55,7 +61,26 @@ final class AppLauncher {
         if (agreeToTerms(activity.getWindow().getDecorView())) {
             settle(Duration.ofSeconds(Long.getLong("wait", 5)));
         }
-        return activity;
+        for (ShadowActivity.PermissionsRequest answered = null; ; ) {
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request == null || request == answered) {
+                return activity;
+            }
+            allow(activity, request);
+            answered = request;
+            settle(Duration.ofSeconds(2));
+        }
+    }
+
+    /**
+     * Answers a permission prompt as a user who allows it: Robolectric's application grants the
+     * permissions, and the activity gets the result as the system would hand it back.
+     */
+    static void allow(Activity activity, ShadowActivity.PermissionsRequest request) {
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
     }
 
     /**
@@ -94,6 +119,42 @@ final class AppLauncher {
             }
         }
         return null;
+    }
+
+    /** The first view in the tree whose text contains the given words, depth first. */
+    static View findText(View view, String words) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE
+                && ((TextView) view).getText().toString().contains(words)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), words);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view as a user would, then lets the app answer for a second. */
+    static void tap(View view) {
+        if (!view.performClick()) {
+            throw new AssertionError("nothing answers a tap on " + view);
+        }
+        settle(Duration.ofSeconds(1));
+    }
+
+    /** The screen on top of the selected tab's navigation host. */
+    static Fragment shownScreen(FragmentActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getTag() != null && fragment.getTag().startsWith("bottomNavigation#") && !fragment.isDetached()) {
+                host = fragment;
+            }
+        }
+        return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /**

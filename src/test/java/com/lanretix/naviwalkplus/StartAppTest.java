@@ -3,7 +3,9 @@ package com.lanretix.naviwalkplus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import androidx.fragment.app.Fragment;
+import android.Manifest;
+import android.content.pm.PackageManager;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -21,8 +23,9 @@ import org.robolectric.annotation.LooperMode;
 import server.BackendServer;
 
 /**
- * Starts the app as the start command does: the start-up flow ends on the NAVI tab's first screen,
- * and each of the five tabs can be selected. Skipped while the app's classes are not built yet.
+ * Starts the app as the start command does: the start-up flow runs through its permission step and
+ * ends on the NAVI tab, where a free member's first launch shows the membership page over the tab's
+ * first screen, and each of the five tabs can be selected. Skipped while the app's classes are not built yet.
  */
 @RunWith(StartAppTest.SkipUnbuilt.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -57,30 +60,25 @@ public class StartAppTest {
     @Test
     public void showsNaviTopAndSwitchesTabs() throws Exception {
         FragmentActivity activity = (FragmentActivity) AppLauncher.launch(null);
+        // The start-up flow asked for both permissions, and the launcher allowed them.
+        assertEquals(PackageManager.PERMISSION_GRANTED, activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION));
+        assertEquals(PackageManager.PERMISSION_GRANTED, activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS));
         BottomNavigationView tabs = AppLauncher.find(activity.getWindow().getDecorView(), BottomNavigationView.class);
         assertNotNull("bottom navigation", tabs);
         assertEquals(5, tabs.getMenu().size());
         assertEquals(tabs.getMenu().getItem(0).getItemId(), tabs.getSelectedItemId());
-        assertEquals("com.lanretix.naviwalkplus.route.calretia.CalreTiaFragment", shownScreen(activity).getClass().getName());
+        // A free member's first launch opens the membership page over the NAVI tab; back closes it.
+        assertEquals("com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment", AppLauncher.shownScreen(activity).getClass().getName());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        AppLauncher.settle(Duration.ofSeconds(1));
+        assertEquals("com.lanretix.naviwalkplus.route.calretia.CalreTiaFragment", AppLauncher.shownScreen(activity).getClass().getName());
 
         for (int i = 4; i >= 0; i--) {
             int item = tabs.getMenu().getItem(i).getItemId();
             tabs.setSelectedItemId(item);
             AppLauncher.settle(Duration.ofSeconds(1));
             assertEquals(item, tabs.getSelectedItemId());
-            assertNotNull("screen of tab " + i, shownScreen(activity));
+            assertNotNull("screen of tab " + i, AppLauncher.shownScreen(activity));
         }
-    }
-
-    /** The screen on top of the selected tab's navigation host. */
-    private static Fragment shownScreen(FragmentActivity activity) {
-        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getTag() != null && fragment.getTag().startsWith("bottomNavigation#") && !fragment.isDetached()) {
-                host = fragment;
-            }
-        }
-        assertNotNull("tab host", host);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 }
