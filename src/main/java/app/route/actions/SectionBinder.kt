@@ -29,13 +29,13 @@ class SectionBinder(
         val condition = source.routeSearchCondition
         val common = condition.commonCondition
         durationSection.update(listOf(
-            TextItem(TextValue.fromResource(R.string.route_priority_dialog_action), common.routePriorityType.toLabel(), null,
+            TextItem(TextValue.fromResource(R.string.search_condition_route_priority), common.routePriorityType.toLabel(), null,
                 RoutePriorityDialogAction(fragment, common, 0, source.memberType)),
         ))
         walkingSpeedSection.update(listOf(
-            TextItem(TextValue.fromResource(R.string.walking_speed_dialog_action), common.walkingSpeedType.toLabel(),
+            TextItem(TextValue.fromResource(R.string.search_condition_walking_speed), common.walkingSpeedType.toLabel(),
                 common.walkingSpeedType.toIconRes(), WalkingSpeedDialogAction(fragment, common)),
-            TextItem(TextValue.fromResource(R.string.bicycle_speed_dialog_action), condition.bicycleCondition.bicycleSpeedType.toLabel(), null,
+            TextItem(TextValue.fromResource(R.string.search_condition_bicycle_speed), condition.bicycleCondition.bicycleSpeedType.toLabel(), null,
                 BicycleSpeedDialogAction(fragment, condition.bicycleCondition)),
         ))
         underGroundsSection.update(listOf(
@@ -43,7 +43,7 @@ class SectionBinder(
                 WalkingPriorityDialogShower(fragment, common)),
         ))
         settlementSection.update(listOf(
-            TextItem(TextValue.fromResource(R.string.fare_dialog_action), common.fareDisplayType.toLabel(), null,
+            TextItem(TextValue.fromResource(R.string.search_condition_fare), common.fareDisplayType.toLabel(), null,
                 FareDialogAction(fragment, common, 0)),
         ))
     }
