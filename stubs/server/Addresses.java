@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -14,7 +15,8 @@ import java.util.Map;
  * of data/json/address/areas.json. An area's parent is the area whose code is the longest prefix
  * of its code, and its level (1 prefecture, 2 city, 3 town, 4 city block) is its depth. An area
  * without children is a termination. The list answers the children of the given code (the
- * prefectures without one); the search answers the termination nearest to the coordinate.
+ * prefectures without one); the search answers the termination nearest to the coordinate;
+ * suggest answers the areas whose name begins with a word.
  */
 final class Addresses {
     private final List<JsonObject> areas = new ArrayList<>();
@@ -68,22 +70,42 @@ final class Addresses {
             }
         }
         JsonArray items = new JsonArray();
-        if (nearest != null) {
-            JsonArray levels = levels(nearest);
-            StringBuilder name = new StringBuilder();
-            for (JsonElement level : levels) name.append(level.getAsJsonObject().get("name").getAsString());
-            JsonObject poi = new JsonObject();
-            poi.addProperty("name", name.toString());
-            poi.add("coord", coord(nearest.get("lat").getAsDouble(), nearest.get("lon").getAsDouble()));
-            poi.add("address", levels);
-            poi.addProperty("type", "other");
-            items.add(poi);
-        }
+        if (nearest != null) items.add(poi(nearest));
         JsonObject answer = new JsonObject();
         answer.add("items", items);
         answer.addProperty("originalLat", query.get("lat"));
         answer.addProperty("originalLon", query.get("lon"));
         return answer.toString();
+    }
+
+    /**
+     * Address suggestions for a word (json/freeword/autocomplete/address and the address part of
+     * autocomplete/join): the areas whose name or reading, or whose full name, begins with the
+     * word, the upper levels first.
+     */
+    JsonArray suggest(String word) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject area : word.isEmpty() ? new ArrayList<JsonObject>() : areas) {
+            if (area.get("name").getAsString().startsWith(word) || area.get("ruby").getAsString().startsWith(word)
+                    || poi(area).get("name").getAsString().startsWith(word)) found.add(area);
+        }
+        found.sort(Comparator.comparingInt(area -> levels(area).size()));
+        JsonArray items = new JsonArray();
+        for (JsonObject area : found) items.add(poi(area));
+        return items;
+    }
+
+    /** An area as the app's address POI: its full name, its point and its levels. */
+    private JsonObject poi(JsonObject area) {
+        JsonArray levels = levels(area);
+        StringBuilder name = new StringBuilder();
+        for (JsonElement level : levels) name.append(level.getAsJsonObject().get("name").getAsString());
+        JsonObject poi = new JsonObject();
+        poi.addProperty("name", name.toString());
+        poi.add("coord", coord(area.get("lat").getAsDouble(), area.get("lon").getAsDouble()));
+        poi.add("address", levels);
+        poi.addProperty("type", "other");
+        return poi;
     }
 
     /** The levels from the prefecture down to the area itself. */

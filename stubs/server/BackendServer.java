@@ -39,6 +39,8 @@ public final class BackendServer {
     private final MyRails myRails;
     private final MySpots mySpots;
     private final Addresses addresses;
+    private final Spots spots;
+    private final HomeOffices homeOffices = new HomeOffices();
     /** The operation-information push setting, from data/json/railinformation/push/get.json; updates replace it. */
     private final JsonObject pushSetting;
 
@@ -48,6 +50,7 @@ public final class BackendServer {
         this.myRails = new MyRails(read("json/userdata/myrail/get.json"), read("json/railinformation/search.json"));
         this.mySpots = new MySpots(read("json/userdata/myspot/get.json"));
         this.addresses = new Addresses(read("json/address/areas.json"));
+        this.spots = new Spots(read("json/spot/spots.json"), read("json/route/network.json"), addresses, origin() + APP_DIRECTORY + "images/");
         this.pushSetting = JsonParser.parseString(read("json/railinformation/push/get.json")).getAsJsonObject();
     }
 
@@ -109,6 +112,8 @@ public final class BackendServer {
                     : path.startsWith("json/userdata/myrail/") ? myRails.answer(path, query)
                     : path.startsWith("json/userdata/myspot") ? mySpots.answer(path, query)
                     : path.startsWith("json/address/") ? addresses.answer(path, query)
+                    : path.equals("json/freeword/search") || path.startsWith("json/freeword/autocomplete/") || path.startsWith("json/spot/") ? spots.answer(path, query)
+                    : path.startsWith("json/userdata/myhome/") || path.startsWith("json/userdata/myoffice/") ? homeOffices.answer(path, query)
                     : null;
             if (answer != null) {
                 reply(exchange, 200, "application/json", answer);
@@ -138,6 +143,10 @@ public final class BackendServer {
                 reply(exchange, 404, "application/json", "{\"error\":\"not found: " + path + "\"}");
                 return;
             }
+            if (file.getName().endsWith(".png")) {
+                reply(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
+                return;
+            }
             String body = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
             if (file.getName().endsWith(".html")) {
                 // Pages take their query's values where they name them: {{version}} and the like.
@@ -148,6 +157,8 @@ public final class BackendServer {
             } else {
                 reply(exchange, 200, "application/json", body);
             }
+        } catch (NotFound e) {
+            reply(exchange, 404, "application/json", e.getMessage());
         } catch (RuntimeException e) {
             reply(exchange, 500, "application/json", "{\"error\":\"" + e + "\"}");
         }
@@ -218,6 +229,23 @@ public final class BackendServer {
         return new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8);
     }
 
+    /** Thrown by a handler for an id it doesn't know: answered 404 with the error in the app's form (code, title, message). */
+    static final class NotFound extends RuntimeException {
+        NotFound(String code, String title, String message) {
+            super(error(code, title, message));
+        }
+
+        private static String error(String code, String title, String message) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", code);
+            error.addProperty("title", title);
+            error.addProperty("message", message);
+            JsonObject answer = new JsonObject();
+            answer.add("error", error);
+            return answer.toString();
+        }
+    }
+
     private static Map<String, String> parseQuery(String raw) {
         Map<String, String> query = new HashMap<>();
         if (raw == null) return query;
@@ -231,7 +259,10 @@ public final class BackendServer {
     }
 
     private static void reply(HttpExchange exchange, int code, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        reply(exchange, code, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
