@@ -28,11 +28,11 @@ internal class AroundPoiRepositoryImpl(
         limit: Int,
         callTag: Placeholder
     ) {
-        // Stations use fetchAroundStation, and the source takes limit before radius, the reverse of
-        // this method's parameters.
+        // Stations use fetchAroundStation; the source sends its first number as the radius and its
+        // second as the limit.
         stationFlow.emit(
             dataSource.fetchAroundStation(
-                coordinate, limit, radius
+                coordinate, radius, limit
             ).withTag(callTag)
         )
     }
@@ -46,7 +46,7 @@ internal class AroundPoiRepositoryImpl(
         // Bus stops go through fetchAroundBusStop rather than fetchAroundStation.
         busStopFlow.emit(
             dataSource.fetchAroundBusStop(
-                coordinate, limit, radius
+                coordinate, radius, limit
             ).withTag(callTag)
         )
     }
