@@ -24,7 +24,8 @@ import java.util.Map;
  * app.network.ServiceUrlProvider); without the property the app keeps its own URL.
  *
  * Paths are taken relative to the app's directory on the server (google_naviwalkplus/). A path is
- * answered by its own handler below, else by the file data/PATH or data/PATH.json, else 404.
+ * answered by its own handler below, else by the file data/PATH or data/PATH.json (a .png file, such
+ * as the spot images in data/images, as an image), else 404.
  */
 public final class BackendServer {
     /** The setting: scheme and authority of the server the app talks to, e.g. http://127.0.0.1:8080. */
