@@ -1,9 +1,13 @@
 package app.action
 
 import android.net.Uri
+import app.minoto.NavigateAction
+import app.mypage.actions.RouteUriHandler
 import app.mystation.NavigationInstallLambda
 import app.norvorio.DeepLinkNavigateActions
 import app.route.ui.RouteDeepLinkMapper
+import app.ui.routemodel.SwitchMapFunction
+import app.ui.routemodel.SwitchSelectFunction
 
 /**
  * The launch URIs the app accepts: `<path>/<subPath>` (after `zensanor_lp/launchapp/` in an app
@@ -23,5 +27,10 @@ enum class DeepLinkEntry(
     MILEAGE("menu", "mileage", { MenuTabAction.instance }),
     INSTALL_APP("install", null, { NavigationInstallLambda(3).invoke(it) as DeepLinkAction? }),
     OPEN_ROUTE_DETAIL("route", "detail", RouteDeepLinkMapper()),
+    OPEN_ROUTE_SEARCH("route", "search", { RouteUriHandler(2).invoke(it) as DeepLinkAction? }),
+    HOME_OFFICE_SETTING("menu", "homeoffice", { NavigateAction(1).invoke(it) as DeepLinkAction? }),
+    OPEN_BROWSER("browser", null, { it.handleOpenUrl() }),
+    OPEN_WEB_VIEW("webview", null, { SwitchMapFunction(2).invoke(it) as DeepLinkAction? }),
+    USER_PROFILE("userprofile", null, { SwitchSelectFunction(2).invoke(it) as DeepLinkAction? }),
     NOOP("", null, { it.handleNoop() }),
 }

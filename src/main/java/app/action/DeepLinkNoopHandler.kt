@@ -3,6 +3,6 @@ package app.action
 import android.net.Uri
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 
-internal fun Uri.handleNoop() = TabActionNone()
+internal fun Uri.handleNoop() = NoopAction
 
 internal fun UiEvent.handleSelectPlace() = Unit

@@ -61,10 +61,12 @@ internal object DeepLinkNavigateActions {
             DiagramAction.directionName(TransportDirectionType.DOWN) -> TransportDirectionType.DOWN
             else -> null
         } ?: return null
-        // date is optional, but a present value that does not match the formatter makes
-        // LocalDateTime.parse throw instead of returning null.
+        // date is optional, but a present value that does not match the formatter rejects the
+        // link, as an unknown direction does.
         val date = uri.getQueryParameter("date")?.let {
-            LocalDateTime.parse(it, TimeFormat.yyyyMMdd_hyphen_T_HHmmss_colon.formatter(Locale.JAPANESE))
+            runCatching {
+                LocalDateTime.parse(it, TimeFormat.yyyyMMdd_hyphen_T_HHmmss_colon.formatter(Locale.JAPANESE))
+            }.getOrNull() ?: return null
         }
         // Unlike direction, an unknown or absent daytype does not reject the link; matching is
         // case-sensitive.
