@@ -31,13 +31,15 @@ import app.web.WebViewFragmentArgs
 import app.toolbar.LoadingState
 import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarUiModel
+import screen.BottomNavigationVisibility
 import ui.binding.viewBindingDelegate
 
 class WebViewFragment : BaseWebViewFragment(R.layout.fragment_web_view),
     LoadingState,
     ToolbarHost2,
     ActionNavigator<WebViewDirections.Companion>,
-    ActivityProvider {
+    ActivityProvider,
+    BottomNavigationVisibility {
 
     val args: WebViewFragmentArgs by navArgs()
     val binding: WebContentBinding by viewBindingDelegate()
@@ -69,6 +71,10 @@ class WebViewFragment : BaseWebViewFragment(R.layout.fragment_web_view),
 
     override val isLoading: Boolean
         get() = canBackPress
+
+    /** The bottom navigation shows with the page only when its input asks for it (showProgress). */
+    override val isBottomNavigationVisible: Boolean
+        get() = isLoading
 
     override fun setLoading(isLoading: Boolean) {
         canBackPress = isLoading
@@ -132,7 +138,10 @@ class WebViewFragment : BaseWebViewFragment(R.layout.fragment_web_view),
         webViewModel.uiEvents.collectWithOwner(viewLifecycleOwner, ActionHandler(this, 7))
 
         pageViewModel.authResults.collectWithOwner(viewLifecycleOwner) { showFragmentDialog(it as DialogUiModel) }
-        pageViewModel.returnEvents.collectWithOwner(viewLifecycleOwner) { navigateUp() }
+        // A token refresh hands back the page to reload; any other return event leaves the page.
+        pageViewModel.returnEvents.collectWithOwner(viewLifecycleOwner) {
+            if (it is Uri) webViewModel.loadWebViewWithHeader(it) else navigateUp()
+        }
 
         webViewModel.startObserving()
 

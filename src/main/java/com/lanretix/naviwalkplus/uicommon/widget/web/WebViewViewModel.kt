@@ -22,6 +22,9 @@ import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarUiModel
 import app.snackbar.SnackbarUiModel
 import app.ui.callbacks.ActionLambda
+import app.ui.callbacks.FragmentActionLambda
+import app.ui.callbacks.UiEventHandler
+import com.afollestad.materialdialogs.MaterialDialog
 import app.handlers.FragmentCallbackLambda
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -235,14 +238,15 @@ class WebViewViewModel(
             }
 
             is NavigationAction.DefaultAction -> {
-                // OK runs confirm, which closes with Close(true). Cancel only closes the dialog.
+                // OK logs out (FragmentActionLambda kind 4 starts the logout). Cancel only closes
+                // the dialog.
                 emitEvent(
                     UiEvent.ShowDialog(
                         DialogUiModel(
                             titleText = TextValue.ResourceText(R.string.cancel_maintenance_title_text),
                             messageText = TextValue.ResourceText(R.string.cancel_maintenance_message_text),
                             positiveButtonRes = R.string.modal_button_ok,
-                            positiveButtonAction = { confirm() },
+                            positiveButtonAction = FragmentActionLambda(this, 4) as (MaterialDialog) -> Unit,
                             negativeButtonRes = R.string.common_cancel,
                         )
                     )
@@ -250,15 +254,15 @@ class WebViewViewModel(
             }
 
             is NavigationAction.SilentAction -> {
-                // Same dialog shape as DefaultAction, but OK runs confirmSilent, which closes with
-                // Close(false).
+                // Same dialog shape as DefaultAction, but OK starts the login with another au ID
+                // (UiEventHandler kind 3).
                 emitEvent(
                     UiEvent.ShowDialog(
                         DialogUiModel(
                             titleText = TextValue.ResourceText(R.string.cancel_maintenance_title_silent_text),
                             messageText = TextValue.ResourceText(R.string.cancel_maintenance_message_silent_text),
                             positiveButtonRes = R.string.modal_button_ok,
-                            positiveButtonAction = { confirmSilent() },
+                            positiveButtonAction = UiEventHandler(this, 3) as (MaterialDialog) -> Unit,
                             negativeButtonRes = R.string.common_cancel,
                         )
                     )
@@ -274,7 +278,8 @@ class WebViewViewModel(
             }
 
             is NavigationAction.ErrorAction -> {
-                emitEvent(UiEvent.ErrorEvent)
+                // The page's restore link: the screen asks billing to restore the purchases.
+                emitEvent(UiEvent.RestoreEvent)
             }
 
             is MenuSettingAction -> {
