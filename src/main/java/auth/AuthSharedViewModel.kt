@@ -90,7 +90,9 @@ class AuthSharedViewModel(
                     )
                 }
             }
-            3 -> {
+            // A login with an au ID that ends without one leaves the membership as it was, and
+            // the user is told so.
+            2, 3 -> {
                 mutableNavigation.emit(MemberChangeMessage.NoChangeMessage)
             }
             else -> {

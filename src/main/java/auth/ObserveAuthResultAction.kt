@@ -3,6 +3,7 @@ package auth
 import androidx.lifecycle.viewModelScope
 import app.activity.ApiResult
 import app.auth.AuthEvent
+import app.auth2.ExceptionToErrorMapper
 import app.calendar.ui.MemberChangeMessage
 import app.location.RegisterError
 import app.route.ui.DialogUiModel
@@ -33,7 +34,8 @@ internal suspend fun AuthSharedViewModel.observeAuthResultAction(pair: Pair<Auth
     } else if (component2 is ApiResult.ErrorResult) {
         val th = component2.exception
         // Only AnotherAuIdLogin builds its own dialog; NeedShowError and Other go to
-        // handleAuthResult, any other error emits nothing.
+        // handleAuthResult, and so does a failed login that the user started; any other error
+        // emits nothing.
         if (th is RegisterError.Failure.AnotherAuIdLogin) {
             val msg = th.auId
             if (component1 == AuthEvent.LOGIN_BY_ANOTHER_AU_ID) {
@@ -46,6 +48,8 @@ internal suspend fun AuthSharedViewModel.observeAuthResultAction(pair: Pair<Auth
             handleAuthResult(component1, th)
         } else if (th is RegisterError.Failure.Other) {
             handleAuthResult(component1, th)
+        } else if (component1 == AuthEvent.LOGIN_BY_AU_ID || component1 == AuthEvent.LOGIN_BY_ANOTHER_AU_ID) {
+            handleAuthResult(component1, ExceptionToErrorMapper(th))
         }
     } else {
         // Throwing here skips onFinishAuthAction.

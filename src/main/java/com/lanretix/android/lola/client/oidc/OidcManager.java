@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 import app.lola.error.LolaErrorCode;
 import app.lola.error.LolaErrorCodes;
 import app.manifest.ManifestUtil;
+import app.network.ServiceUrlProvider;
 import history.CategoryHistoryDaoImpl;
 import history.CategoryHistoryRequest;
 
@@ -107,7 +108,7 @@ public final class OidcManager {
         }
 
         String env = envName();
-        CategoryHistoryRequest versionCheck = new CategoryHistoryRequest(OidcEnvironmentUrls.latestVersionUrls.get(env), CLIENT_VERSION);
+        CategoryHistoryRequest versionCheck = new CategoryHistoryRequest(latestVersionUrl(env), CLIENT_VERSION);
         boolean[] successFlags = new boolean[1];
         LolaErrorCode[] requests = new LolaErrorCode[1];
         CountDownLatch latch = new CountDownLatch(1);
@@ -280,6 +281,16 @@ public final class OidcManager {
             builder.appendQueryParameter("prompt", "login");
         }
         return builder.build().toString();
+    }
+
+    /**
+     * The environment's version file, asked of the server that the system property
+     * zensanor.server names when it is set (as the service URL is, app.network.ServiceUrlProvider).
+     */
+    private static String latestVersionUrl(String env) {
+        String url = OidcEnvironmentUrls.latestVersionUrls.get(env);
+        String server = System.getProperty(ServiceUrlProvider.SERVER_PROPERTY);
+        return server == null ? url : server + Uri.parse(url).getPath();
     }
 
     /**
