@@ -52,8 +52,9 @@ class ActionWithTarget(
                 val inductionRoute = webPageType as Route.MemberInduction
                 fragment.navigate(
                     fragment,
-                    NavigationType.MODAL
-                ) { inductionRoute }
+                    NavigationType.MODAL,
+                    WebViewNavigation(inductionRoute, 1)
+                )
             }
             else -> {
                 val fragment = owner as HistoryEditListFragment

@@ -15,6 +15,7 @@ import app.navigation.sharedflow.NavigationTab
 import com.google.android.material.snackbar.Snackbar
 import com.lanretix.naviwalkplus.MainActivity
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
+import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragmentDirections
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopFragment
 import com.lanretix.naviwalkplus.diagram.tabtop.diagramtop.DiagramTopViewModel
 import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopFragment
@@ -48,13 +49,13 @@ class FragmentActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any
                 val inductionFunction = o as InductionFunction
                 val fragment = target as DiagramDetailFragment
                 val memberInductionRoute = Route.MemberInduction(inductionFunction)
-                // The fragment is passed as both navigator arguments, and the route is supplied
-                // through the lambda.
+                // The fragment is passed as both navigator arguments; the lambda gives the web view
+                // action that opens the membership page for the route.
                 ActionNavigatorDefaults.navigateTo(
                     fragment,
                     fragment,
                     NavigationType.MODAL,
-                ) { memberInductionRoute }
+                ) { DiagramDetailFragmentDirections.ToWebView(WebViewInputArg.create(memberInductionRoute, false)) }
                 Unit
             }
             1 -> {

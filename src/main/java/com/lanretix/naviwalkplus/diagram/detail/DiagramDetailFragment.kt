@@ -38,6 +38,7 @@ import app.state.StateHost
 import app.style.TextValue
 import androidx.databinding.DataBindingUtil
 import com.lanretix.naviwalkplus.diagram.R
+import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramDayType
 import app.toolbar.BackButtonKind
 import app.toolbar.LoadingState
 import app.toolbar.ToolbarHost2 as ToolbarHost
@@ -117,9 +118,11 @@ class DiagramDetailFragment : HiltDiagramDetailFragment(2131492928), LoadingStat
         binding.pager.adapter = DayPagerAdapter(this)
         TabLayoutMediator(binding.tabLayout, binding.pager, DiagramDetailUtils()).attach()
         ToolbarBindingAdapters.bindToolbarMenu(binding.toolbar.toolbar, 2131623937, DiagramDetailMenuListener(this))
-        // 選択されたタブインデックス
-        viewModel.selectedTabFlow.collectWithOwner(viewLifecycleOwner) { index ->
-            binding.pager.currentItem = index as Int
+        // 選択されたタブ（曜日種別）
+        // The view model holds the selected day type (null until a day is chosen); its page is the
+        // day type's place in DiagramDayType, the pager's page order.
+        viewModel.selectedTabFlow.collectWithOwner(viewLifecycleOwner) { dayType ->
+            (dayType as? DiagramDayType)?.let { binding.pager.currentItem = it.ordinal }
         }
         // 選択中の駅
         viewModel.selectedStation.observe(viewLifecycleOwner) {

@@ -25,7 +25,7 @@ import app.commonlist.PoiItem
 import app.diagram2.AutoCompleteListUpdate
 import app.diagram2.BaseInjectedFragment
 import app.diagram2.DiagramTopSearchListener
-import app.diagram2.ModalOrBookmark
+import app.diagram2.HistoryOrNodeResult
 import app.diagram2.MyStationSectionBinder
 import app.diagram2.NodeResultSectionBinder
 import app.diagram2.PoiTransportRoute
@@ -152,7 +152,7 @@ class DiagramTopFragment :
             listOf(
                 CommonListItem(
                     title = TextValue.ResourceText(R.string.recentlySearched),
-                    onClick = { ModalOrBookmark(this, 0).invoke() }
+                    onClick = { HistoryOrNodeResult(this, 0).invoke() }
                 )
             )
         )
