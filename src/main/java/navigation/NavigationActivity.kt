@@ -24,6 +24,7 @@ import app.handlers.FragmentEventHandler
 import app.handlers.UiCallbackHandler
 import hooks.ActivityHook
 import flow.mapping.LocationSettingViewModel
+import fitness.permission.LocationSettingDelegation
 import flows.collectWithOwner
 import pelsalio.coroutines.PelsaLioViewModel
 import ui.binding.ActivityBindingProvider
@@ -31,7 +32,7 @@ import app.shared.SharedViewModel
 import app.shared.WidgetArgs
 import com.lanretix.naviwalkplus.R
 
-abstract class NavigationActivity : BaseActivity(0) {
+abstract class NavigationActivity : BaseActivity(R.layout.app_activity_timetable_widget_setting) {
 
     lateinit var sharedViewModelFactory: SharedViewModel.SharedViewModelFactory
     lateinit var viewModelFactory: WebViewViewModel.FactoryParams
@@ -61,6 +62,8 @@ abstract class NavigationActivity : BaseActivity(0) {
     init {
         // Attaches to this activity as it is constructed.
         ActivityHook(this)
+        // Answers the location requests of requestLocationPermission, as for MainActivity.
+        LocationSettingDelegation(this)
     }
 
     abstract fun getScreenConfig(): AppWidgetKey
@@ -92,7 +95,7 @@ abstract class NavigationActivity : BaseActivity(0) {
         // cancellation to the caller.
         setResult(Activity.RESULT_CANCELED)
 
-        stateViewModel.campaign.collectWithOwner(this, ActionLambda2(this, 8))
+        stateViewModel.resultEvents.collectWithOwner(this, ActionLambda2(this, 8))
         stateViewModel.memberType.collectWithOwner(this, NavigationActionHandler(this, 9))
         stateViewModel.appStatus.collectWithOwner(this, app.handlers.NavigationActionHandler(this, 9))
         webViewModel.uiEvents.collectWithOwner(this, UiEventHandler2(this, 11))
