@@ -16,7 +16,7 @@ class ActionMapper(val kind: Int) : (Any) -> Any? {
     override fun invoke(item: Any): Any? = when (kind) {
         0 -> (item as MyStation).nodeName
 
-        1 -> ActionOnlyNavDirections(R.id.action_mapSettingFragment_to_faqFragment)
+        1 -> ActionOnlyNavDirections(R.id.to_shade_map)
 
         2 -> (item as Uri).getQueryParameter("name")?.let { AnalyticsEvent.Custom(it, emptyMap()) }?.let { DefaultTabAction(it) }
 

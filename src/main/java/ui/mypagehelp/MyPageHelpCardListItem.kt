@@ -26,7 +26,7 @@ data class MyPageHelpCardListItem(
                 addView(
                     DataBindingUtil.inflate<ItemImageTextBinding>(
                         LayoutInflater.from(viewBinding.root.context),
-                        R.layout.item_image_text, null, false
+                        R.layout.my_page_help_view, null, false
                     ).apply {
                         item = it
                     }.root

@@ -5,7 +5,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import app.action.KeyValueAction
 import com.afollestad.materialdialogs.MaterialDialog as UiEvent
 import com.lanretix.naviwalkplus.domainmodel.request.RouteUnUseSection
-import com.lanretix.naviwalkplus.map.StabilityMarker
+import com.lanretix.naviwalkplus.map.MapSettingFragmentDirections
 import com.lanretix.naviwalkplus.R
 
 /**
@@ -19,10 +19,10 @@ class SwitchSelectFunction(private val selector: Int) : Function1<Any?, Any?> {
             unUseSection.name
         }
         1 -> {
-            // The argument is only type-checked; the result is always the same settings bottom
-            // sheet direction.
-            p1 as StabilityMarker.StabilityMarkerCompanion
-            ActionOnlyNavDirections(R.id.settings_bottom_sheet)
+            // The argument is only type-checked; the result is always the map settings' rain radar
+            // direction.
+            p1 as MapSettingFragmentDirections.Companion
+            ActionOnlyNavDirections(R.id.to_map_rainfall)
         }
         2 -> {
             val uri = p1 as Uri

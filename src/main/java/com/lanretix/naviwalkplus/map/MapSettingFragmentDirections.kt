@@ -1,8 +1,9 @@
 package com.lanretix.naviwalkplus.map
 
 /**
- * Directions of the map setting screen. The screen navigates by NavigationType only and uses no
- * action of its own, so the companion declares none.
+ * Directions of the map setting screen. Its rain radar and shade map rows navigate by the
+ * action-only directions that SwitchSelectFunction and ActionMapper build, so the companion
+ * declares none.
  */
 class MapSettingFragmentDirections private constructor() {
     companion object

@@ -9,6 +9,7 @@ import ui.binding.viewBindingDelegate
 import app.databinding3.MapSettingsBinding
 import com.lanretix.naviwalkplus.map.databinding.MapItemCategoryChipBinding
 import flows.collectWithOwner
+import kotlinx.coroutines.flow.filterNotNull
 import mapui.BaseMapTopFragment
 import app.navigation.sharedflow.ActionNavigator
 import app.navigation.sharedflow.NavigationSharedViewModel
@@ -17,6 +18,10 @@ import app.poicategory.MapTopCategoryUiModel
 import app.state.AcquireFlag
 import app.state.StateHost
 import app.map.ui.ClickListener
+import app.navigation.NavTab
+import app.ui.callbacks.ActionHandler2
+import app.ui.callbacks.FragmentEventLambda
+import app.ui.callbacks.NavigationActionHandler2
 import screen.BottomInsetMode
 import screen.InsetsAdjustable
 
@@ -49,7 +54,10 @@ class MapTopFragment :
 
         binding.setMapState(mapTopViewModel)
 
-        mapTopViewModel.eventFlow.collectWithOwner(viewLifecycleOwner, ::handleViewModelEvent)
+        sharedViewModel.tabFlow(NavTab.MAP).collectWithOwner(viewLifecycleOwner, FragmentEventLambda(this, 8))
+        mapTopViewModel.eventFlow.collectWithOwner(viewLifecycleOwner, NavigationActionHandler2(this, 7))
+        // The setting button sends Unit on the map controller's channel: the settings open.
+        mapTopViewModel.mapController.eventChannel.filterNotNull().collectWithOwner(viewLifecycleOwner, ActionHandler2(this, 7))
         // One chip per category, followed by the fallback category
         MapTopCategory.CategoryItem.defaultItems()
             .map { createCategoryView(it) }
@@ -65,14 +73,5 @@ class MapTopFragment :
         itemView.root.setOnClickListener(ClickListener(0, this, categoryType))
 
         return itemView.root
-    }
-
-    private fun handleViewModelEvent(event: MapTopViewModel.MapTopEvent) {
-        when (event) {
-            is MapTopViewModel.MapTopEvent.ShowPoiResult ->
-                navigateNormal(this) { it.toPoiResult(event.poiResultParameter) }
-            // Nothing is open on this screen that a dismiss could close.
-            MapTopViewModel.MapTopEvent.DismissEvent, MapTopViewModel.MapTopEvent.EmptyEvent -> Unit
-        }
     }
 }

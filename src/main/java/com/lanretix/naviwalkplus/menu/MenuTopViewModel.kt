@@ -2,6 +2,9 @@ package com.lanretix.naviwalkplus.menu
 
 import analytics.bridge.AnalyticsTracker
 import analytics.bridge.AnimationEventListener
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.about.MenuType
@@ -23,6 +26,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import menu.MenuTopMemberTypeCollector
 
 /**
  * Calls to AnimationEventListener are forwarded unchanged to analyticsTracker.
@@ -42,7 +46,10 @@ class MenuTopViewModel(
      * Nothing here sets it back to true.
      */
     val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(true)
-    var menuItems: List<MenuType> = emptyList()
+    /**
+     * Compose state, so the menu list is drawn again when the member type's rows arrive.
+     */
+    var menuItems: List<MenuType> by mutableStateOf(emptyList())
     /**
      * With no replay or buffer, events emitted while nothing collects are dropped, and emit
      * suspends until collectors receive the event.
@@ -97,6 +104,8 @@ class MenuTopViewModel(
         memberState.filterNotNull().onEach {
             loadingState.value = false
         }.launchIn(viewModelScope)
+        // The menu rows that fit the member type, again whenever it changes.
+        memberState.filterNotNull().onEach(MenuTopMemberTypeCollector(this)::onMemberType).launchIn(viewModelScope)
         valdeVanUseCase.eventFlow.getBookmarks().onEach {
             loadingState.value = false
         }.launchIn(viewModelScope)

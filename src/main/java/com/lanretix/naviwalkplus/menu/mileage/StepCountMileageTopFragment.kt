@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.ContextCompat
@@ -75,7 +76,7 @@ internal class StepCountMileageTopFragment : StepCountMileageTopFragmentBase(), 
             setContent {
                 AppTheme {
                     // The fragment itself is passed, as it is also the ActionNavigator.
-                    StepCountMileageTopContent(this@StepCountMileageTopFragment)
+                    StepCountMileageTopContent(this@StepCountMileageTopFragment).invoke(currentComposer, 0)
                 }
             }
         }
