@@ -19,8 +19,6 @@ import app.navigation.sharedflow.applyEdgeToEdge
 import app.navigation.sharedflow.clearEdgeToEdge
 import flows.collectWithOwner
 import javax.inject.Inject
-import app.nav.showFragmentDialog
-import app.route.ui.DialogUiModel
 import app.nav.navigateUp
 import startup.StartupViewModel
 import auth.AuthSharedViewModel
@@ -137,7 +135,6 @@ class WebViewFragment : BaseWebViewFragment(R.layout.fragment_web_view),
 
         webViewModel.uiEvents.collectWithOwner(viewLifecycleOwner, ActionHandler(this, 7))
 
-        pageViewModel.authResults.collectWithOwner(viewLifecycleOwner) { showFragmentDialog(it as DialogUiModel) }
         // A token refresh hands back the page to reload; any other return event leaves the page.
         pageViewModel.returnEvents.collectWithOwner(viewLifecycleOwner) {
             if (it is Uri) webViewModel.loadWebViewWithHeader(it) else navigateUp()
