@@ -1,6 +1,5 @@
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -13,7 +12,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,8 +29,6 @@ public final class BackendServer {
     public static final String PROPERTY = "zensanor.server";
     /** The app's directory on its server; every API path lies under it. */
     public static final String APP_DIRECTORY = "/google_naviwalkplus/";
-    /** The day that data/json/timetable/search_date.json is dated. */
-    private static final String PATTERN_DAY = "2026-12-17";
 
     private final HttpServer http;
     private final File data;
@@ -40,6 +36,7 @@ public final class BackendServer {
     private final MySpots mySpots;
     private final Addresses addresses;
     private final Spots spots;
+    private final Timetables timetables;
     private final HomeOffices homeOffices = new HomeOffices();
     /** The operation-information push setting, from data/json/railinformation/push/get.json; updates replace it. */
     private final JsonObject pushSetting;
@@ -50,6 +47,7 @@ public final class BackendServer {
         this.myRails = new MyRails(read("json/userdata/myrail/get.json"), read("json/railinformation/search.json"));
         this.mySpots = new MySpots(read("json/userdata/myspot/get.json"));
         this.addresses = new Addresses(read("json/address/areas.json"));
+        this.timetables = new Timetables(read("json/spot/spots.json"), read("json/route/network.json"), read("json/timetable/transportinformation.json"), myRails);
         this.spots = new Spots(read("json/spot/spots.json"), read("json/route/network.json"), addresses, origin() + APP_DIRECTORY + "images/");
         this.pushSetting = JsonParser.parseString(read("json/railinformation/push/get.json")).getAsJsonObject();
     }
@@ -96,12 +94,6 @@ public final class BackendServer {
                 reply(exchange, 200, "application/json", serviceStatus(query.get("termsversion")));
                 return;
             }
-            if (path.equals("json/timetable/search") && query.containsKey("date")) {
-                // A search for a given date answers with that date's timetable (and the next days'
-                // when "days" asks for more).
-                reply(exchange, 200, "application/json", timetableFor(query.get("date").substring(0, 10), Integer.parseInt(query.getOrDefault("days", "1"))));
-                return;
-            }
             if (path.equals("json/weather/aroundweather") && query.containsKey("forecast")) {
                 // The hourly or the weekly forecast, as "forecast" asks (DAILY or WEEKLY).
                 reply(exchange, 200, "application/json", read(path + "_" + query.get("forecast").toLowerCase() + ".json"));
@@ -110,6 +102,7 @@ public final class BackendServer {
             // The handlers for the data the server keeps or works out; null leaves the path to the files.
             String answer = path.startsWith("json/route/") || path.startsWith("json/freeword/autocompletestation") || path.startsWith("json/freeword/station") ? routes(path, query)
                     : path.startsWith("json/userdata/myrail/") ? myRails.answer(path, query)
+                    : path.startsWith("json/timetable/") ? timetables.answer(path, query)
                     : path.startsWith("json/userdata/myspot") ? mySpots.answer(path, query)
                     : path.startsWith("json/address/") ? addresses.answer(path, query)
                     : path.equals("json/freeword/search") || path.startsWith("json/freeword/autocomplete/") || path.startsWith("json/spot/") ? spots.answer(path, query)
@@ -207,22 +200,6 @@ public final class BackendServer {
         JsonObject answer = new JsonObject();
         answer.add("items", myRails.linesWithId(railCode));
         return answer.toString();
-    }
-
-    /** The shipped timetable is one day's pattern, dated {@link #PATTERN_DAY}; each asked day gets a copy. */
-    private String timetableFor(String date, int days) throws IOException {
-        String pattern = read("json/timetable/search_date.json");
-        JsonObject answer = JsonParser.parseString(dated(pattern, date)).getAsJsonObject();
-        JsonArray operations = answer.getAsJsonObject("timeTable").getAsJsonArray("operations");
-        for (int day = 1; day < days; day++) {
-            JsonParser.parseString(dated(pattern, LocalDate.parse(date).plusDays(day).toString())).getAsJsonObject()
-                    .getAsJsonObject("timeTable").getAsJsonArray("operations").forEach(operations::add);
-        }
-        return answer.toString();
-    }
-
-    private static String dated(String pattern, String date) {
-        return pattern.replace(PATTERN_DAY, date).replace(PATTERN_DAY.replace("-", ""), date.replace("-", ""));
     }
 
     private String read(String name) throws IOException {

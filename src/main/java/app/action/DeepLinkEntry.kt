@@ -1,9 +1,11 @@
 package app.action
 
 import android.net.Uri
+import app.mypage.NavigationActionLambda
 import app.mystation.NavigationInstallLambda
 import app.norvorio.DeepLinkNavigateActions
 import app.route.ui.RouteDeepLinkMapper
+import app.ui.callbacks.NavigateLambda
 
 /**
  * The launch URIs the app accepts: `<path>/<subPath>` (after `zensanor_lp/launchapp/` in an app
@@ -17,6 +19,9 @@ enum class DeepLinkEntry(
 ) {
     OPEN_APP("open", null, { OpenAppAction.fromUri(it) }),
     DIAGRAM("diagram", null, { DeepLinkNavigateActions.toDiagram(it) }),
+    DIAGRAM_TOP("diagram", "top", { NavigationActionLambda(3).invoke(it) as DeepLinkAction }),
+    MINOTO("diagram", "minoto", { NavigateLambda(3).invoke(it) as DeepLinkAction? }),
+    OPERATION_NOTIFICATION_SETTING("diagram", "notification", { OperationNotificationSettingAction.instance }),
     OPEN_ROUTE_SEARCH_CONDITION("route", "condition", paramToCommonToolbarRouteSearchCondition),
     OPEN_TRANSFER_ALARM_EDIT("navi", "evtatec", { NaviTabAction.instance }),
     SHADE_MAP("map", "shade", { MapTabAction.instance }),

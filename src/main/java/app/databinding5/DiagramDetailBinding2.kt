@@ -368,7 +368,7 @@ class DiagramDetailBinding2 private constructor(
         if ((localized and 0x1c08L) != 0L) {
             // showInfoText needs infoIconVisible and an idle status. showStationInfo needs
             // hasSpecifiedTime and an idle status. For example, infoIconVisible true while loading
-            // gives recyclerView gone.
+            // gives the pager gone.
             showInfoText = if (!infoIconVisible) false else headerVisible
             showStationInfo = if (isMyStation) headerVisible else false
         }
@@ -423,10 +423,12 @@ class DiagramDetailBinding2 private constructor(
         }
 
         if ((localized and 0x1c08L) != 0L) {
-            tabLayout.setGoneUnless(showStationInfo)
-            pager.setGoneUnless(showStationInfo)
-            recyclerView.setGoneUnless(showInfoText)
-            divider.setGoneUnless(showStationInfo)
+            // Without a specified time the day tabs and their pager show the day timetables; with
+            // one, the list shows that date's timetable.
+            tabLayout.setGoneUnless(showInfoText)
+            pager.setGoneUnless(showInfoText)
+            recyclerView.setGoneUnless(showStationInfo)
+            divider.setGoneUnless(showInfoText)
         }
 
         if ((localized and 0x1800L) != 0L) {

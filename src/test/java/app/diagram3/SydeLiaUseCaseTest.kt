@@ -53,13 +53,13 @@ class SydeLiaUseCaseTest {
         val useCase = ZensanorPlusAppComponent(ApplicationContextModule(RuntimeEnvironment.getApplication()))
             .sydeLiaUseCase.get()
 
-        val stops = (fetch(useCase, "T202612170600") as ApiResult.SuccessResult<SydeLiaUpdateResult>).data.sydeLiaResult
+        val stops = (fetch(useCase, "00000790_down_202612170600_00003844") as ApiResult.SuccessResult<SydeLiaUpdateResult>).data.sydeLiaResult
         assertEquals("品川", stops.destination)
         assertEquals("東京", stops.items.first().stationName)
         assertTrue(stops.items.size > 1)
 
         server.stop()
-        assertEquals(stops, (fetch(useCase, "T202612170600") as ApiResult.SuccessResult<SydeLiaUpdateResult>).data.sydeLiaResult)
-        assertTrue(fetch(useCase, "T202612170615") is ApiResult.ErrorResult)
+        assertEquals(stops, (fetch(useCase, "00000790_down_202612170600_00003844") as ApiResult.SuccessResult<SydeLiaUpdateResult>).data.sydeLiaResult)
+        assertTrue(fetch(useCase, "00000790_down_202612170615_00003844") is ApiResult.ErrorResult)
     }
 }

@@ -26,6 +26,7 @@ import app.ui.callbacks.NavigationActionHandler
 import app.ui.callbacks.ViewUpdateLambda
 import app.nav.showFragmentDialogWithDefaults
 import app.ui.callbacks.NavigationActionHandler2
+import app.ui.callbacks.UiEventHandler
 import app.ui.callbacks.UiEventHandler2
 import diagram.filter.DrabeRa
 import flows.collectWithOwner
@@ -126,8 +127,10 @@ class DiagramDetailFragment : HiltDiagramDetailFragment(2131492928), LoadingStat
         }
         // 選択中の駅
         viewModel.selectedStation.observe(viewLifecycleOwner) {
-            // Re-evaluates every binding expression, not just the ones that depend on the station.
+            // Re-evaluates every binding expression, not just the ones that depend on the station,
+            // and shows the station's operation and transport information rows.
             binding.invalidateAll()
+            it?.let { station -> UiEventHandler(this, 0)(station) }
         }
         // 会員誘導（利用できない機能）
         viewModel.screenEvents.collectWithOwner(viewLifecycleOwner, FragmentActionLambda(this, 0))

@@ -1,10 +1,17 @@
 package com.lanretix.naviwalkplus.diagram.stopstationlist
 
+import android.os.Bundle
+import android.view.View
 import androidx.annotation.StringRes
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.diagram.sydelia.HiltBaseFragment
 import app.diagram.sydelia.SydeLiaListFragmentArgs
+import app.nav.showFragmentDialog
+import app.norvorio.DispatchLambda
+import app.ui.callbacks.FragmentEventHandler
+import flows.collectWithOwner
 import com.lanretix.naviwalkplus.diagram.R
 import app.databinding5.SydeLiaListBindingBase
 import ui.binding.viewBindingDelegate
@@ -12,7 +19,7 @@ import ui.binding.viewBindingDelegate
 /**
  * 停車駅一覧画面。停車駅タブと号車別混雑タブを持つ。
  */
-class SydeLiaListFragment : HiltBaseFragment() {
+class SydeLiaListFragment : HiltBaseFragment(R.layout.diagram_fragment_stop_station_list) {
 
     /**
      * タブの種類。宣言順がタブの並び順になる。
@@ -32,4 +39,22 @@ class SydeLiaListFragment : HiltBaseFragment() {
     val viewModel: SydeLiaListViewModel by viewModels(
         factoryProducer = { SydeLiaListViewModel.createFactory(viewModelFactory, args.input) }
     )
+
+    /**
+     * The list's header follows the view model; the pager gets its tabs once the stop stations
+     * have come (the congestion tab only for a line with congestion by car), and each tab shown
+     * is reported. A failed fetch shows its dialog; with nothing to show, closing it leaves.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.setViewModel(viewModel)
+        viewModel.sydeLiaResult.observe(viewLifecycleOwner) { DispatchLambda(2, binding.viewPager, this)(it) }
+        viewModel.displayModeState.collectWithOwner(viewLifecycleOwner, FragmentEventHandler(this, 5))
+        viewModel.eventFlow.collectWithOwner(viewLifecycleOwner) { event ->
+            when (event) {
+                is SydeLiaListViewModel.UiEvent.ShowDialog -> showFragmentDialog(event.dialog)
+                SydeLiaListViewModel.UiEvent.Dismiss -> findNavController().popBackStack()
+            }
+        }
+    }
 }
