@@ -2,10 +2,12 @@ package app.action
 
 import android.net.Uri
 import app.minoto.NavigateAction
+import app.mypage.NavigationActionLambda
 import app.mypage.actions.RouteUriHandler
 import app.mystation.NavigationInstallLambda
 import app.norvorio.DeepLinkNavigateActions
 import app.route.ui.RouteDeepLinkMapper
+import app.ui.callbacks.NavigateLambda
 import app.ui.routemodel.SwitchMapFunction
 import app.ui.routemodel.SwitchSelectFunction
 
@@ -21,6 +23,9 @@ enum class DeepLinkEntry(
 ) {
     OPEN_APP("open", null, { OpenAppAction.fromUri(it) }),
     DIAGRAM("diagram", null, { DeepLinkNavigateActions.toDiagram(it) }),
+    DIAGRAM_TOP("diagram", "top", { NavigationActionLambda(3).invoke(it) as DeepLinkAction }),
+    MINOTO("diagram", "minoto", { NavigateLambda(3).invoke(it) as DeepLinkAction? }),
+    OPERATION_NOTIFICATION_SETTING("diagram", "notification", { OperationNotificationSettingAction.instance }),
     OPEN_ROUTE_SEARCH_CONDITION("route", "condition", paramToCommonToolbarRouteSearchCondition),
     OPEN_TRANSFER_ALARM_EDIT("navi", "evtatec", { NaviTabAction.instance }),
     SHADE_MAP("map", "shade", { MapTabAction.instance }),
