@@ -26,6 +26,7 @@ public class AppRunner extends RobolectricTestRunner {
 
     @Override
     protected void finallyAfterTest(FrameworkMethod method) {
+        forgetPreferences(getSandbox(method));
         super.finallyAfterTest(method);
         installContentProviders(getSandbox(method), false);
         forgetWorkManager(getSandbox(method));
@@ -42,6 +43,41 @@ public class AppRunner extends RobolectricTestRunner {
                 java.lang.reflect.Field field = workManager.getDeclaredField(name);
                 field.setAccessible(true);
                 field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Each test starts the app as a new install would, but the app's preference objects (Kotpref
+     * models are Kotlin objects) keep the SharedPreferences they first opened, in the first test's
+     * app, for as long as the tests run: every SharedPreferences that a test's app opened is
+     * remembered, and all of them are emptied when a test ends, so the next test's app finds
+     * nothing stored (terms agreed, first launch done, ...).
+     */
+    private static final java.util.Set<Object> openedPreferences = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    private static void forgetPreferences(Sandbox sandbox) {
+        try {
+            ClassLoader loader = sandbox.getRobolectricClassLoader();
+            java.lang.reflect.Field cache = loader.loadClass("android.app.ContextImpl").getDeclaredField("sSharedPrefsCache");
+            cache.setAccessible(true);
+            java.util.Map<?, ?> byPackage = (java.util.Map<?, ?>) cache.get(null);
+            if (byPackage != null) {
+                for (Object files : byPackage.values()) {
+                    openedPreferences.addAll(((java.util.Map<?, ?>) files).values());
+                }
+            }
+            Method edit = loader.loadClass("android.content.SharedPreferences").getMethod("edit");
+            Class<?> editor = loader.loadClass("android.content.SharedPreferences$Editor");
+            for (Object preferences : openedPreferences) {
+                if (preferences.getClass().getClassLoader() != loader) {
+                    continue;
+                }
+                Object edits = edit.invoke(preferences);
+                editor.getMethod("clear").invoke(edits);
+                editor.getMethod("commit").invoke(edits);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
