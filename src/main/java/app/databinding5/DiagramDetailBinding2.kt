@@ -159,11 +159,13 @@ class DiagramDetailBinding2 private constructor(
                 if (detail != null) {
                     val state = detail.trackerState.value
                     // Only Unknown, Failed and Registered start work. Any other tracker state
-                    // ignores the click.
+                    // ignores the click. Unknown is a member whose my stations are not fetched
+                    // (not a paid member): the membership page; Failed is a paid member's
+                    // station that is not registered yet: the register dialog.
                     if (state == DiagramDetailViewModel.DiagramDetailState.Unknown) {
-                        detail.viewModelScope.launch { OnClickMyStationAction(detail)() }
-                    } else if (state == DiagramDetailViewModel.DiagramDetailState.Failed) {
                         detail.viewModelScope.launch(block = MyStationClickSuspendLambda(detail))
+                    } else if (state == DiagramDetailViewModel.DiagramDetailState.Failed) {
+                        detail.viewModelScope.launch { OnClickMyStationAction(detail)() }
                     } else if (state is DiagramDetailViewModel.DiagramDetailState.Registered) {
                         detail.viewModelScope.launch(block = RegisteredMyStationAction(detail, state))
                     }

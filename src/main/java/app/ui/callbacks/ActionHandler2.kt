@@ -29,6 +29,7 @@ import app.mypage.actions.OnLocationSettingChangedContinuation
 import app.navigation.sharedflow.FragmentResultSender.FragmentResultSenderDefaults
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationFragmentDirections2
+import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopFragmentDirections
 import com.lanretix.naviwalkplus.diagram.mystation.MyStationRegisterTopFragment
 import com.lanretix.naviwalkplus.diagram.transportdirection.TransportDirectionFragment
 import com.lanretix.naviwalkplus.domainmodel.diagram.mypage.NorvoRioSource
@@ -130,7 +131,8 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                 return Unit
             }
             4 -> {
-                val regionId: MyStationFragmentDirections2.Companion = (uiEvent as MyStationFragmentDirections2.Companion)
+                // The register top screen's navigator input, only type-checked.
+                val regionId: MyStationRegisterTopFragmentDirections.Companion = (uiEvent as MyStationRegisterTopFragmentDirections.Companion)
                 val args = captured as TransportLineInputArg
                 return MyStationFragmentDirections2.ToMyStationLineSelect(args)
             }

@@ -121,9 +121,10 @@ class DiagramDetailFragment : HiltDiagramDetailFragment(2131492928), LoadingStat
         ToolbarBindingAdapters.bindToolbarMenu(binding.toolbar.toolbar, 2131623937, DiagramDetailMenuListener(this))
         // 選択されたタブ（曜日種別）
         // The view model holds the selected day type (null until a day is chosen); its page is the
-        // day type's place in DiagramDayType, the pager's page order.
+        // day type's place in DiagramDayType, the pager's page order. Set without scrolling: the
+        // pager may not be laid out yet, and a smooth scroll would never reach the page.
         viewModel.selectedTabFlow.collectWithOwner(viewLifecycleOwner) { dayType ->
-            (dayType as? DiagramDayType)?.let { binding.pager.currentItem = it.ordinal }
+            (dayType as? DiagramDayType)?.let { binding.pager.setCurrentItem(it.ordinal, false) }
         }
         // 選択中の駅
         viewModel.selectedStation.observe(viewLifecycleOwner) {

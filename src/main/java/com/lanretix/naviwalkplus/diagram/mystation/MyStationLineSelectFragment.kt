@@ -105,8 +105,10 @@ class MyStationLineSelectFragment :
         binding.setStation(viewModel)
         // Collected with the view's lifecycle owner, so events are handled only while the view
         // exists.
-        viewModel.events.collectWithOwner(viewLifecycleOwner, UiEventLambda(this, 3))
-        viewModel.lineEvents.collectWithOwner(viewLifecycleOwner, NavigationLambda(this, 2))
+        // A registered station (events) leaves for its list; a register error (lineEvents) is
+        // shown in a dialog.
+        viewModel.events.collectWithOwner(viewLifecycleOwner, NavigationLambda(this, 2))
+        viewModel.lineEvents.collectWithOwner(viewLifecycleOwner, UiEventLambda(this, 3))
         viewModel.stationEvents.collectWithOwner(viewLifecycleOwner, UiActionCallback(this, 2))
 
         // One Section is added to the adapter once. Each transportLines update refills this
