@@ -1,0 +1,80 @@
+package com.lanretix.naviwalkplus.diagram.detail
+
+import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.diagram.TimetableTab
+import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramDayType
+import com.lanretix.naviwalkplus.waitUntil
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import server.BackendServer
+
+/**
+ * A line's direction opens the station's timetable: the day tab of today, its trains with time,
+ * kind and destination as the server works them out for the asked station; a timetable link that
+ * asks for a day type opens with that day's tab and trains.
+ */
+@RunWith(AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h780dp-port-xhdpi")
+class TimetableTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer.startAndPointAppAtIt()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private fun minutes(row: String) = LocalTime.parse(row.substring(0, 5)).toSecondOfDay() / 60
+
+    @Test
+    fun directionOpensTheStationsTimetableOfToday() {
+        val activity = TimetableTab.launch()
+        TimetableTab.select(activity)
+
+        TimetableTab.openTimetable(activity, "渋谷", "品川・渋谷方面")
+
+        val screen = TimetableTab.awaitScreen(activity, DiagramDetailFragment::class.java)
+        val today = LocalDate.now(ZoneId.of("Asia/Tokyo")).dayOfWeek
+        val dayType = when (today) {
+            DayOfWeek.SATURDAY -> DiagramDayType.SATURDAY
+            DayOfWeek.SUNDAY -> DiagramDayType.HOLIDAY
+            else -> DiagramDayType.WEEKDAY
+        }
+        waitUntil { screen.binding.tabLayout.selectedTabPosition == dayType.ordinal }
+        val rows = TimetableTab.shownDay(screen)
+        // From 渋谷 towards 品川 the line runs on to 上野, every third train turning at 秋葉原.
+        assertTrue(rows.toString(), rows.isNotEmpty() && rows.all { it.matches(Regex("\\d\\d:\\d\\d 各駅停車 (上野|秋葉原) 1")) })
+        assertTrue(rows.toString(), rows.any { it.contains("上野") } && rows.any { it.contains("秋葉原") })
+    }
+
+    @Test
+    fun linkAskingForSaturdayOpensSaturdaysTrains() {
+        val activity = TimetableTab.launch(
+            "https://zensanor.example/zensanor_lp/launchapp/diagram?nodename=%E6%B8%8B%E8%B0%B7&nodeid=00001209&linkid=00000790&direction=down&daytype=saturday"
+        )
+
+        val screen = TimetableTab.awaitScreen(activity, DiagramDetailFragment::class.java)
+        waitUntil { screen.binding.pager.currentItem == DiagramDayType.SATURDAY.ordinal }
+        assertEquals(DiagramDayType.SATURDAY.ordinal, screen.binding.tabLayout.selectedTabPosition)
+        val rows = TimetableTab.shownDay(screen)
+        // On Saturdays a train runs every five minutes (four on weekdays).
+        assertEquals(rows.toString(), 5, minutes(rows[1]) - minutes(rows[0]))
+    }
+}

@@ -1,0 +1,67 @@
+package com.lanretix.naviwalkplus.diagram.drabera
+
+import androidx.appcompat.widget.Toolbar
+import com.lanretix.naviwalkplus.AppLauncher
+import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.diagram.R
+import com.lanretix.naviwalkplus.diagram.TimetableTab
+import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import server.BackendServer
+
+/**
+ * The timetable's filter: a free member gets the membership page; a paid one the filter screen,
+ * where a destination unticked leaves its trains out of the timetable.
+ */
+@RunWith(AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h780dp-port-xhdpi")
+class TimetableFilterTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer.startAndPointAppAtIt()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private fun tapFilter(screen: DiagramDetailFragment) {
+        AppLauncher.find(screen.requireView(), Toolbar::class.java)!!.menu.performIdentifierAction(R.id.toolbar_diagDetailFrag_equals, 0)
+        AppLauncher.settle(java.time.Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun freeMemberGetsTheMembershipPagePaidOneFiltersTheTrains() {
+        val activity = TimetableTab.launch()
+        TimetableTab.select(activity)
+        TimetableTab.openTimetable(activity, "渋谷", "品川・渋谷方面")
+        val timetable = TimetableTab.awaitScreen(activity, DiagramDetailFragment::class.java)
+
+        tapFilter(timetable)
+        TimetableTab.awaitScreen(activity, WebViewFragment::class.java)
+        TimetableTab.back(activity)
+
+        TimetableTab.paid()
+        tapFilter(TimetableTab.awaitScreen(activity, DiagramDetailFragment::class.java))
+        val filter = TimetableTab.awaitScreen(activity, DrabeRaFragment::class.java)
+        TimetableTab.tapRow(activity, "秋葉原")
+        AppLauncher.find(filter.requireView(), Toolbar::class.java)!!.menu.performIdentifierAction(R.id.menu_entry_trigger, 0)
+
+        val filtered = TimetableTab.awaitScreen(activity, DiagramDetailFragment::class.java)
+        val rows = TimetableTab.shownDay(filtered)
+        assertTrue(rows.toString(), rows.isNotEmpty() && rows.none { it.contains("秋葉原") } && rows.all { it.contains("上野") })
+    }
+}

@@ -1,0 +1,82 @@
+package com.lanretix.naviwalkplus.diagram.minoto
+
+import android.content.Intent
+import android.net.Uri
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
+import com.google.android.material.tabs.TabLayout
+import com.lanretix.naviwalkplus.AppLauncher
+import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.diagram.TimetableTab
+import com.lanretix.naviwalkplus.diagram.tabtop.DiagramTabTopFragment
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import server.BackendServer
+
+/**
+ * Operation information: a free member's operation tab opens the membership page; a paid member's
+ * lists the lines of the my stations with their operation, a line opens its detail, and so does
+ * the operation link of a line.
+ */
+@RunWith(AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h780dp-port-xhdpi")
+class OperationInformationTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer.startAndPointAppAtIt()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private fun operationTab(activity: androidx.fragment.app.FragmentActivity) {
+        TimetableTab.awaitScreen(activity, DiagramTabTopFragment::class.java)
+        AppLauncher.find(TimetableTab.view(activity), TabLayout::class.java)!!.getTabAt(1)!!.select()
+        AppLauncher.settle(java.time.Duration.ofSeconds(2))
+    }
+
+    private fun detailRows(activity: androidx.fragment.app.FragmentActivity): List<String> {
+        val detail = TimetableTab.awaitScreen(activity, MinoToDetailFragment::class.java)
+        TimetableTab.awaitText(activity, "人身事故")
+        return TimetableTab.rows(AppLauncher.find(detail.requireView(), RecyclerView::class.java)!!)
+    }
+
+    @Test
+    fun freeMemberGetsTheMembershipPage() {
+        val activity = TimetableTab.launch()
+        TimetableTab.select(activity)
+        operationTab(activity)
+        TimetableTab.awaitScreen(activity, WebViewFragment::class.java)
+    }
+
+    @Test
+    fun paidMemberGetsTheLinesAndTheirDetail() {
+        val activity = TimetableTab.launch()
+        TimetableTab.paid()
+        TimetableTab.select(activity)
+        operationTab(activity)
+        TimetableTab.awaitText(activity, "JR中央線快速 (新宿)")
+        TimetableTab.tapRow(activity, "JR中央線快速 (新宿)")
+        val rows = detailRows(activity)
+        assertTrue(rows.toString(), rows[0] == "JR中央線快速" && rows[1].startsWith("遅延") && rows[1].contains("人身事故の影響で、上下線に遅れが出ています。"))
+
+        TimetableTab.back(activity)
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://zensanor.example/zensanor_lp/launchapp/diagram/minoto?linkId=00000795")))
+        val linked = detailRows(activity)
+        assertTrue(linked.toString(), linked[0] == "JR中央線快速" && linked[1].endsWith("全線"))
+    }
+}

@@ -1,0 +1,79 @@
+package com.lanretix.naviwalkplus.diagram.mystation
+
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.lanretix.naviwalkplus.AppLauncher
+import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.diagram.R
+import com.lanretix.naviwalkplus.diagram.TimetableTab
+import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
+import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
+import com.lanretix.naviwalkplus.waitUntil
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import server.BackendServer
+
+/**
+ * My stations: a paid member registers a station's line (the tab top's my-station button, the
+ * station search, the line select), sees it in the list and deletes it there; a free member's
+ * my-station icon on a timetable opens the membership page.
+ */
+@RunWith(AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h780dp-port-xhdpi")
+class MyStationsTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = BackendServer.startAndPointAppAtIt()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private fun stations(screen: MyStationListFragment) =
+        TimetableTab.rows(AppLauncher.find(screen.requireView(), RecyclerView::class.java)!!)
+
+    @Test
+    fun paidMemberRegistersListsAndDeletesFreeMemberGetsTheMembershipPage() {
+        val activity = TimetableTab.launch()
+        TimetableTab.paid()
+        TimetableTab.select(activity)
+
+        AppLauncher.tap(TimetableTab.awaitText(activity, activity.getString(R.string.my_station_edit_text)))
+        TimetableTab.awaitScreen(activity, MyStationRegisterTopFragment::class.java)
+        TimetableTab.search(activity, "新宿")
+        TimetableTab.tapRow(activity, "新宿")
+        TimetableTab.awaitScreen(activity, MyStationLineSelectFragment::class.java)
+        TimetableTab.tapRow(activity, "東京メトロ丸ノ内線")
+        TimetableTab.tapDialogButton(activity.getString(R.string.button_delete))
+
+        val list = TimetableTab.awaitScreen(activity, MyStationListFragment::class.java)
+        waitUntil { stations(list).size == 3 }
+        assertEquals(listOf("東京 JR山手線", "新宿 JR中央線快速", "新宿 東京メトロ丸ノ内線"), stations(list))
+
+        AppLauncher.find(list.requireView(), Toolbar::class.java)!!.menu.performIdentifierAction(R.id.delete, 0)
+        AppLauncher.settle(java.time.Duration.ofSeconds(2))
+        TimetableTab.tapRow(activity, "東京メトロ丸ノ内線")
+        TimetableTab.tapDialogButton(activity.getString(R.string.button_search_route))
+        waitUntil { stations(list).size == 2 }
+        assertEquals(listOf("東京 JR山手線", "新宿 JR中央線快速"), stations(list))
+
+        TimetableTab.paid(MemberType.NON_MEMBER)
+        repeat(3) { TimetableTab.back(activity) }
+        TimetableTab.openTimetable(activity, "渋谷", "品川・渋谷方面")
+        AppLauncher.tap(TimetableTab.awaitScreen(activity, DiagramDetailFragment::class.java).binding.leftIcon)
+        TimetableTab.awaitScreen(activity, WebViewFragment::class.java)
+    }
+}
