@@ -102,7 +102,7 @@ public final class BackendServer {
             // The handlers for the data the server keeps or works out; null leaves the path to the files.
             String answer = path.startsWith("json/route/") || path.startsWith("json/freeword/autocompletestation") || path.startsWith("json/freeword/station") ? routes(path, query)
                     : path.startsWith("json/userdata/myrail/") ? myRails.answer(path, query)
-                    : path.startsWith("json/timetable/") ? timetables.answer(path, query)
+                    : path.startsWith("json/timetable/") || path.equals("json/freeword/autocompletelink") ? timetables.answer(path, query)
                     : path.startsWith("json/userdata/myspot") ? mySpots.answer(path, query)
                     : path.startsWith("json/address/") ? addresses.answer(path, query)
                     : path.equals("json/freeword/search") || path.startsWith("json/freeword/autocomplete/") || path.startsWith("json/spot/") ? spots.answer(path, query)

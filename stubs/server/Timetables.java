@@ -18,7 +18,8 @@ import java.util.Set;
 
 /**
  * Part of the backend stand-in (see BackendServer): station timetables and a train's stop stations
- * (json/timetable/search, json/timetable/raillist/sydelia), worked out from the lines of
+ * (json/timetable/search, json/timetable/raillist/sydelia) and the lines whose name has a word
+ * (json/freeword/autocompletelink), worked out from the lines of
  * data/json/spot/spots.json (line id, name, colour, directions; a bus line's stops) and, for the
  * train lines, the route network of data/json/route/network.json (stations in order, running
  * minutes, headway, first and last train). A direction runs towards the station its name names
@@ -57,6 +58,7 @@ final class Timetables {
         switch (path) {
             case "json/timetable/search": return search(query);
             case "json/timetable/raillist/sydelia": return stops(query);
+            case "json/freeword/autocompletelink": return lines(query.getOrDefault("word", "").trim());
             default: return null;
         }
     }
@@ -112,6 +114,23 @@ final class Timetables {
     private static String dayType(LocalDate day) {
         if (day.getDayOfWeek() == DayOfWeek.SATURDAY) return "SATURDAY";
         return day.getDayOfWeek() == DayOfWeek.SUNDAY || day.getDayOfYear() == 1 ? "HOLIDAY" : "WEEKDAY";
+    }
+
+    /** The lines whose name contains the word. */
+    private String lines(String word) {
+        JsonArray items = new JsonArray();
+        for (JsonObject link : links) {
+            if (word.isEmpty() || !link.get("name").getAsString().contains(word)) continue;
+            JsonObject line = new JsonObject();
+            line.addProperty("id", link.get("linkId").getAsString());
+            line.addProperty("name", link.get("name").getAsString());
+            line.addProperty("mobilityType", link.get("type").getAsString());
+            line.addProperty("lineColor", Integer.parseInt(link.get("color").getAsString().substring(1), 16));
+            items.add(line);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("items", items);
+        return answer.toString();
     }
 
     // ---------------------------------------------------------------- stop stations

@@ -21,8 +21,8 @@ import server.BackendServer
 
 /**
  * Operation information: a free member's operation tab opens the membership page; a paid member's
- * lists the lines of the my stations with their operation, a line opens its detail, and so does
- * the operation link of a line.
+ * lists the lines of the my stations with their operation, a line opens its detail, and so do a
+ * line found by the tab's search and the operation link of a line.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -72,6 +72,13 @@ class OperationInformationTest {
         TimetableTab.tapRow(activity, "JR中央線快速 (新宿)")
         val rows = detailRows(activity)
         assertTrue(rows.toString(), rows[0] == "JR中央線快速" && rows[1].startsWith("遅延") && rows[1].contains("人身事故の影響で、上下線に遅れが出ています。"))
+
+        TimetableTab.back(activity)
+        operationTab(activity)
+        AppLauncher.find(TimetableTab.view(activity), android.widget.SearchView::class.java)!!.setQuery("中央線", false)
+        TimetableTab.tapRow(activity, "JR中央線快速")
+        val searched = detailRows(activity)
+        assertTrue(searched.toString(), searched[0] == "JR中央線快速" && searched[1].startsWith("遅延"))
 
         TimetableTab.back(activity)
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity,
