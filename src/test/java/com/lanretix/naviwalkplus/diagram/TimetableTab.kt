@@ -2,6 +2,7 @@ package com.lanretix.naviwalkplus.diagram
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -95,7 +96,14 @@ object TimetableTab {
     /** Taps the button of the dialog on top that shows the words. */
     fun tapDialogButton(words: String) {
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        AppLauncher.tap(AppLauncher.findText(ShadowDialog.getLatestDialog().window!!.decorView, words)!!)
+        AppLauncher.tap(button(ShadowDialog.getLatestDialog().window!!.decorView, words)!!)
+    }
+
+    /** The dialog's button that says the words (its title may say them too). */
+    private fun button(view: View, words: String): View? = when {
+        view is Button && view.visibility == View.VISIBLE && view.text.toString() == words -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { button(view.getChildAt(it), words) }
+        else -> null
     }
 
     /** From the tab top: searches the station, taps it and then its line's direction, and waits for the timetable. */

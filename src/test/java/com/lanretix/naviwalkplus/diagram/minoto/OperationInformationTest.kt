@@ -2,6 +2,7 @@ package com.lanretix.naviwalkplus.diagram.minoto
 
 import android.content.Intent
 import android.net.Uri
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.tabs.TabLayout
@@ -22,7 +23,8 @@ import server.BackendServer
 /**
  * Operation information: a free member's operation tab opens the membership page; a paid member's
  * lists the lines of the my stations with their operation, a line opens its detail, and so do a
- * line found by the tab's search and the operation link of a line.
+ * line found by the tab's search and the operation link of a line; the timetable tab's link that
+ * asks for the operation tab opens it.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -42,13 +44,13 @@ class OperationInformationTest {
         fun stopServer() = server.stop()
     }
 
-    private fun operationTab(activity: androidx.fragment.app.FragmentActivity) {
+    private fun operationTab(activity: FragmentActivity) {
         TimetableTab.awaitScreen(activity, DiagramTabTopFragment::class.java)
         AppLauncher.find(TimetableTab.view(activity), TabLayout::class.java)!!.getTabAt(1)!!.select()
         AppLauncher.settle(java.time.Duration.ofSeconds(2))
     }
 
-    private fun detailRows(activity: androidx.fragment.app.FragmentActivity): List<String> {
+    private fun detailRows(activity: FragmentActivity): List<String> {
         val detail = TimetableTab.awaitScreen(activity, MinoToDetailFragment::class.java)
         TimetableTab.awaitText(activity, "人身事故")
         return TimetableTab.rows(AppLauncher.find(detail.requireView(), RecyclerView::class.java)!!)
@@ -85,5 +87,10 @@ class OperationInformationTest {
             Intent(Intent.ACTION_VIEW, Uri.parse("https://zensanor.example/zensanor_lp/launchapp/diagram/minoto?linkId=00000795")))
         val linked = detailRows(activity)
         assertTrue(linked.toString(), linked[0] == "JR中央線快速" && linked[1].endsWith("全線"))
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://zensanor.example/zensanor_lp/launchapp/diagram/top?tab=operation")))
+        TimetableTab.awaitScreen(activity, DiagramTabTopFragment::class.java)
+        TimetableTab.awaitText(activity, "JR中央線快速 (新宿)")
     }
 }

@@ -57,7 +57,7 @@ class MyStationsTest {
         TimetableTab.tapRow(activity, "新宿")
         TimetableTab.awaitScreen(activity, MyStationLineSelectFragment::class.java)
         TimetableTab.tapRow(activity, "東京メトロ丸ノ内線")
-        TimetableTab.tapDialogButton(activity.getString(R.string.button_delete))
+        TimetableTab.tapDialogButton(activity.getString(R.string.button_register))
 
         val list = TimetableTab.awaitScreen(activity, MyStationListFragment::class.java)
         waitUntil { stations(list).size == 3 }
@@ -66,7 +66,7 @@ class MyStationsTest {
         AppLauncher.find(list.requireView(), Toolbar::class.java)!!.menu.performIdentifierAction(R.id.delete, 0)
         AppLauncher.settle(java.time.Duration.ofSeconds(2))
         TimetableTab.tapRow(activity, "東京メトロ丸ノ内線")
-        TimetableTab.tapDialogButton(activity.getString(R.string.button_search_route))
+        TimetableTab.tapDialogButton(activity.getString(R.string.button_delete))
         waitUntil { stations(list).size == 2 }
         assertEquals(listOf("東京 JR山手線", "新宿 JR中央線快速"), stations(list))
 

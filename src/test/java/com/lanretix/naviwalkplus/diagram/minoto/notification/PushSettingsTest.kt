@@ -1,10 +1,14 @@
 package com.lanretix.naviwalkplus.diagram.minoto.notification
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.fragment.app.FragmentActivity
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.tabs.TabLayout
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
@@ -22,8 +26,8 @@ import org.robolectric.annotation.LooperMode
 import server.BackendServer
 
 /**
- * The operation-information push settings: a paid member's operation tab opens them, showing the
- * setting the server keeps (its days, time range and stations).
+ * The operation-information push settings: a paid member's operation tab and the settings link
+ * open them, showing the setting the server keeps (its days, time range and stations).
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -55,6 +59,18 @@ class PushSettingsTest {
         else -> emptyList()
     }
 
+    private fun assertSettingsShown(activity: FragmentActivity) {
+        val settings = TimetableTab.awaitScreen(activity, MinoToNotificationSettingFragment::class.java)
+        waitUntil { composeTexts(settings.requireView()).contains("東京") }
+        val texts = composeTexts(settings.requireView())
+        assertTrue(texts.toString(), texts.containsAll(listOf(
+            activity.getString(R.string.minoto_notification_setting_title),
+            activity.getString(R.string.notification_delivery_date_daily),
+            activity.getString(R.string.notification_delivery_timeframe_morning),
+            "東京",
+        )))
+    }
+
     @Test
     fun paidMembersOperationTabOpensThePushSettings() {
         val activity = TimetableTab.launch()
@@ -65,14 +81,17 @@ class PushSettingsTest {
 
         AppLauncher.tap(TimetableTab.awaitText(activity, activity.getString(R.string.for_confirming_precautions)))
 
-        val settings = TimetableTab.awaitScreen(activity, MinoToNotificationSettingFragment::class.java)
-        waitUntil { composeTexts(settings.requireView()).contains("東京") }
-        val texts = composeTexts(settings.requireView())
-        assertTrue(texts.toString(), texts.containsAll(listOf(
-            activity.getString(R.string.minoto_notification_setting_title),
-            activity.getString(R.string.notification_delivery_date_daily),
-            activity.getString(R.string.notification_delivery_timeframe_morning),
-            "東京",
-        )))
+        assertSettingsShown(activity)
+    }
+
+    @Test
+    fun paidMembersSettingsLinkOpensThePushSettings() {
+        val activity = TimetableTab.launch()
+        TimetableTab.paid()
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://zensanor.example/zensanor_lp/launchapp/diagram/notification")))
+
+        assertSettingsShown(activity)
     }
 }

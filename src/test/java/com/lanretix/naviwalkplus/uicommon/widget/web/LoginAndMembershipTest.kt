@@ -105,7 +105,7 @@ class LoginAndMembershipTest {
         tapComposeRow(activity.getString(R.string.menu_account_login))
         assertTrue(AppLauncher.shownScreen(activity) is WebViewFragment)
         follow("webviewcontrol://aulogin")
-        settleUntil { shownDialogs().any { AppLauncher.findText(it.window!!.decorView, activity.getString(R.string.member_change_message)) != null } }
+        settleUntil { shownDialogs().any { AppLauncher.findText(it.window!!.decorView, activity.getString(R.string.membership_unchanged)) != null } }
         assertEquals(MemberType.NON_MEMBER, MemberStatePref.memberTypePref)
     }
 

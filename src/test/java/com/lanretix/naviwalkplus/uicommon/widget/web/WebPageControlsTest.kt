@@ -121,7 +121,7 @@ class WebPageControlsTest {
         page().follow("webviewcontrol://auanotherlogin")
         dialogSaying(R.string.cancel_maintenance_message_silent_text)!!.ok()
         // The login stand-in signs nobody in: the membership stays as it was.
-        settleUntil { dialogSaying(R.string.member_change_message) != null }
+        settleUntil { dialogSaying(R.string.membership_unchanged) != null }
         assertEquals(MemberType.NON_MEMBER, MemberStatePref.memberTypePref)
     }
 
