@@ -12,7 +12,7 @@ import com.lanretix.naviwalkplus.poi.R;
  * Binding for a layout with no variables or expressions. executeBindings only clears the flag, so
  * the views are never written from here.
  */
-public final class SixTextViewBindingImpl extends BaseDetailItemBinding  {
+public final class SixTextViewBindingImpl extends FiveTextBinding  {
 
 
     // 一意id → indexの対応
@@ -34,14 +34,14 @@ public final class SixTextViewBindingImpl extends BaseDetailItemBinding  {
     public SixTextViewBindingImpl(
             Object bindingComponent,
             View root,
-            MaterialTextView date,
-            MaterialTextView label1,
-            MaterialTextView label2,
-            MaterialTextView label3,
-            MaterialTextView label4
+            MaterialTextView nameText,
+            MaterialTextView addressText,
+            MaterialTextView phoneText,
+            MaterialTextView categoryText,
+            MaterialTextView hoursText
     ) {
 
-        super(bindingComponent, root, date, label1, label2, label3, label4);
+        super(bindingComponent, root, nameText, addressText, phoneText, categoryText, hoursText);
     }
 
     @Override

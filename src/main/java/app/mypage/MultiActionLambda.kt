@@ -113,7 +113,7 @@ class MultiActionLambda(val target: Any, val kind: Int) : Function1<Any?, Any?> 
                 }
             }
             else -> (target as CalreTiaViewModel.CalreTiaEvent.ShowPoiSearch).let { evt ->
-                PoiSearchTypeParameter.FromNavi(evt.routePoiType, evt.isTransferSearch, R.id.action_calreTiaFragment_to_menuTopFragment).let { arg ->
+                PoiSearchTypeParameter.FromNavi(evt.routePoiType, evt.isTransferSearch, R.id.calreTiaFragment).let { arg ->
                     (it as CalreTiaDirections.Companion).let { CalreTiaDirections.ToPoiSearch(arg) }
                 }
             }

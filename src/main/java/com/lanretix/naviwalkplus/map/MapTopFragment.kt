@@ -17,6 +17,7 @@ import app.poicategory.MapTopCategoryUiModel
 import app.state.AcquireFlag
 import app.state.StateHost
 import app.map.ui.ClickListener
+import app.ui.callbacks.NavigationActionHandler2
 import screen.BottomInsetMode
 import screen.InsetsAdjustable
 
@@ -71,8 +72,10 @@ class MapTopFragment :
         when (event) {
             is MapTopViewModel.MapTopEvent.ShowPoiResult ->
                 navigateNormal(this) { it.toPoiResult(event.poiResultParameter) }
-            // Nothing is open on this screen that a dismiss could close.
-            MapTopViewModel.MapTopEvent.DismissEvent, MapTopViewModel.MapTopEvent.EmptyEvent -> Unit
+            // The search label's DismissEvent opens the spot search, the fallback chip's
+            // EmptyEvent the category list.
+            MapTopViewModel.MapTopEvent.DismissEvent, MapTopViewModel.MapTopEvent.EmptyEvent ->
+                NavigationActionHandler2(this, 7)(event)
         }
     }
 }

@@ -77,11 +77,11 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   // Maps layout resource ids to the local case numbers used in getDataBinder
-  public static final SparseIntArray layoutIds = new SparseIntArray(35);
+  public static final SparseIntArray layoutIds = new SparseIntArray(36);
 
   static {
     // Local case numbers start at 1 because SparseIntArray.get returns 0 for a missing key, so 0
-    // has to mean "not a layout of this module". The capacity of 35 equals the number of entries.
+    // has to mean "not a layout of this module". The capacity of 36 equals the number of entries.
     layoutIds.put(2131493091, 1);
     layoutIds.put(2131493092, 2);
     layoutIds.put(2131493093, 3);
@@ -117,6 +117,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(2131493123, 33);
     layoutIds.put(2131493124, 34);
     layoutIds.put(2131493125, 35);
+    // The weather alert rows inflate this layout under its other name (WeatherAlertsBinding).
+    layoutIds.put(com.lanretix.naviwalkplus.poi.R.layout.mitemweather_alert, 35);
   }
 
   /**

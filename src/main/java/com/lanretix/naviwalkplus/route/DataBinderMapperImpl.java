@@ -203,6 +203,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(R.layout.route_list_item_detail_slide_search, LAYOUT_ROUTELISTITEMDETAILSLIDESEARCH);
         layoutCodes.put(R.layout.route_list_item_map_guide, LAYOUT_ROUTELISTITEMMAPGUIDE);
         layoutCodes.put(R.layout.route_list_item_navi_top_poi, LAYOUT_ROUTELISTITEMNAVITOPPOI);
+        layoutCodes.put(R.layout.panel_navi_top, LAYOUT_ROUTELISTITEMNAVITOPPOI);
         layoutCodes.put(R.layout.route_list_item_search_condition_radio, LAYOUT_ROUTELISTITEMSEARCHCONDITIONRADIO);
         layoutCodes.put(R.layout.route_list_item_search_condition_type, LAYOUT_ROUTELISTITEMSEARCHCONDITIONTYPE);
         layoutCodes.put(R.layout.route_list_item_section_header, LAYOUT_ROUTELISTITEMSECTIONHEADER);

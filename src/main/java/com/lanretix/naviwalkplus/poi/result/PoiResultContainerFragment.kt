@@ -152,7 +152,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
 
         viewModel.backEvents.collectWithOwner(
             owner = viewLifecycleOwner,
-            action = CallbackDispatcher(this, 4)
+            action = UiCallbackHandler(this, 7)
         )
 
         // Results handed back by other destinations through the current back stack entry
@@ -173,7 +173,7 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
 
         viewModel.mapMoveEvents.collectWithOwner(
             owner = viewLifecycleOwner,
-            action = UiCallbackHandler(this, 7)
+            action = CallbackDispatcher(this, 4)
         )
 
         viewModel.isLoadingLiveData.observe(viewLifecycleOwner) { setLoading(it == true) }

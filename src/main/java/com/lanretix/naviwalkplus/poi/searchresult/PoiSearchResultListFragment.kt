@@ -30,6 +30,8 @@ import app.toolbar.ToolbarOwner
 import app.toolbar.ToolbarUiModel
 import analytics.bridge.AnimationOverride
 import app.style.TextValue
+import app.nav.showErrorDialog
+import app.handlers.CallbackDispatcher
 
 class PoiSearchResultListFragment :
     BaseSearchFragment(
@@ -106,24 +108,7 @@ class PoiSearchResultListFragment :
 
         // Collected with viewLifecycleOwner so navigation stops when the view is destroyed and
         // never targets a dead view.
-        viewModel.eventFlow.collectWithOwner(viewLifecycleOwner) { event ->
-            when (event) {
-                PoiSearchResultListViewModel.NavigationEvent.Dismiss -> {
-                    findNavController().popBackStack()
-                }
-
-                is PoiSearchResultListViewModel.NavigationEvent.PopToCalreTia -> {
-                    // Delivers the chosen result to the nav_navi_top destination.
-                    sendResult(R.id.nav_navi_top, event.resultValue, this)
-                }
-
-                is PoiSearchResultListViewModel.NavigationEvent.ToPoiDetailConfirm -> {
-                    findNavController().navigate(
-                        PoiSearchResultListFragmentDirections.ToPoiDetailConfirm(inputArg = event.input)
-                    )
-                }
-            }
-        }
+        viewModel.eventFlow.collectWithOwner(viewLifecycleOwner, CallbackDispatcher(this, 6))
 
         // The section and adapter are recreated with each view; LiveData redelivers the latest
         // state to the new observer, so the list refills after recreation.
@@ -145,9 +130,7 @@ class PoiSearchResultListFragment :
                     // Replaces the whole section contents with the latest results.
                     listItemSection.update(listItem)
                 }
-                is SearchResultState.Error -> {
-
-                }
+                is SearchResultState.Error -> showErrorDialog(uiState.errorDialogUiModel)
                 else -> {}
             }
         }

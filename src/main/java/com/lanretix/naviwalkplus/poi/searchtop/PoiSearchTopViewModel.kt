@@ -99,8 +99,6 @@ class PoiSearchTopViewModel(
         MY_OFFICE,
         MY_POI,
         ADDRESS,
-        CATEGORY,
-        MAP,
     }
 
     /** PoiSearchTopViewModel を検索種別ごとに生成する */
