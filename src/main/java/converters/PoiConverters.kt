@@ -3,7 +3,6 @@ package converters
 import androidx.room.TypeConverter
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import kotlinx.serialization.DeserializationStrategy
-import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 class PoiConverters {
@@ -37,18 +36,20 @@ class PoiConverters {
             val builder = StringBuilder()
             // These tags must match the ones stringToPoi reads exactly, including "unkownnode", or
             // stored rows decode as Other.
-            val clsName = when (poi) {
-                is Poi.Spot -> "spot"
-                is Poi.Station -> "station"
-                is Poi.Airport -> "airport"
-                is Poi.FerryPort -> "ferryport"
-                is Poi.Other -> "other"
-                is Poi.UnknownNode -> "unkownnode"
-                is Poi.BusStop -> "busstop"
+            // Each subtype is written with its own serializer, the one stringToPoi reads it back
+            // with.
+            val (clsName, serialized) = when (poi) {
+                is Poi.Spot -> "spot" to Json.encodeToString(Poi.Spot.serializer(), poi)
+                is Poi.Station -> "station" to Json.encodeToString(Poi.Station.serializer(), poi)
+                is Poi.Airport -> "airport" to Json.encodeToString(Poi.Airport.serializer(), poi)
+                is Poi.FerryPort -> "ferryport" to Json.encodeToString(Poi.FerryPort.serializer(), poi)
+                is Poi.Other -> "other" to Json.encodeToString(Poi.Other.serializer(), poi)
+                is Poi.UnknownNode -> "unkownnode" to Json.encodeToString(Poi.UnknownNode.serializer(), poi)
+                is Poi.BusStop -> "busstop" to Json.encodeToString(Poi.BusStop.serializer(), poi)
             }
             builder.append(clsName)
                 .append("---")
-                .append(Json.encodeToString(poi))
+                .append(serialized)
             return builder.toString()
         }
     }

@@ -9,7 +9,8 @@ import app.map4.MapTilt;
 import map.geometry.LocationSample;
 
 /**
- * Takes heading and tilt from the MapViewController's camera events.
+ * Takes heading and tilt from the MapViewController's camera events; the null before the first
+ * camera event is skipped, as in CompassViewModelImpl.
  */
 public final class CompassViewModelImpl2 extends AbstractCompassViewModel {
     public final MapViewController compassSource;
@@ -18,14 +19,14 @@ public final class CompassViewModelImpl2 extends AbstractCompassViewModel {
     public final kotlinx.coroutines.flow.Flow<MapDirection> headingFlow() {
         // The constructor takes only a MapViewController, so this cast always succeeds.
         MapViewController controller = (MapViewController) this.compassSource;
-        kotlinx.coroutines.flow.Flow<LocationSample> events = (kotlinx.coroutines.flow.Flow<LocationSample>) controller.getMapRepositoryOutput().listenerFlow();
+        kotlinx.coroutines.flow.Flow<LocationSample> events = (kotlinx.coroutines.flow.Flow<LocationSample>) kotlinx.coroutines.flow.FlowKt.filterNotNull(controller.getMapRepositoryOutput().listenerFlow());
         return kotlinx.coroutines.flow.FlowKt.distinctUntilChanged(new DirectionFlow(events));
     }
 
     @Override
     public final kotlinx.coroutines.flow.Flow<MapTilt> pointingFlow() {
         MapViewController controller = (MapViewController) this.compassSource;
-        kotlinx.coroutines.flow.Flow<LocationSample> events = (kotlinx.coroutines.flow.Flow<LocationSample>) controller.getMapRepositoryOutput().listenerFlow();
+        kotlinx.coroutines.flow.Flow<LocationSample> events = (kotlinx.coroutines.flow.Flow<LocationSample>) kotlinx.coroutines.flow.FlowKt.filterNotNull(controller.getMapRepositoryOutput().listenerFlow());
         // Same camera events as the heading, mapped to tilt values.
         return kotlinx.coroutines.flow.FlowKt.distinctUntilChanged(new MappedFlow(events, 0));
     }

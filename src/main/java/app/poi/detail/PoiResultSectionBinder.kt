@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.commonlist.ButtonItem
 import app.commonlist.CommonListExternalLinkItem
 import app.commonlist.CommonListHeaderItem
+import app.commonlist.CommonListItem
 import app.poi.ui.PoiDetailItemItem
 import app.poi.ui.PoiDetailItemUiModel
 import app.poi.ui.PoiDetailProviderItem
@@ -35,7 +36,12 @@ class PoiResultSectionBinder(
 
     override fun onChanged(value: PoiResultItemDetailUiModel) {
         val viewModel = fragment.resultViewModel
-        basicSection.update(listOfNotNull(PoiDetailItemItem(value.address), value.phone?.let { PoiDetailItemItem(it) }))
+        // The weather around the spot opens from the row under the address and phone.
+        basicSection.update(listOfNotNull(
+            PoiDetailItemItem(value.address),
+            value.phone?.let { PoiDetailItemItem(it) },
+            CommonListItem(TextValue.ResourceText(R.string.poi_detail_around_weather), onClick = AroundWeatherClickAction(fragment, value.coordinate)),
+        ))
 
         val detailItems = value.detailTexts.map { PoiDetailItemItem(it) }
         // The show-more button opens the full list of the spot's detail texts.

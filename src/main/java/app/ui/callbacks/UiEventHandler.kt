@@ -306,8 +306,8 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                             result.navigateTo(2131297474, bundle)
                         }
                         Action.OperationNotificationSetting -> result.navigateTo(2131297477, null)
-                        // No navigation graph has a home/office setting destination to open.
-                        Action.HomeOfficeSetting -> Unit
+                        // The home/office setting (to_home_office_setting), for a paid member.
+                        Action.HomeOfficeSetting -> result.navigateTo(2131297460, null)
                     }
                 }
                 is MainActivityViewModel.Effect.ShowWebView -> {

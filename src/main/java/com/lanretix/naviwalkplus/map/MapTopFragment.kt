@@ -50,7 +50,7 @@ class MapTopFragment :
 
         binding.setMapState(mapTopViewModel)
 
-        mapTopViewModel.eventFlow.collectWithOwner(viewLifecycleOwner, ::handleViewModelEvent)
+        mapTopViewModel.eventFlow.collectWithOwner(viewLifecycleOwner, NavigationActionHandler2(this, 7))
         // One chip per category, followed by the fallback category
         MapTopCategory.CategoryItem.defaultItems()
             .map { createCategoryView(it) }
@@ -66,16 +66,5 @@ class MapTopFragment :
         itemView.root.setOnClickListener(ClickListener(0, this, categoryType))
 
         return itemView.root
-    }
-
-    private fun handleViewModelEvent(event: MapTopViewModel.MapTopEvent) {
-        when (event) {
-            is MapTopViewModel.MapTopEvent.ShowPoiResult ->
-                navigateNormal(this) { it.toPoiResult(event.poiResultParameter) }
-            // The search label's DismissEvent opens the spot search, the fallback chip's
-            // EmptyEvent the category list.
-            MapTopViewModel.MapTopEvent.DismissEvent, MapTopViewModel.MapTopEvent.EmptyEvent ->
-                NavigationActionHandler2(this, 7)(event)
-        }
     }
 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoi
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoiFolder
 import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiEditInputArg
+import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiEditScreenType
 import com.lanretix.naviwalkplus.uicommon.parameter.mypoi.MyPoiScreenType
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -59,14 +60,15 @@ class MyPoiEditViewModel @AssistedInject constructor(
     val loadingState = ErrorDialogViewModel()
 
     /**
-     * WebAPIリクエスト実行中であることを示します
+     * The complete button (the binding's first) shows while no Web API request is running.
      */
-    val isLoading: LiveData<Boolean> = loadingState.status.map { it is ErrorDialogViewModel.Status.LoadingStatus }
+    val isLoading: LiveData<Boolean> = loadingState.status.map { it !is ErrorDialogViewModel.Status.LoadingStatus }
 
     /**
-     * 編集可能かどうかを示します
+     * The delete button (the binding's second) shows for a registered spot being edited, while no
+     * request is running.
      */
-    val isEditable: LiveData<Boolean> = loadingState.status.map { it is ErrorDialogViewModel.Status.IdleStatus }
+    val isEditable: LiveData<Boolean> = loadingState.status.map { it is ErrorDialogViewModel.Status.IdleStatus && input.screenType is MyPoiEditScreenType.Edit }
 
     /**
      * 編集中のPOI

@@ -182,7 +182,7 @@ class CalreTiaFragment :
                 ?.getLiveData<BelneLorResultValue>(poiValueKey)
                 ?.observe(
                     viewLifecycleOwner,
-                    Observer<BelneLorResultValue> { BelneLorCallback(savedStateHandle, poiValueKey, this).invoke(it) },
+                    Observer<BelneLorResultValue?> { BelneLorCallback(savedStateHandle, poiValueKey, this).invoke(it) },
                 )
         }
 
@@ -195,7 +195,7 @@ class CalreTiaFragment :
                 ?.getLiveData<PoiSelectResultValue>(poiValueKey)
                 ?.observe(
                     viewLifecycleOwner,
-                    Observer<PoiSelectResultValue> { PoiSelectCallback(savedStateHandle, poiValueKey, this).invoke(it) },
+                    Observer<PoiSelectResultValue?> { PoiSelectCallback(savedStateHandle, poiValueKey, this).invoke(it) },
                 )
         }
 

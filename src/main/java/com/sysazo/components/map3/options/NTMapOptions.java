@@ -72,12 +72,12 @@ public class NTMapOptions {
     /**
      * デフォルトの地図座標可能範囲。左下を表します。
      */
-    private static final NTGeoLocation MIN_LOCATION_RANGE = new NTGeoLocation(20, 122);
+    private static final NTGeoLocation MIN_LOCATION_RANGE = new NTGeoLocation(20.0d, 122.0d);
 
     /**
      * デフォルトの地図座標可能範囲。右上を表します。
      */
-    private static final NTGeoLocation MAX_LOCATION_RANGE = new NTGeoLocation(46, 154);
+    private static final NTGeoLocation MAX_LOCATION_RANGE = new NTGeoLocation(46.0d, 154.0d);
 
     /**
      * 地図SDKとの接続モジュールを格納しています。

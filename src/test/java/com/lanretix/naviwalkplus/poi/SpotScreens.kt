@@ -1,0 +1,87 @@
+package com.lanretix.naviwalkplus.poi
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SearchView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.memberstatus.AuthTrigger
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.lanretix.naviwalkplus.AppLauncher
+import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
+import com.lanretix.naviwalkplus.infra.datasource.preference.MemberStatePref
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
+import com.lanretix.naviwalkplus.waitUntil
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+
+/** What the spot screens' tests do as a user: start the app, tap rows and buttons, type words. */
+internal object SpotScreens {
+    /** Starts the app; a free member's first launch shows the membership page, which the user closes. */
+    fun launch(): FragmentActivity {
+        val activity = AppLauncher.launch(null) as FragmentActivity
+        if (AppLauncher.shownScreen(activity) is WebViewFragment) back(activity)
+        return activity
+    }
+
+    fun screen(activity: FragmentActivity): Fragment = AppLauncher.shownScreen(activity)
+
+    fun view(activity: FragmentActivity): View = screen(activity).requireView()
+
+    fun back(activity: FragmentActivity) {
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppLauncher.settle(Duration.ofSeconds(1))
+    }
+
+    fun selectTab(activity: FragmentActivity, index: Int) {
+        val tabs = AppLauncher.find(activity.window.decorView, BottomNavigationView::class.java)
+        tabs.selectedItemId = tabs.menu.getItem(index).itemId
+        AppLauncher.settle(Duration.ofSeconds(2))
+    }
+
+    /** Makes the member paid, as only a test may. */
+    fun becomePaid() = runBlocking { MemberStatePref.changeMemberType(MemberType.GOOGLE_300, AuthTrigger.NORMAL_AUTH) }
+
+    fun <T : View> views(root: View, type: Class<T>): List<T> {
+        val found = mutableListOf<T>()
+        fun walk(view: View) {
+            if (type.isInstance(view)) found.add(type.cast(view))
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return found
+    }
+
+    /**
+     * The list row (a list's child view) of the shown screen that shows the words, once it is there;
+     * of lists in lists (a pager's pages), the innermost list's row.
+     */
+    fun row(activity: FragmentActivity, words: String): View {
+        var row: View? = null
+        waitUntil {
+            row = views(view(activity), RecyclerView::class.java).mapNotNull { list ->
+                (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppLauncher.findText(it, words) != null }
+            }.lastOrNull()
+            row != null
+        }
+        return row!!
+    }
+
+    fun tapRow(activity: FragmentActivity, words: String) = AppLauncher.tap(row(activity, words))
+
+    /** Taps the view showing the words (a button, a shortcut). */
+    fun tapText(activity: FragmentActivity, words: String) = AppLauncher.tap(AppLauncher.findText(view(activity), words)!!)
+
+    /** Types the words into the screen's search box; with submit, as the keyboard's search key does. */
+    fun type(activity: FragmentActivity, words: String, submit: Boolean) {
+        AppLauncher.find(view(activity), SearchView::class.java).setQuery(words, submit)
+        AppLauncher.settle(Duration.ofSeconds(2))
+    }
+
+    /** Waits until the selected tab shows a screen of the type. */
+    fun <T : Fragment> waitForScreen(activity: FragmentActivity, type: Class<T>): T {
+        waitUntil { type.isInstance(AppLauncher.shownScreen(activity)) }
+        return type.cast(AppLauncher.shownScreen(activity))
+    }
+}
