@@ -46,7 +46,8 @@ public final class WeatherAlertBindingImpl extends WeatherAlertBinding {
             // setBackgroundTintList exists only from API 21, so older builds keep the layout's
             // background.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.typeText.setBackgroundTintList(Converters.convertColorToColorStateList(boxColor));
+                // An alert without a colour (boxColor null) unboxes to 0, as data binding does.
+                this.typeText.setBackgroundTintList(Converters.convertColorToColorStateList(ViewDataBinding.safeUnbox(boxColor)));
             }
         }
     }

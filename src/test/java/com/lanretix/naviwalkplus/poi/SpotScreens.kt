@@ -12,9 +12,9 @@ import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import com.lanretix.naviwalkplus.infra.datasource.preference.MemberStatePref
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
-import com.lanretix.naviwalkplus.waitUntil
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 
 /** What the spot screens' tests do as a user: start the app, tap rows and buttons, type words. */
 internal object SpotScreens {
@@ -59,7 +59,7 @@ internal object SpotScreens {
      */
     fun row(activity: FragmentActivity, words: String): View {
         var row: View? = null
-        waitUntil {
+        until {
             row = views(view(activity), RecyclerView::class.java).mapNotNull { list ->
                 (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppLauncher.findText(it, words) != null }
             }.lastOrNull()
@@ -81,7 +81,19 @@ internal object SpotScreens {
 
     /** Waits until the selected tab shows a screen of the type. */
     fun <T : Fragment> waitForScreen(activity: FragmentActivity, type: Class<T>): T {
-        waitUntil { type.isInstance(AppLauncher.shownScreen(activity)) }
+        until { type.isInstance(AppLauncher.shownScreen(activity)) }
         return type.cast(AppLauncher.shownScreen(activity))
+    }
+
+    /**
+     * Lets the app run, its clock moving on (screen transitions, delayed work), until the condition
+     * holds; fails after 20 seconds.
+     */
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            AppLauncher.settle(Duration.ofMillis(200))
+        }
     }
 }

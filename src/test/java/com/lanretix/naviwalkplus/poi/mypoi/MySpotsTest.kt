@@ -1,0 +1,93 @@
+package com.lanretix.naviwalkplus.poi.mypoi
+
+import com.lanretix.naviwalkplus.AppLauncher
+import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.R
+import com.lanretix.naviwalkplus.poi.SpotScreens
+import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
+import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
+import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
+import androidx.fragment.app.FragmentActivity
+import android.view.ViewGroup
+import com.google.android.material.button.MaterialButton
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.LooperMode
+import server.BackendServer
+
+/**
+ * My spots: a free member's shortcut ends on the membership page; a paid member registers a spot
+ * from its detail, finds it in the list of the search top's shortcut, opens it from the detail
+ * again to edit and deletes it.
+ */
+@RunWith(AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class MySpotsTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @JvmStatic @BeforeClass fun startServer() { server = BackendServer.startAndPointAppAtIt() }
+
+        @JvmStatic @AfterClass fun stopServer() = server.stop()
+    }
+
+    private fun openMySpots(activity: FragmentActivity) {
+        SpotScreens.selectTab(activity, 0)
+        SpotScreens.tapRow(activity, activity.getString(R.string.current_location))
+        SpotScreens.waitForScreen(activity, PoiSearchTopFragment::class.java)
+        SpotScreens.tapText(activity, activity.getString(R.string.poi_my_spot))
+    }
+
+    /** The save button of the map's result page for the spot. */
+    private fun saveFromDetail(activity: FragmentActivity) {
+        val page = SpotScreens.waitForScreen(activity, PoiResultContainerFragment::class.java)
+            .childFragmentManager.fragments.filterIsInstance<PoiResultItemFragment>().first()
+        AppLauncher.tap(page.binding.favoriteButton)
+    }
+
+    /** The edit screen's complete and delete buttons, in that order. */
+    private fun editButtons(edit: MyPoiEditFragment): List<MaterialButton> {
+        val root = edit.requireView() as ViewGroup
+        return (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<MaterialButton>()
+    }
+
+    @Test
+    fun paidMemberRegistersListsEditsAndDeletesASpot() {
+        val activity = SpotScreens.launch()
+        openMySpots(activity)
+        SpotScreens.waitForScreen(activity, WebViewFragment::class.java)
+        SpotScreens.back(activity)
+        SpotScreens.back(activity)
+
+        SpotScreens.becomePaid()
+        SpotScreens.selectTab(activity, 1)
+        val label = SpotScreens.views(SpotScreens.view(activity), android.widget.TextView::class.java)
+            .first { it.hasOnClickListeners() && it !is android.widget.Button }
+        AppLauncher.tap(label)
+        SpotScreens.waitForScreen(activity, PoiSearchTopFragment::class.java)
+        SpotScreens.type(activity, "ハチ公", submit = true)
+        saveFromDetail(activity)
+        val register = SpotScreens.waitForScreen(activity, MyPoiEditFragment::class.java)
+        SpotScreens.row(activity, "東京都渋谷区道玄坂二丁目")
+        AppLauncher.tap(editButtons(register)[0])
+
+        openMySpots(activity)
+        SpotScreens.waitForScreen(activity, MyPoiFragment::class.java)
+        SpotScreens.row(activity, "ハチ公像")
+        SpotScreens.back(activity)
+        SpotScreens.back(activity)
+
+        SpotScreens.selectTab(activity, 1)
+        saveFromDetail(activity)
+        val edit = SpotScreens.waitForScreen(activity, MyPoiEditFragment::class.java)
+        AppLauncher.tap(editButtons(edit)[1])
+        SpotScreens.waitForScreen(activity, PoiResultContainerFragment::class.java)
+
+        openMySpots(activity)
+        SpotScreens.waitForScreen(activity, MyPoiFragment::class.java)
+        SpotScreens.row(activity, activity.getString(2131952212))
+    }
+}

@@ -1,0 +1,53 @@
+package com.lanretix.naviwalkplus.poi.result
+
+import com.lanretix.naviwalkplus.AppLauncher
+import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.poi.SpotScreens
+import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.LooperMode
+import server.BackendServer
+
+/**
+ * A word searched from the map tab shows its spots on the result pager; the list button opens them
+ * as a list, whose row brings the pager back to that spot; its back button closes the results.
+ */
+@RunWith(AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class ResultPagerTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @JvmStatic @BeforeClass fun startServer() { server = BackendServer.startAndPointAppAtIt() }
+
+        @JvmStatic @AfterClass fun stopServer() = server.stop()
+    }
+
+    @Test
+    fun mapSearchShowsThePagerAndItsList() {
+        val activity = SpotScreens.launch()
+        SpotScreens.selectTab(activity, 1)
+        val label = SpotScreens.views(SpotScreens.view(activity), android.widget.TextView::class.java)
+            .first { it.hasOnClickListeners() && it !is android.widget.Button }
+        AppLauncher.tap(label)
+        SpotScreens.waitForScreen(activity, PoiSearchTopFragment::class.java)
+        SpotScreens.type(activity, "渋谷", submit = true)
+
+        val pager = SpotScreens.waitForScreen(activity, PoiResultContainerFragment::class.java)
+        // The first page, the spot nearest the map's center.
+        SpotScreens.row(activity, "渋谷")
+
+        AppLauncher.tap(pager.binding.fab)
+        SpotScreens.waitForScreen(activity, PoiMapResultListFragment::class.java)
+        SpotScreens.tapRow(activity, "サンプルマート渋谷駅前店")
+        SpotScreens.waitForScreen(activity, PoiResultContainerFragment::class.java)
+        SpotScreens.row(activity, "サンプルマート渋谷駅前店")
+
+        // The pager's back button closes the results.
+        AppLauncher.tap(pager.binding.button)
+        SpotScreens.waitForScreen(activity, PoiSearchTopFragment::class.java)
+    }
+}
