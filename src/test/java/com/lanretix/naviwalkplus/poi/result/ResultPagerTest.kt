@@ -4,6 +4,11 @@ import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
+import com.lanretix.naviwalkplus.waitUntil
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import org.robolectric.shadows.ShadowDialog
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -13,7 +18,8 @@ import server.BackendServer
 
 /**
  * A word searched from the map tab shows its spots on the result pager; the list button opens them
- * as a list, whose row brings the pager back to that spot; its back button closes the results.
+ * as a list, whose row brings the pager back to that spot; its back button closes the results. A
+ * word without spots says so, and the dialog's OK closes the results.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -48,6 +54,25 @@ class ResultPagerTest {
 
         // The pager's back button closes the results.
         AppLauncher.tap(pager.binding.button)
+        SpotScreens.waitForScreen(activity, PoiSearchTopFragment::class.java)
+    }
+
+    @Test
+    fun mapSearchWithoutSpotsSaysSoAndItsOkClosesTheResults() {
+        val activity = SpotScreens.launch()
+        SpotScreens.selectTab(activity, 1)
+        val label = SpotScreens.views(SpotScreens.view(activity), android.widget.TextView::class.java)
+            .first { it.hasOnClickListeners() && it !is android.widget.Button }
+        AppLauncher.tap(label)
+        SpotScreens.waitForScreen(activity, PoiSearchTopFragment::class.java)
+        SpotScreens.type(activity, "該当なし", submit = true)
+
+        SpotScreens.waitForScreen(activity, PoiResultContainerFragment::class.java)
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        // The no-result title that observePoiResult puts on the dialog.
+        AppLauncher.findText(dialog.window!!.decorView, activity.getString(2131951866))!!
+        AppLauncher.tap(dialog.getActionButton(WhichButton.POSITIVE))
         SpotScreens.waitForScreen(activity, PoiSearchTopFragment::class.java)
     }
 }
