@@ -126,7 +126,9 @@ class TransportDirectionViewModel(
 
         // Success emits only a notification message and failure emits only a failure dialog.
         // Neither changes `lines`.
-        norvoRioUseCase.first().observeInsertResult().onEach { result ->
+        // The insert's result arrives on the use case's delete-result stream (the repository's
+        // insert flow).
+        norvoRioUseCase.first().observeDeleteResult().onEach { result ->
             when (result) {
                 is ApiResult.SuccessResult -> {
                     notificationChannel.emit(
