@@ -1,0 +1,61 @@
+package com.lanretix.naviwalkplus.map
+
+import com.google.android.material.chip.ChipGroup
+import com.lanretix.naviwalkplus.AppLauncher
+import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.R
+import com.lanretix.naviwalkplus.poi.category.CategoryListFragment
+import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.LooperMode
+import server.BackendServer
+import android.widget.TextView
+
+/**
+ * The map top's category chips, from the started app: each shows its category's label, a category
+ * opens its spots, and the last chip the list of all categories.
+ */
+@RunWith(AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class MapTopTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = BackendServer.startAndPointAppAtIt()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun categoryChipsShowAndOpenTheirSpots() {
+        val activity = openMapTab()
+        val chips = AppLauncher.find(activity.window.decorView, ChipGroup::class.java)
+        val labels = (0 until chips.childCount).map { (chips.getChildAt(it) as TextView).text.toString() }
+        assertEquals(
+            listOf(R.string.poi_category_station, R.string.poi_category_convenience_store, R.string.poi_category_hotel,
+                R.string.poi_category_cafe, R.string.map_top_category).map { activity.getString(it) },
+            labels,
+        )
+        assertTrue("chips are laid out", chips.height > 0)
+
+        AppLauncher.tap(chips.getChildAt(0))
+        assertTrue(AppLauncher.shownScreen(activity) is PoiResultContainerFragment)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppLauncher.settle(Duration.ofSeconds(1))
+        AppLauncher.tap(chips.getChildAt(4))
+        assertTrue(AppLauncher.shownScreen(activity) is CategoryListFragment)
+    }
+}
