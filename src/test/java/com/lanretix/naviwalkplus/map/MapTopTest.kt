@@ -45,7 +45,7 @@ class MapTopTest {
         val labels = (0 until chips.childCount).map { (chips.getChildAt(it) as TextView).text.toString() }
         assertEquals(
             listOf(R.string.poi_category_station, R.string.poi_category_convenience_store, R.string.poi_category_hotel,
-                R.string.poi_category_cafe, R.string.map_top_category).map { activity.getString(it) },
+                R.string.poi_category_cafe, R.string.map_category_other).map { activity.getString(it) },
             labels,
         )
         assertTrue("chips are laid out", chips.height > 0)
