@@ -19,6 +19,7 @@ import com.afollestad.materialdialogs.customview.customView
 import androidx.lifecycle.Lifecycle
 import app.navigation.sharedflow.NavigationSharedViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.lifecycle.LifecycleEventObserver
 import app.nav.ClickActionLambda
 import app.nav.navigateUp
@@ -232,6 +233,9 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                     fragment.navigate(fragment, NavigationType.MODAL, RouteNavigationFunction(1))
                 } else if (event == CalreTiaEvent.ShowCalreTia) {
                     fragment.navigate(fragment, NavigationType.MODAL, NavigateToCalreTiaAction())
+                } else if (event == CalreTiaEvent.ShowEvtaTecSetting) {
+                    // The alarm entry opens the list of the set alarms (to_evta_tec_edit).
+                    fragment.navigateNormal(fragment) { ActionOnlyNavDirections(2131297461) }
                 } else {
                     if (event != CalreTiaEvent.ShowMapTab) {
                         throw NoWhenBranchMatchedException()

@@ -11,12 +11,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -28,9 +30,13 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app under Robolectric as a launcher would: the Application (made by Robolectric from
@@ -38,18 +44,19 @@ import org.robolectric.shadows.ShadowActivity;
  * URI; runs the main looper; agrees to the terms and allows the permissions that the start-up flow
  * asks for, as a first-time user would; draws the window to a PNG and prints its view tree.
  */
-final class AppLauncher {
-    static final String MAIN_ACTIVITY = "com.lanretix.naviwalkplus.MainActivity";
+public final class AppLauncher {
+    public static final String MAIN_ACTIVITY = "com.lanretix.naviwalkplus.MainActivity";
 
     private AppLauncher() {
     }
 
     /** True once the app's classes are built (they are left out while they don't compile). */
-    static boolean appBuilt() {
+    public static boolean appBuilt() {
         return AppLauncher.class.getClassLoader().getResource(MAIN_ACTIVITY.replace('.', '/') + ".class") != null;
     }
 
-    static Activity launch(String uri) throws ClassNotFoundException {
+    public static Activity launch(String uri) throws ClassNotFoundException {
+        resetComposeDispatcher();
         Intent intent = uri == null || uri.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
@@ -73,10 +80,26 @@ final class AppLauncher {
     }
 
     /**
+     * Compose's main dispatcher is made once per JVM, on the Choreographer of the first test that
+     * showed a Compose screen; Robolectric gives every test a new Choreographer and drops the work
+     * queued at a test's end, so the flags that say a dispatch is queued stay set and a later
+     * test's Compose screens would never compose again. Points it at this test's Choreographer and
+     * dispatches what it holds.
+     */
+    private static void resetComposeDispatcher() {
+        AndroidUiDispatcher dispatcher = (AndroidUiDispatcher) AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+        ReflectionHelpers.setField(dispatcher, "choreographer", Choreographer.getInstance());
+        ReflectionHelpers.setField(dispatcher.getFrameClock(), "choreographer", Choreographer.getInstance());
+        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false);
+        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false);
+        dispatcher.dispatch(EmptyCoroutineContext.INSTANCE, () -> { });
+    }
+
+    /**
      * Answers a permission prompt as a user who allows it: Robolectric's application grants the
      * permissions, and the activity gets the result as the system would hand it back.
      */
-    static void allow(Activity activity, ShadowActivity.PermissionsRequest request) {
+    public static void allow(Activity activity, ShadowActivity.PermissionsRequest request) {
         shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
         int[] granted = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
@@ -106,7 +129,7 @@ final class AppLauncher {
     }
 
     /** The first view of the given type in the tree, depth first. */
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -122,7 +145,7 @@ final class AppLauncher {
     }
 
     /** The first view in the tree whose text contains the given words, depth first. */
-    static View findText(View view, String words) {
+    public static View findText(View view, String words) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE
                 && ((TextView) view).getText().toString().contains(words)) {
             return view;
@@ -139,7 +162,7 @@ final class AppLauncher {
     }
 
     /** Taps the view as a user would, then lets the app answer for a second. */
-    static void tap(View view) {
+    public static void tap(View view) {
         if (!view.performClick()) {
             throw new AssertionError("nothing answers a tap on " + view);
         }
@@ -147,7 +170,7 @@ final class AppLauncher {
     }
 
     /** The screen on top of the selected tab's navigation host. */
-    static Fragment shownScreen(FragmentActivity activity) {
+    public static Fragment shownScreen(FragmentActivity activity) {
         Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.getTag() != null && fragment.getTag().startsWith("bottomNavigation#") && !fragment.isDetached()) {
@@ -161,7 +184,7 @@ final class AppLauncher {
      * Runs the main looper for the given real time, moving its clock on as it goes, so that the
      * app's delayed work runs and what its background threads (network, database) post arrives.
      */
-    static void settle(Duration time) {
+    public static void settle(Duration time) {
         long end = System.nanoTime() + time.toNanos();
         while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -176,7 +199,7 @@ final class AppLauncher {
     }
 
     /** Draws the activity's window into a PNG file. */
-    static File savePng(Activity activity, File file) throws IOException {
+    public static File savePng(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
@@ -189,7 +212,7 @@ final class AppLauncher {
     }
 
     /** The window's view tree, one view a line: type, id, size, and text or selected tab. */
-    static String viewTree(Activity activity) {
+    public static String viewTree(Activity activity) {
         StringBuilder out = new StringBuilder();
         dump(activity.getWindow().getDecorView(), 0, out);
         return out.toString();

@@ -1,0 +1,120 @@
+package com.lanretix.naviwalkplus.route.evtatec.edit
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentActivity
+import app.binding2.CalreTiaBinding
+import app.di3.ZensanorPlusAppComponent
+import app.evtatec.routeRequest
+import com.lanretix.naviwalkplus.AppLauncher
+import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.ZensanorPlusApplication
+import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
+import java.time.Duration
+import kotlin.time.Duration.Companion.minutes
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.LooperMode
+import server.BackendServer
+import transfer.alarm.DepartureKind
+import transfer.alarm.TimeEvtaTecSetting
+
+/**
+ * The list of the set transfer alarms (EvtaTecEditFragment), from the NAVI top's alarm entry and
+ * from the app link that the alarm notifications carry: it lists the alarm by route, and an alarm
+ * deleted there leaves the list.
+ */
+@RunWith(AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class TransferAlarmEditTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = BackendServer.startAndPointAppAtIt()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    /** An arrival alarm at 渋谷 on a route from 東京, as the setting screen saves one. */
+    private fun saveAlarm() {
+        val component = (RuntimeEnvironment.getApplication() as ZensanorPlusApplication).generatedComponent() as ZensanorPlusAppComponent
+        val baseTime = component.dateTimeProvider.get().now().plusHours(1).withNano(0)
+        val request = routeRequest("東京", "00006668", "渋谷", "00001209", baseTime.minusMinutes(30))
+        runBlocking {
+            component.guidanceFlowPair.get().saveAlarm(TimeEvtaTecSetting(request, 0, "渋谷", MobilityType.TRAIN, null, null,
+                "JR山手線", DepartureKind.ARRIVAL, baseTime, null, 10.minutes))
+        }
+    }
+
+    /** The Compose screens' nodes, laid out as a frame would (Robolectric draws no frames). */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun composeNodes(view: View, out: MutableList<SemanticsNode> = mutableListOf()): List<SemanticsNode> {
+        if (view is ViewRootForTest) {
+            view.measureAndLayoutForTest()
+            fun walk(node: SemanticsNode) { out += node; node.children.forEach(::walk) }
+            walk(view.semanticsOwner.unmergedRootSemanticsNode)
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) composeNodes(view.getChildAt(i), out)
+        return out
+    }
+
+    /** Lets the app run (its frames too, which come with the looper's clock) until [condition] holds. */
+    private fun settleUntil(condition: () -> Boolean) {
+        for (i in 0 until 40) {
+            if (condition()) return
+            AppLauncher.settle(Duration.ofMillis(500))
+        }
+        assertTrue("timed out", condition())
+    }
+
+    private fun texts(activity: FragmentActivity) =
+        composeNodes(activity.window.decorView).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+
+    @Test
+    fun naviTopAlarmEntryListsTheAlarmAndDeletesIt() {
+        val activity = AppLauncher.launch(null) as FragmentActivity
+        activity.onBackPressedDispatcher.onBackPressed() // the membership page of a free member's first launch
+        saveAlarm()
+        AppLauncher.settle(Duration.ofSeconds(1))
+
+        val entry = DataBindingUtil.getBinding<CalreTiaBinding>(AppLauncher.shownScreen(activity)!!.requireView())!!.contentLayout
+        assertEquals(View.VISIBLE, entry.visibility)
+        AppLauncher.tap(entry)
+        assertEquals(EvtaTecEditFragment::class.java, AppLauncher.shownScreen(activity)!!.javaClass)
+        settleUntil { "渋谷" in texts(activity) }
+        assertTrue(texts(activity).containsAll(listOf("東京 → 渋谷", "JR山手線")))
+
+        // The row's delete button deletes the alarm.
+        val nodes = composeNodes(activity.window.decorView)
+        var row = nodes.first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "JR山手線" } == true }
+        while (SemanticsActions.OnClick !in row.config) row = row.parent!!
+        val delete = nodes.first { it.id != row.id && SemanticsActions.OnClick in it.config && generateSequence(it) { n -> n.parent }.any { n -> n.id == row.id } }
+        delete.config[SemanticsActions.OnClick].action!!()
+        settleUntil { "JR山手線" !in texts(activity) }
+    }
+
+    @Test
+    fun alarmEditLinkOpensTheList() {
+        saveAlarm()
+        val activity = AppLauncher.launch("naviwalkplus://navi/evtatec") as FragmentActivity
+        settleUntil { AppLauncher.shownScreen(activity)?.javaClass == EvtaTecEditFragment::class.java }
+        settleUntil { "JR山手線" in texts(activity) }
+    }
+}
