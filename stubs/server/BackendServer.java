@@ -39,6 +39,7 @@ public final class BackendServer {
     private final MyRails myRails;
     private final MySpots mySpots;
     private final Addresses addresses;
+    private final MapDealer mapDealer;
     /** The operation-information push setting, from data/json/railinformation/push/get.json; updates replace it. */
     private final JsonObject pushSetting;
 
@@ -48,6 +49,7 @@ public final class BackendServer {
         this.myRails = new MyRails(read("json/userdata/myrail/get.json"), read("json/railinformation/search.json"));
         this.mySpots = new MySpots(read("json/userdata/myspot/get.json"));
         this.addresses = new Addresses(read("json/address/areas.json"));
+        this.mapDealer = new MapDealer(read("json/route/network.json"));
         this.pushSetting = JsonParser.parseString(read("json/railinformation/push/get.json")).getAsJsonObject();
     }
 
@@ -97,6 +99,11 @@ public final class BackendServer {
                 // A search for a given date answers with that date's timetable (and the next days'
                 // when "days" asks for more).
                 reply(exchange, 200, "application/json", timetableFor(query.get("date").substring(0, 10), Integer.parseInt(query.getOrDefault("days", "1"))));
+                return;
+            }
+            if (path.equals("plus/map/mapdealer")) {
+                // The guidance engine's route search answers a zip archive (MapDealer).
+                reply(exchange, 200, "application/zip", mapDealer.answer(query));
                 return;
             }
             if (path.equals("json/weather/aroundweather") && query.containsKey("forecast")) {
@@ -231,7 +238,10 @@ public final class BackendServer {
     }
 
     private static void reply(HttpExchange exchange, int code, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        reply(exchange, code, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

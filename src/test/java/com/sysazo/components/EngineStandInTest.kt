@@ -28,6 +28,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule
 import media.MediaGuideBase
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -44,7 +45,8 @@ import server.BackendServer
 /**
  * The engine layer (com.sysazo, native libraries stood in by Robolectric's instrumentation) as the
  * app joins it: the map screen's map container on MapOptionFactory's options, and, through
- * NaviVoiceConfig over the app's LibraServiceInitializer, a car route search and a positioning start.
+ * NaviVoiceConfig over the app's LibraServiceInitializer, a car route search (against the stand-in
+ * server's route search) and a positioning start.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -108,20 +110,26 @@ class EngineStandInTest {
         val started = search.searchRoute(section)
         val url = (search.requestQueue.pending.peek() as? com.android.volley.Request<*>)?.url
         val deadline = System.currentTimeMillis() + 40_000
-        while (state.status == SearchStatus.NONE && System.currentTimeMillis() < deadline) {
+        while (outcome.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
         println("part2: started=$started url=$url status=${state.status} tracked=${controller.sectionStates.containsKey(section)} pending=${search.pendingSections.size} callbacks=$outcome")
-        // The request went to the stand-in server, which has no route search (map/mapdealer): the
-        // engine reports ONLINE_ERROR, which the controller records as SEARCH_ERROR. Nothing in
-        // the engine finishes the section, so it stays tracked and no callback runs.
+        // The request went to the stand-in server's route search (map/mapdealer), which answers a
+        // route worked out from the request's points (about 8 km of road, 17 minutes by car); the
+        // route decoder's stand-in reads its route data, the engine delivers the route and finishes
+        // the section, and the controller reports it.
         assertTrue(started)
         assertTrue(url!!.startsWith("http://127.0.0.1:") && "/map/mapdealer?submit=dsr" in url)
-        assertEquals(SearchStatus.SEARCH_ERROR, state.status)
-        assertTrue(controller.sectionStates.containsKey(section))
+        assertEquals(SearchStatus.COMPLETED, state.status)
+        assertFalse(controller.sectionStates.containsKey(section))
         assertEquals(0, search.pendingSections.size)
-        assertEquals(emptyList<String>(), outcome)
+        assertEquals(listOf("finished:COMPLETED routes=1"), outcome)
+        val route = state.session.routes.single()
+        assertTrue(route.summary!!.distance in 8000..9000)
+        assertEquals(route.summary!!.distance / 500.0 * 60, route.summary!!.time.toDouble(), 1.0)
+        assertEquals(state.session.summaries.single().identifier, state.session.searchIdentifier)
+        assertEquals(35.658034, route.routeSection!!.destinationSpot.firstSpot()!!.location.latitude, 1e-6)
     }
 
     @Test

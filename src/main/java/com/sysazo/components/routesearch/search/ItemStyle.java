@@ -34,7 +34,7 @@ public final class ItemStyle extends RouteRequestBase {
 			} else {
 				owner.notifyError(requestSection, OnlineSearchResult.ONLINE_ERROR);
 			}
-			owner.finishRequest();
+			owner.finishRequest(requestSection);
 		}
 	}
 }

@@ -97,9 +97,12 @@ public class OnlineRouteSearch extends RouteSearchBase {
 	}
 
 	/**
-	 * レスポンス処理の終了: sendRequestで待っている呼び出し元を起こす.
+	 * レスポンス処理の終了: 区間の結果が出揃ったことをリスナに知らせ、sendRequestで待っている呼び出し元を起こす.
 	 */
-	public final void finishRequest() {
+	public final void finishRequest(@NonNull NTRouteSection section) {
+		if (searchListener != null) {
+			searchListener.finishSection(section);
+		}
 		SyncObject lock = getSyncObject();
 		if (lock != null) {
 			synchronized (lock) {

@@ -107,7 +107,7 @@ public final class OnlineSearchResponseHandler extends ApiRequest.SuccessListene
                     break;
             }
         } finally {
-            mSearch.finishRequest();
+            mSearch.finishRequest(routeSection);
         }
     }
 }

@@ -17,6 +17,6 @@ public final class SearchAbortTask implements Runnable {
     @Override
     public void run() {
         mSearch.notifyError(mSection, OnlineSearchResult.ONLINE_ABORT);
-        mSearch.finishRequest();
+        mSearch.finishRequest(mSection);
     }
 }
