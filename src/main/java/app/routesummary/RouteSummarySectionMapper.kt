@@ -121,7 +121,7 @@ class RouteSummarySectionMapper(
                             toTime = summary.toTime,
                             travelTimeText = summary.travelMinute.toDuration(DurationUnit.MINUTES).toDurationMessage(false),
                             showFare = routeType.isPublicTransport || routeType.isCar,
-                            fareText = TextValue.Companion.formatted(R.string.route_view_yen, arrayOf(summary.fareWithCommuterPassIfNeeded())),
+                            fareText = TextValue.Companion.formatted(R.string.route_view_yen, *arrayOf(summary.fareWithCommuterPassIfNeeded())),
                             congestionType = summary.congestion,
                             showRouteHighlights = routeType.isPublicTransport,
                             routeHighlights = summary.highlightList,

@@ -84,15 +84,15 @@ class FragmentCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
     val fragment = target as RouteSummaryFragment
     when (event) {
         // 詳細画面
-        is RouteSummaryEvent.ToRouteDetail -> fragment.navigateNormal(fragment, FragmentNavigationLambda(event, 1))
+        is RouteSummaryEvent.ToRouteDetail -> fragment.navigateNormal(fragment, EventDispatcher(event, 1))
         // アプリ内ブラウザ画面
         is RouteSummaryEvent.ToWebView ->
-            fragment.navigate(fragment, NavigationType.MODAL, NavigationLambda(event, 0))
+            fragment.navigate(fragment, NavigationType.MODAL, ActionDispatcher(event, 0))
         // 日付選択ダイアログ
-        is RouteSummaryEvent.ToRouteDatePicker -> fragment.navigateNormal(fragment, UiEventLambda(event, 0))
+        is RouteSummaryEvent.ToRouteDatePicker -> fragment.navigateNormal(fragment, NavigationLambda(event, 0))
         // 検索条件ダイアログ画面
         is RouteSummaryEvent.ToRouteSearchCondition ->
-            fragment.navigate(fragment, NavigationType.MODAL, ActionDispatcher(event, 0))
+            fragment.navigate(fragment, NavigationType.MODAL, UiEventLambda(event, 0))
         // 日陰ルートヘルプダイアログ
         is RouteSummaryEvent.ShowShadeRouteHelpDialog -> fragment.showFragmentDialog(event.uiModel)
         // 日陰ルートのアンケート

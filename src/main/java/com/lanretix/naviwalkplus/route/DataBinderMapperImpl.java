@@ -198,6 +198,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutCodes.put(R.layout.route_list_item_detail_move_transport, LAYOUT_ROUTELISTITEMDETAILMOVETRANSPORT);
         layoutCodes.put(R.layout.route_list_item_detail_move_walk, LAYOUT_ROUTELISTITEMDETAILMOVEWALK);
         layoutCodes.put(R.layout.route_list_item_detail_point, LAYOUT_ROUTELISTITEMDETAILPOINT);
+        // The detail's stop row binds itself under its item name, an alias of the same layout.
+        layoutCodes.put(R.layout.item_route_detail_point, LAYOUT_ROUTELISTITEMDETAILPOINT);
         layoutCodes.put(R.layout.route_list_item_detail_screenshot_footer, LAYOUT_ROUTELISTITEMDETAILSCREENSHOTFOOTER);
         layoutCodes.put(R.layout.route_list_item_detail_screenshot_header, LAYOUT_ROUTELISTITEMDETAILSCREENSHOTHEADER);
         layoutCodes.put(R.layout.route_list_item_detail_slide_search, LAYOUT_ROUTELISTITEMDETAILSLIDESEARCH);

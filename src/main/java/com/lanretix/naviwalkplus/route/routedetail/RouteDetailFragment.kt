@@ -1,6 +1,7 @@
 package com.lanretix.naviwalkplus.route.routedetail
 
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Build
@@ -153,8 +154,10 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
         groupAdapter.add(headerSection)
         groupAdapter.add(contentSection)
         recyclerView.adapter = groupAdapter
-        viewModel.headerStatusFlow.collectWithOwner(viewLifecycleOwner, SectionUpdateAction(headerSection, this, contentSection))
-        viewModel.valdeVanKeyFlow.collectWithOwner(viewLifecycleOwner, DispatchLambda(2, this, headerSection))
+        // A loaded route rebuilds the legs and the header; a changed header status (bookmark,
+        // share, calendar) rebuilds the header alone.
+        viewModel.fareSelectionFlow.map { it to viewModel.headerStatusState.value }.collectWithOwner(viewLifecycleOwner, SectionUpdateAction(headerSection, this, contentSection))
+        viewModel.headerStatusFlow.map { viewModel.fareSelectionState.value to it }.collectWithOwner(viewLifecycleOwner, DispatchLambda(2, this, headerSection))
 
         // Load the route only when it has not been loaded yet
         val routeViewModel: RouteDetailViewModel = viewModel

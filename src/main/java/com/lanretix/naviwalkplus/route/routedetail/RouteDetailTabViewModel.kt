@@ -189,7 +189,7 @@ class RouteDetailTabViewModel(
             // `IllegalArgumentException` here, and no event is emitted.
             val input = requireNotNull(trainFareSelection)
             emitEvent(RouteDetailTabAction.ToTrainRouteFare(TrainRouteFareInputArg(
-                receiverDirectionId = R.id.action_routeSummary_to_routeFarePopup, fare = fare, selection = input,
+                receiverDirectionId = R.id.routeDetailTabFragment, fare = fare, selection = input,
             )))
         }
         is RouteFare.Car -> emitEvent(RouteDetailTabAction.ToCarRouteFare(CarRouteFareInputArg(fare)))

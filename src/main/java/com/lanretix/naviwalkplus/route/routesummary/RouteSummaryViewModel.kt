@@ -382,6 +382,8 @@ class RouteSummaryViewModel(
         )
 
         fetchRoutes(newRequest)
+        // The points are fixed; each route type's row shows its own search progress from here.
+        loadingState.value = false
 
         startPoiState.value = start.getRoutePoiLabel()
         // Via points without a label are left out, so viaPois can be shorter than the via list.
