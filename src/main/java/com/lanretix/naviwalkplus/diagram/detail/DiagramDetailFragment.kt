@@ -26,6 +26,7 @@ import app.ui.callbacks.NavigationActionHandler
 import app.ui.callbacks.ViewUpdateLambda
 import app.nav.showFragmentDialogWithDefaults
 import app.ui.callbacks.NavigationActionHandler2
+import app.ui.callbacks.UiEventHandler
 import app.ui.callbacks.UiEventHandler2
 import diagram.filter.DrabeRa
 import flows.collectWithOwner
@@ -38,6 +39,7 @@ import app.state.StateHost
 import app.style.TextValue
 import androidx.databinding.DataBindingUtil
 import com.lanretix.naviwalkplus.diagram.R
+import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramDayType
 import app.toolbar.BackButtonKind
 import app.toolbar.LoadingState
 import app.toolbar.ToolbarHost2 as ToolbarHost
@@ -117,14 +119,18 @@ class DiagramDetailFragment : HiltDiagramDetailFragment(2131492928), LoadingStat
         binding.pager.adapter = DayPagerAdapter(this)
         TabLayoutMediator(binding.tabLayout, binding.pager, DiagramDetailUtils()).attach()
         ToolbarBindingAdapters.bindToolbarMenu(binding.toolbar.toolbar, 2131623937, DiagramDetailMenuListener(this))
-        // 選択されたタブインデックス
-        viewModel.selectedTabFlow.collectWithOwner(viewLifecycleOwner) { index ->
-            binding.pager.currentItem = index as Int
+        // 選択されたタブ（曜日種別）
+        // The view model holds the selected day type (null until a day is chosen); its page is the
+        // day type's place in DiagramDayType, the pager's page order.
+        viewModel.selectedTabFlow.collectWithOwner(viewLifecycleOwner) { dayType ->
+            (dayType as? DiagramDayType)?.let { binding.pager.currentItem = it.ordinal }
         }
         // 選択中の駅
         viewModel.selectedStation.observe(viewLifecycleOwner) {
-            // Re-evaluates every binding expression, not just the ones that depend on the station.
+            // Re-evaluates every binding expression, not just the ones that depend on the station,
+            // and shows the station's operation and transport information rows.
             binding.invalidateAll()
+            it?.let { station -> UiEventHandler(this, 0)(station) }
         }
         // 会員誘導（利用できない機能）
         viewModel.screenEvents.collectWithOwner(viewLifecycleOwner, FragmentActionLambda(this, 0))
