@@ -24,6 +24,7 @@ import java.util.Map;
  */
 final class RouteSearch {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'+09:00'");
+    private static final DateTimeFormatter TRAIN_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmm");
 
     private final JsonObject network;
     private final List<JsonObject> stations = new ArrayList<>();
@@ -365,12 +366,12 @@ final class RouteSearch {
         Leg first = legs.get(0), last = legs.get(legs.size() - 1);
         int rides = (int) legs.stream().filter(l -> !l.walk).count();
         JsonArray sections = new JsonArray();
-        sections.add(point(first.from, points, null, first.dep, day, false));
+        sections.add(point(first.from, points, null, first.dep, day, false, null, first, mode));
         for (int i = 0; i < legs.size(); i++) {
             Leg leg = legs.get(i);
             sections.add(move(leg, points, day, mode));
             Leg next = i + 1 < legs.size() ? legs.get(i + 1) : null;
-            sections.add(point(leg.to, points, leg.arr, next == null ? null : next.dep, day, next != null && leg.to < -1 && leg.to > -points.size()));
+            sections.add(point(leg.to, points, leg.arr, next == null ? null : next.dep, day, next != null && leg.to < -1 && leg.to > -points.size(), leg, next, mode));
         }
         JsonObject summary = new JsonObject();
         summary.addProperty("index", index);
@@ -403,17 +404,57 @@ final class RouteSearch {
         return result;
     }
 
-    private JsonObject point(int at, List<Place> points, Integer arrive, Integer depart, LocalDate day, boolean isVia) {
+    /** A point of the route: "fromtime" is when the way on leaves it, "totime" when the way there reaches it. */
+    private JsonObject point(int at, List<Place> points, Integer arrive, Integer depart, LocalDate day, boolean isVia, Leg prev, Leg next, String mode) {
         JsonObject p = new JsonObject();
         p.addProperty("type", "point");
         p.addProperty("name", name(at, points));
         p.addProperty("through", false);
         p.addProperty("via", isVia);
-        if (arrive != null) p.addProperty("fromtime", time(day, arrive));
-        if (depart != null) p.addProperty("totime", time(day, depart));
+        if (depart != null) p.addProperty("fromtime", time(day, depart));
+        if (arrive != null) p.addProperty("totime", time(day, arrive));
         String node = node(at, points);
         if (node != null) p.addProperty("nodeId", node);
+        if (prev != null) p.add("prevMove", neighborMove(prev, mode));
+        if (next != null) p.add("nextMove", neighborMove(next, mode));
         return p;
+    }
+
+    /** The move beside a point, as the point names it: its kind and, for a ride, the line's colour. */
+    private static JsonObject neighborMove(Leg leg, String mode) {
+        JsonObject m = new JsonObject();
+        if (!leg.walk) m.addProperty("color", leg.line.get("color").getAsString());
+        m.addProperty("mobilityType", leg.walk ? (mode == null ? "walk" : mode) : leg.line.get("type").getAsString());
+        return m;
+    }
+
+    /**
+     * The ride's train as the timetables name it (Timetables' stop stations read it back): the
+     * line's timetable link, the direction whose named stations lie the way the train runs, the
+     * departure from the boarding station and the terminal the train runs to.
+     */
+    private String trainId(Leg leg, LocalDate day) {
+        JsonArray order = leg.line.getAsJsonArray("stations");
+        String upDown = leg.down ? "down" : "up";
+        for (JsonElement d : leg.line.getAsJsonArray("directions")) {
+            Boolean forward = towards(d.getAsJsonObject().get("name").getAsString(), order, leg.from);
+            if (forward != null && forward == leg.down) upDown = d.getAsJsonObject().get("upDown").getAsString();
+        }
+        String terminal = order.get(leg.down ? order.size() - 1 : 0).getAsString();
+        return leg.line.get("linkId").getAsString() + "_" + upDown + "_" + day.atStartOfDay().plusMinutes(leg.dep).format(TRAIN_TIME) + "_" + terminal;
+    }
+
+    /** Whether the first station a direction's name names lies after [at] in the line's order; null if it names none there. */
+    private Boolean towards(String direction, JsonArray order, int at) {
+        String node = stations.get(at).get("node").getAsString();
+        for (String part : direction.replace("方面", "").replaceAll("行$", "").split("・")) {
+            for (int i = 0; i < order.size(); i++) {
+                if (station(order.get(i).getAsString()).get("name").getAsString().equals(part) && !order.get(i).getAsString().equals(node)) {
+                    return i > indexOf(order, node);
+                }
+            }
+        }
+        return null;
     }
 
     private JsonObject move(Leg leg, List<Place> points, LocalDate day, String mode) {
@@ -431,6 +472,7 @@ final class RouteSearch {
             line.addProperty("symbol", leg.line.get("symbol").getAsString());
             line.addProperty("upDown", leg.down ? "down" : "up");
             JsonObject transport = new JsonObject();
+            transport.addProperty("specificId", trainId(leg, day));
             transport.add("line", line);
             transport.addProperty("destination", station(order.get(leg.down ? order.size() - 1 : 0).getAsString()).get("name").getAsString());
             transport.addProperty("name", leg.line.get("name").getAsString());

@@ -119,7 +119,8 @@ final class Timetables {
     /**
      * A train of a timetable (its id names line, direction, departure from the asked station and
      * destination): the stations from the asked one to the destination with their times, and for
-     * a train each stop's congestion by car, busier in the rush hours.
+     * a train each stop's congestion by car, busier in the rush hours; each stop's place (the
+     * transfer alarm's area setting keeps only stops with one).
      */
     private String stops(Map<String, String> query) {
         String[] id = query.getOrDefault("trainId", "").split("_");
@@ -140,6 +141,12 @@ final class Timetables {
             JsonObject item = new JsonObject();
             item.addProperty("stationCode", run.stations.get(i));
             item.addProperty("name", node.get("name").getAsString());
+            JsonObject coord = new JsonObject();
+            coord.addProperty("lat", node.get("lat").getAsDouble());
+            coord.addProperty("lon", node.get("lon").getAsDouble());
+            coord.addProperty("milliSecLat", (int) (node.get("lat").getAsDouble() * 3600000));
+            coord.addProperty("milliSecLon", (int) (node.get("lon").getAsDouble() * 3600000));
+            item.add("coord", coord);
             LocalDateTime at = time.plusMinutes(run.offset(i) - run.offset(from));
             int level = congestion(at, i - from, to - from);
             item.addProperty("congestionRate", level);

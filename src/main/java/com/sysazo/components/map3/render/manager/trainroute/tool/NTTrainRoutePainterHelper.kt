@@ -10,7 +10,7 @@ class NTTrainRoutePainterHelper(private val mContext: Context) {
     private var mPainterMap: MutableMap<StrokeStyle, INTNvGLStrokePainter> = HashMap<StrokeStyle, INTNvGLStrokePainter>()
     private var mRemoveStrokeStyleSet: MutableSet<StrokeStyle> = HashSet<StrokeStyle>()
 
-    private fun destroyPainter(graphicContext: GraphicContext, painter: INTNvGLStrokePainter?) {
+    private fun destroyPainter(graphicContext: GraphicContext?, painter: INTNvGLStrokePainter?) {
         if (painter == null) return
         painter.destroy(graphicContext)
     }
@@ -20,7 +20,7 @@ class NTTrainRoutePainterHelper(private val mContext: Context) {
         painter.onUnload()
     }
 
-    fun dispose(graphicContext: GraphicContext) {
+    fun dispose(graphicContext: GraphicContext?) {
         for (painter in mPainterMap.values) {
             destroyPainter(graphicContext, painter)
         }
