@@ -36,6 +36,7 @@ public final class BackendServer {
     private final MyRails myRails;
     private final MySpots mySpots;
     private final Addresses addresses;
+    private final MapDealer mapDealer;
     private final Spots spots;
     private final Timetables timetables;
     private final HomeOffices homeOffices = new HomeOffices();
@@ -48,6 +49,7 @@ public final class BackendServer {
         this.myRails = new MyRails(read("json/userdata/myrail/get.json"), read("json/railinformation/search.json"));
         this.mySpots = new MySpots(read("json/userdata/myspot/get.json"));
         this.addresses = new Addresses(read("json/address/areas.json"));
+        this.mapDealer = new MapDealer(read("json/route/network.json"));
         this.timetables = new Timetables(read("json/spot/spots.json"), read("json/route/network.json"), read("json/timetable/transportinformation.json"), myRails);
         this.spots = new Spots(read("json/spot/spots.json"), read("json/route/network.json"), addresses, origin() + APP_DIRECTORY + "images/");
         this.pushSetting = JsonParser.parseString(read("json/railinformation/push/get.json")).getAsJsonObject();
@@ -93,6 +95,11 @@ public final class BackendServer {
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
             if (path.equals("json/initial/servicestatus")) {
                 reply(exchange, 200, "application/json", serviceStatus(query.get("termsversion")));
+                return;
+            }
+            if (path.equals("plus/map/mapdealer")) {
+                // The guidance engine's route search answers a zip archive (MapDealer).
+                reply(exchange, 200, "application/zip", mapDealer.answer(query));
                 return;
             }
             if (path.equals("json/weather/aroundweather") && query.containsKey("forecast")) {
