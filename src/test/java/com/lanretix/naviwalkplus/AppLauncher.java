@@ -38,18 +38,18 @@ import org.robolectric.shadows.ShadowActivity;
  * URI; runs the main looper; agrees to the terms and allows the permissions that the start-up flow
  * asks for, as a first-time user would; draws the window to a PNG and prints its view tree.
  */
-final class AppLauncher {
-    static final String MAIN_ACTIVITY = "com.lanretix.naviwalkplus.MainActivity";
+public final class AppLauncher {
+    public static final String MAIN_ACTIVITY = "com.lanretix.naviwalkplus.MainActivity";
 
     private AppLauncher() {
     }
 
     /** True once the app's classes are built (they are left out while they don't compile). */
-    static boolean appBuilt() {
+    public static boolean appBuilt() {
         return AppLauncher.class.getClassLoader().getResource(MAIN_ACTIVITY.replace('.', '/') + ".class") != null;
     }
 
-    static Activity launch(String uri) throws ClassNotFoundException {
+    public static Activity launch(String uri) throws ClassNotFoundException {
         Intent intent = uri == null || uri.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
@@ -76,7 +76,7 @@ final class AppLauncher {
      * Answers a permission prompt as a user who allows it: Robolectric's application grants the
      * permissions, and the activity gets the result as the system would hand it back.
      */
-    static void allow(Activity activity, ShadowActivity.PermissionsRequest request) {
+    public static void allow(Activity activity, ShadowActivity.PermissionsRequest request) {
         shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
         int[] granted = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
@@ -106,7 +106,7 @@ final class AppLauncher {
     }
 
     /** The first view of the given type in the tree, depth first. */
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -122,7 +122,7 @@ final class AppLauncher {
     }
 
     /** The first view in the tree whose text contains the given words, depth first. */
-    static View findText(View view, String words) {
+    public static View findText(View view, String words) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE
                 && ((TextView) view).getText().toString().contains(words)) {
             return view;
@@ -139,7 +139,7 @@ final class AppLauncher {
     }
 
     /** Taps the view as a user would, then lets the app answer for a second. */
-    static void tap(View view) {
+    public static void tap(View view) {
         if (!view.performClick()) {
             throw new AssertionError("nothing answers a tap on " + view);
         }
@@ -147,7 +147,7 @@ final class AppLauncher {
     }
 
     /** The screen on top of the selected tab's navigation host. */
-    static Fragment shownScreen(FragmentActivity activity) {
+    public static Fragment shownScreen(FragmentActivity activity) {
         Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.getTag() != null && fragment.getTag().startsWith("bottomNavigation#") && !fragment.isDetached()) {
@@ -161,7 +161,7 @@ final class AppLauncher {
      * Runs the main looper for the given real time, moving its clock on as it goes, so that the
      * app's delayed work runs and what its background threads (network, database) post arrives.
      */
-    static void settle(Duration time) {
+    public static void settle(Duration time) {
         long end = System.nanoTime() + time.toNanos();
         while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -176,7 +176,7 @@ final class AppLauncher {
     }
 
     /** Draws the activity's window into a PNG file. */
-    static File savePng(Activity activity, File file) throws IOException {
+    public static File savePng(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
@@ -189,7 +189,7 @@ final class AppLauncher {
     }
 
     /** The window's view tree, one view a line: type, id, size, and text or selected tab. */
-    static String viewTree(Activity activity) {
+    public static String viewTree(Activity activity) {
         StringBuilder out = new StringBuilder();
         dump(activity.getWindow().getDecorView(), 0, out);
         return out.toString();
