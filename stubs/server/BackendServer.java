@@ -42,6 +42,7 @@ public final class BackendServer {
     private final Addresses addresses;
     private final Spots spots;
     private final HomeOffices homeOffices = new HomeOffices();
+    private final MapDealer mapDealer;
     /** The operation-information push setting, from data/json/railinformation/push/get.json; updates replace it. */
     private final JsonObject pushSetting;
 
@@ -52,6 +53,7 @@ public final class BackendServer {
         this.mySpots = new MySpots(read("json/userdata/myspot/get.json"));
         this.addresses = new Addresses(read("json/address/areas.json"));
         this.spots = new Spots(read("json/spot/spots.json"), read("json/route/network.json"), addresses, origin() + APP_DIRECTORY + "images/");
+        this.mapDealer = new MapDealer(read("json/route/network.json"));
         this.pushSetting = JsonParser.parseString(read("json/railinformation/push/get.json")).getAsJsonObject();
     }
 
@@ -101,6 +103,11 @@ public final class BackendServer {
                 // A search for a given date answers with that date's timetable (and the next days'
                 // when "days" asks for more).
                 reply(exchange, 200, "application/json", timetableFor(query.get("date").substring(0, 10), Integer.parseInt(query.getOrDefault("days", "1"))));
+                return;
+            }
+            if (path.equals("plus/map/mapdealer")) {
+                // The guidance engine's route search answers a zip archive (MapDealer).
+                reply(exchange, 200, "application/zip", mapDealer.answer(query));
                 return;
             }
             if (path.equals("json/weather/aroundweather") && query.containsKey("forecast")) {

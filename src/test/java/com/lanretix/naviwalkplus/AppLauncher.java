@@ -11,12 +11,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -28,9 +30,13 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app under Robolectric as a launcher would: the Application (made by Robolectric from
@@ -50,6 +56,7 @@ public final class AppLauncher {
     }
 
     public static Activity launch(String uri) throws ClassNotFoundException {
+        resetComposeDispatcher();
         Intent intent = uri == null || uri.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
@@ -70,6 +77,22 @@ public final class AppLauncher {
             answered = request;
             settle(Duration.ofSeconds(2));
         }
+    }
+
+    /**
+     * Compose's main dispatcher is made once per JVM, on the Choreographer of the first test that
+     * showed a Compose screen; Robolectric gives every test a new Choreographer and drops the work
+     * queued at a test's end, so the flags that say a dispatch is queued stay set and a later
+     * test's Compose screens would never compose again. Points it at this test's Choreographer and
+     * dispatches what it holds.
+     */
+    private static void resetComposeDispatcher() {
+        AndroidUiDispatcher dispatcher = (AndroidUiDispatcher) AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+        ReflectionHelpers.setField(dispatcher, "choreographer", Choreographer.getInstance());
+        ReflectionHelpers.setField(dispatcher.getFrameClock(), "choreographer", Choreographer.getInstance());
+        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false);
+        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false);
+        dispatcher.dispatch(EmptyCoroutineContext.INSTANCE, () -> { });
     }
 
     /**
