@@ -30,6 +30,7 @@ import app.navigation.sharedflow.FragmentResultSender
 import app.navigation.sharedflow.NavigationTab
 import app.calretia.NavigateToCalreTiaAction
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaDirections
+import com.lanretix.naviwalkplus.route.R
 import app.calretia.PickupSettingChangeHandler
 import app.mypage.MultiActionLambda
 import app.route.adapters.RouteNavigationFunction
@@ -233,6 +234,14 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                     fragment.navigate(fragment, NavigationType.MODAL, RouteNavigationFunction(1))
                 } else if (event == CalreTiaEvent.ShowCalreTia) {
                     fragment.navigate(fragment, NavigationType.MODAL, NavigateToCalreTiaAction())
+                } else if (event == CalreTiaEvent.ShowValdeVan) {
+                    fragment.navigate(fragment, NavigationType.MODAL, NavDestinationLambda(1))
+                } else if (event == CalreTiaEvent.ShowSearchSetting) {
+                    fragment.navigate(fragment, NavigationType.MODAL, RouteNavigationFunction(1))
+                } else if (event == CalreTiaEvent.ShowRouteHistory) {
+                    fragment.navigateNormal(fragment) { ActionOnlyNavDirections(R.id.to_route_history) }
+                } else if (event == CalreTiaEvent.NavigateBack) {
+                    fragment.navigateUp()
                 } else if (event == CalreTiaEvent.ShowEvtaTecSetting) {
                     // The alarm entry opens the list of the set alarms (to_evta_tec_edit).
                     fragment.navigateNormal(fragment) { ActionOnlyNavDirections(2131297461) }
