@@ -17,6 +17,7 @@ import app.poicategory.MapTopCategoryUiModel
 import app.state.AcquireFlag
 import app.state.StateHost
 import app.map.ui.ClickListener
+import app.ui.callbacks.NavigationActionHandler2
 import screen.BottomInsetMode
 import screen.InsetsAdjustable
 
@@ -49,7 +50,7 @@ class MapTopFragment :
 
         binding.setMapState(mapTopViewModel)
 
-        mapTopViewModel.eventFlow.collectWithOwner(viewLifecycleOwner, ::handleViewModelEvent)
+        mapTopViewModel.eventFlow.collectWithOwner(viewLifecycleOwner, NavigationActionHandler2(this, 7))
         // One chip per category, followed by the fallback category
         MapTopCategory.CategoryItem.defaultItems()
             .map { createCategoryView(it) }
@@ -65,14 +66,5 @@ class MapTopFragment :
         itemView.root.setOnClickListener(ClickListener(0, this, categoryType))
 
         return itemView.root
-    }
-
-    private fun handleViewModelEvent(event: MapTopViewModel.MapTopEvent) {
-        when (event) {
-            is MapTopViewModel.MapTopEvent.ShowPoiResult ->
-                navigateNormal(this) { it.toPoiResult(event.poiResultParameter) }
-            // Nothing is open on this screen that a dismiss could close.
-            MapTopViewModel.MapTopEvent.DismissEvent, MapTopViewModel.MapTopEvent.EmptyEvent -> Unit
-        }
     }
 }
