@@ -48,7 +48,7 @@ class UiEventLambda(
                 val condition = (event as RouteSummaryViewModel.RouteSummaryEvent.ToRouteSearchCondition).condition
                 RouteSummaryDirections.ToRouteSearchCondition(
                     RouteSearchConditionInputArg.NeedNavInputArg(
-                        R.id.action_global_route_search_condition,
+                        R.id.routeSummaryFragment,
                         true, condition, false, null
                     )
                 )
