@@ -1,0 +1,43 @@
+package com.lanretix.naviwalkplus.route
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.lanretix.naviwalkplus.AppLauncher
+import com.lanretix.naviwalkplus.poi.SpotScreens
+import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryFragment
+import org.robolectric.shadows.ShadowDialog
+
+/** What the NAVI tab's tests do as a user: pick the departure and the goal, search, tap rows and buttons. */
+internal object RouteScreens {
+    /** Picks a station for a route row (the row showing [row]) through the spot search: the suggestion that is the station. */
+    fun pickStation(activity: FragmentActivity, row: String, station: String) {
+        SpotScreens.tapRow(activity, row)
+        SpotScreens.type(activity, station, submit = false)
+        AppLauncher.tap(rows(activity).last { r -> SpotScreens.views(r, TextView::class.java).any { it.text.toString() == station } })
+        SpotScreens.row(activity, station)
+    }
+
+    /** From the NAVI top: 東京 to 渋谷, searched (the first search asks the fare type), up to the summary. */
+    fun searchTokyoToShibuya(activity: FragmentActivity): RouteSummaryFragment {
+        pickStation(activity, "Current location", "東京")
+        pickStation(activity, "Search Destination", "渋谷")
+        SpotScreens.tapText(activity, "Search")
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { tapIn(it.window!!.decorView, "Ordinary fare") }
+        return SpotScreens.waitForScreen(activity, RouteSummaryFragment::class.java)
+    }
+
+    /** The rows of the shown screen's lists. */
+    fun rows(activity: FragmentActivity): List<View> =
+        SpotScreens.views(SpotScreens.view(activity), RecyclerView::class.java).flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+
+    /** Taps the clickable view that holds the words (a label inside a tappable layout). */
+    fun tapIn(root: View, words: String) =
+        AppLauncher.tap(generateSequence(AppLauncher.findText(root, words)!!) { it.parent as? View }.first { it.hasOnClickListeners() })
+
+    fun tapLabel(activity: FragmentActivity, words: String) = tapIn(SpotScreens.view(activity), words)
+
+    /** Taps a toolbar item of the shown screen. */
+    fun tapMenu(activity: FragmentActivity, id: Int) = AppLauncher.tap(SpotScreens.view(activity).findViewById(id))
+}

@@ -1,0 +1,45 @@
+package com.lanretix.naviwalkplus.route.calretia
+
+import com.lanretix.naviwalkplus.AppLauncher
+import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.poi.SpotScreens
+import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
+import com.lanretix.naviwalkplus.route.RouteScreens
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.LooperMode
+import server.BackendServer
+
+/** The NAVI top's route rows: chosen stations come back into their rows, swap turns them round, a stop opens the spot search. */
+@RunWith(AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class RouteInputTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @JvmStatic @BeforeClass fun startServer() { server = BackendServer.startAndPointAppAtIt() }
+
+        @JvmStatic @AfterClass fun stopServer() = server.stop()
+    }
+
+    @Test
+    fun chosenStationsFillTheRowsSwapTurnsThemRoundAndAStopOpensTheSpotSearch() {
+        val activity = SpotScreens.launch()
+        RouteScreens.pickStation(activity, "Current location", "東京")
+        RouteScreens.pickStation(activity, "Search Destination", "渋谷")
+        assertEquals(listOf("東京", "渋谷"), pointRows(activity))
+
+        RouteScreens.tapLabel(activity, "Swap")
+        assertEquals(listOf("渋谷", "東京"), pointRows(activity))
+
+        RouteScreens.tapLabel(activity, "Add a stop")
+        assertTrue(AppLauncher.shownScreen(activity) is PoiSearchTopFragment)
+    }
+
+    private fun pointRows(activity: androidx.fragment.app.FragmentActivity) =
+        RouteScreens.rows(activity).mapNotNull { row -> listOf("東京", "渋谷").firstOrNull { AppLauncher.findText(row, it) != null } }
+}

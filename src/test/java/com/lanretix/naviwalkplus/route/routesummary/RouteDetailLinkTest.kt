@@ -1,0 +1,56 @@
+package com.lanretix.naviwalkplus.route.routesummary
+
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import com.lanretix.naviwalkplus.AppLauncher
+import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestSearchCondition
+import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestTimeCondition
+import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequestPoi
+import com.lanretix.naviwalkplus.domainmodel.route.TimeBasis
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.BicycleSpeedType
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.FareDisplayType
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RoutePriorityType
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingPriorityType
+import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingSpeedType
+import com.lanretix.naviwalkplus.poi.SpotScreens
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabFragment
+import java.time.LocalDateTime
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.LooperMode
+import server.BackendServer
+
+/** The launch link route/detail?routeResearchQuery=...: the route is searched again and its detail shows. */
+@RunWith(AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class RouteDetailLinkTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @JvmStatic @BeforeClass fun startServer() { server = BackendServer.startAndPointAppAtIt() }
+
+        @JvmStatic @AfterClass fun stopServer() = server.stop()
+    }
+
+    @Test
+    fun routeDetailLinkSearchesAgainAndShowsTheDetail() {
+        val query = Uri.Builder()
+            .appendQueryParameter("start", Json.encodeToString(RouteSearchRequestPoi(id = "00006668", name = "東京", node = "00006668")))
+            .appendQueryParameter("goal", Json.encodeToString(RouteSearchRequestPoi(id = "00001209", name = "渋谷", node = "00001209")))
+            .appendQueryParameter("timeCondition", Json.encodeToString(RouteRequestTimeCondition(TimeBasis.DEPARTURE, LocalDateTime.now().plusHours(1).withNano(0))))
+            .appendQueryParameter("condition", Json.encodeToString(RouteRequestSearchCondition("1", "1", "1", "1", "1", "1", "0", RoutePriorityType.RECOMMENDED,
+                FareDisplayType.Train.entries.first(), WalkingSpeedType.NORMAL, WalkingPriorityType.NORMAL, "1", "1", "1", "1", BicycleSpeedType.NORMAL)))
+            .appendQueryParameter("routeType", "total")
+            .appendQueryParameter("routeIndex", "0")
+            .build().query
+        val link = Uri.Builder().scheme("naviwalkplus").authority("route").path("detail").appendQueryParameter("routeResearchQuery", query).build()
+        val activity = AppLauncher.launch(link.toString()) as FragmentActivity
+        SpotScreens.waitForScreen(activity, RouteDetailTabFragment::class.java)
+        SpotScreens.row(activity, "東京メトロ銀座線")
+    }
+}

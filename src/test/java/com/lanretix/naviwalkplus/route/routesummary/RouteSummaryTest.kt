@@ -1,0 +1,54 @@
+package com.lanretix.naviwalkplus.route.routesummary
+
+import com.lanretix.naviwalkplus.AppLauncher
+import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.R
+import com.lanretix.naviwalkplus.poi.SpotScreens
+import com.lanretix.naviwalkplus.route.RouteScreens
+import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import server.BackendServer
+
+/** The route summary after a search from the NAVI top: its rows, and its time and transport-option menu items. */
+@RunWith(AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class RouteSummaryTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @JvmStatic @BeforeClass fun startServer() { server = BackendServer.startAndPointAppAtIt() }
+
+        @JvmStatic @AfterClass fun stopServer() = server.stop()
+    }
+
+    @Test
+    fun searchShowsTheRoutesWithTheirFares() {
+        val activity = SpotScreens.launch()
+        RouteScreens.searchTokyoToShibuya(activity)
+        val first = SpotScreens.row(activity, "19 min")
+        assertNotNull(AppLauncher.findText(first, "¥450"))
+        assertNotNull(AppLauncher.findText(first, "1 transfers"))
+        SpotScreens.row(activity, "1 h 45 min")
+    }
+
+    @Test
+    fun editTimeShowsThePickerAndTransportOptionsTheConditions() {
+        val activity = SpotScreens.launch()
+        RouteScreens.searchTokyoToShibuya(activity)
+        RouteScreens.tapMenu(activity, R.id.menu_item_edit_time)
+        val picker = ShadowDialog.getLatestDialog()
+        assertTrue(picker.isShowing)
+        assertNotNull(AppLauncher.findText(picker.window!!.decorView, "Change conditions"))
+        picker.dismiss()
+
+        RouteScreens.tapMenu(activity, R.id.menu_item_edit_transportation_option)
+        SpotScreens.waitForScreen(activity, RouteSearchConditionFragment::class.java)
+    }
+}
