@@ -59,6 +59,8 @@ class RouteHistoryListViewModel @Inject constructor(
         useCase.pinnedSource.observeHistory()
             .onEach { mutableState.value = it }
             .launchIn(viewModelScope)
+        // The history is loaded once the collector above listens (loadedRoutes replays nothing).
+        viewModelScope.launch { useCase.recentSource.loadOrderByTime() }
 
         loadingState.hide()
 
