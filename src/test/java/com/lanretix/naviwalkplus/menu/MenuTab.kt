@@ -1,0 +1,42 @@
+package com.lanretix.naviwalkplus.menu
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.lanretix.naviwalkplus.AppLauncher
+import java.time.Duration
+
+/** The started app (with the given link, if any) with the membership page closed and the menu tab selected. */
+fun openMenuTab(uri: String? = null): FragmentActivity {
+    val activity = AppLauncher.launch(uri) as FragmentActivity
+    activity.onBackPressedDispatcher.onBackPressed()
+    AppLauncher.settle(Duration.ofSeconds(1))
+    val tabs = AppLauncher.find(activity.window.decorView, BottomNavigationView::class.java)
+    tabs.selectedItemId = tabs.menu.getItem(3).itemId
+    AppLauncher.settle(Duration.ofSeconds(2))
+    return activity
+}
+
+private fun composeNodes(activity: FragmentActivity): List<SemanticsNode> {
+    fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+    fun nodes(n: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(n) + n.children.asSequence().flatMap { nodes(it) }
+    return views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+        .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }.toList()
+}
+
+/** The texts the Compose screens show. */
+fun composeTexts(activity: FragmentActivity): List<String> =
+    composeNodes(activity).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
+
+/** Clicks the Compose row that shows these words, then settles. */
+fun tapComposeRow(activity: FragmentActivity, words: String) {
+    val row = composeNodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString()?.contains(words) == true }
+    generateSequence(row) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+    AppLauncher.settle(Duration.ofSeconds(2))
+}

@@ -1,0 +1,70 @@
+package com.lanretix.naviwalkplus.mypage.setting
+
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.lanretix.naviwalkplus.AppLauncher
+import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.R
+import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
+import com.lanretix.naviwalkplus.infra.datasource.preference.MemberStatePref
+import com.lanretix.naviwalkplus.mypage.setting.gohome.GoHomeSettingFragment
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
+import app.memberstatus.AuthTrigger
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.LooperMode
+import server.BackendServer
+
+/** My Page settings from the My Page toolbar: go-home opens the membership page for a free member, the go-home list for a paid one. */
+@RunWith(AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class MyPageSettingTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = BackendServer.startAndPointAppAtIt()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    private fun openGoHome(paid: Boolean): FragmentActivity {
+        val activity = AppLauncher.launch(null) as FragmentActivity
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppLauncher.settle(Duration.ofSeconds(1))
+        if (paid) runBlocking { MemberStatePref.changeMemberType(MemberType.GOOGLE_300, AuthTrigger.NORMAL_AUTH) }
+        val tabs = AppLauncher.find(activity.window.decorView, BottomNavigationView::class.java)
+        tabs.selectedItemId = tabs.menu.getItem(4).itemId
+        AppLauncher.settle(Duration.ofSeconds(2))
+        val toolbar = AppLauncher.find(AppLauncher.shownScreen(activity).requireView(), Toolbar::class.java)
+        toolbar.menu.performIdentifierAction(R.id.action_edit, 0)
+        AppLauncher.settle(Duration.ofSeconds(1))
+        assertTrue(AppLauncher.shownScreen(activity) is MyPageSettingFragment)
+        var row: View = AppLauncher.findText(activity.window.decorView, activity.getString(R.string.user_setting_item_go_home))
+        while (!row.isClickable) row = row.parent as View
+        AppLauncher.tap(row)
+        return activity
+    }
+
+    @Test
+    fun freeMemberGetsTheMembershipPage() {
+        assertTrue(AppLauncher.shownScreen(openGoHome(paid = false)) is WebViewFragment)
+    }
+
+    @Test
+    fun paidMemberGetsTheGoHomeList() {
+        assertTrue(AppLauncher.shownScreen(openGoHome(paid = true)) is GoHomeSettingFragment)
+    }
+}
