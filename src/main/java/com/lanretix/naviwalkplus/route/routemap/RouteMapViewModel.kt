@@ -41,6 +41,8 @@ import app.navigation2.DeepLink
 import navigation.WalkNavigationState
 import transport.RouteRequestBase
 import navigation.guide.NavigationRoute
+import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
+import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
 import navigation.arrival.ArrivalState
 
 /**
@@ -126,8 +128,21 @@ class RouteMapViewModel(
     /** The route being navigated; the fragment destroys its native part in onDestroy. */
     val navigationRoute = MutableStateFlow<NavigationRoute?>(null)
 
-    /** The route navigation starts on; the navigation button reads its section type. */
-    val navigationInfo get() = navigationRoute
+    /**
+     * What navigation starts on, known from the screen's input before any navigation route is
+     * fetched: the navigation button reads its section type (the next move's, as the navigation
+     * route's).
+     */
+    val navigationInfo = MutableStateFlow(NavigationInfo(inputArg.mapRequest.nextMoveSection))
+
+    class NavigationInfo(val nextMoveSection: RouteSection.Move?) {
+        val sectionType
+            get() = when (nextMoveSection?.mobilityType) {
+                null, MobilityType.WALK -> NavigationRoute.SectionType.PEDESTRIAN
+                MobilityType.TRAIN -> NavigationRoute.SectionType.TRAIN
+                else -> NavigationRoute.SectionType.CONNECTED
+            }
+    }
 
     /** The navigation controls' state; observed once by the fragment to apply the first state. */
     val navigationState = MutableLiveData<NavigationStateUiModel>()
