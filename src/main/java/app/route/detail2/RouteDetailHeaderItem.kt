@@ -72,15 +72,9 @@ class RouteDetailHeaderItem(
         (viewBinding as ItemRouteDetailHeader2Binding).apply {
             setDetail(headerUiModel)
             icon.isSelected = headerUiModel.selectBookmark
-            statusLabel.setOnClickListener { onOperationInfoClick() }
-            // The primary button opens the fare when a fare text exists (public transport or car).
-            // Otherwise it falls back to the calendar.
-            primaryButton.setOnClickListener {
-                when (headerUiModel.hasDisplayFare) {
-                    true -> onFareClick()
-                    else -> onCalendarClick()
-                }
-            }
+            // The status label shows beside the fare (both only when a fare text exists).
+            statusLabel.setOnClickListener { onFareClick() }
+            primaryButton.setOnClickListener { onCalendarClick() }
             // When a date attention text is present, the start button leads to the calendar
             // instead of the transit action.
             startButton.setOnClickListener {
@@ -89,8 +83,8 @@ class RouteDetailHeaderItem(
                     else -> onTransitClick()
                 }
             }
-            endButton.setOnClickListener { onCalendarClick() }
-            contentLayout.setOnClickListener { onRouteShareClick() }
+            endButton.setOnClickListener { onRouteShareClick() }
+            contentLayout.setOnClickListener { onOperationInfoClick() }
             icon.setOnClickListener { onBookmarkClick() }
         }
     }
