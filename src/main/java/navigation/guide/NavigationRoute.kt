@@ -3,7 +3,6 @@ package navigation.guide
 import app.geo2.toCoordinate
 import app.transit.request.RouteMapRequestType
 import com.lanretix.naviwalkplus.domainmodel.route.routeresult.RouteSection
-import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.routesearch.route.RouteResultHolder
 import route.guidance.RouteGuidanceTask
@@ -26,13 +25,6 @@ data class NavigationRoute(
 
     /** The kind of section navigation starts on: walked, on a train, or another connected move. */
     enum class SectionType { PEDESTRIAN, CONNECTED, TRAIN }
-
-    val sectionType: SectionType
-        get() = when (nextMoveSection?.mobilityType) {
-            null, MobilityType.WALK -> SectionType.PEDESTRIAN
-            MobilityType.TRAIN -> SectionType.TRAIN
-            else -> SectionType.CONNECTED
-        }
 
     /**
      * Empty so that extensions can be declared on NavigationRoute.Companion.

@@ -130,8 +130,7 @@ class RouteMapViewModel(
 
     /**
      * What navigation starts on, known from the screen's input before any navigation route is
-     * fetched: the navigation button reads its section type (the next move's, as the navigation
-     * route's).
+     * fetched: the navigation button reads its section type, the next move's.
      */
     val navigationInfo = MutableStateFlow(NavigationInfo(inputArg.mapRequest.nextMoveSection))
 
