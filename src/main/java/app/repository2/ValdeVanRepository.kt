@@ -47,7 +47,7 @@ class ValdeVanRepository(internal val dataSource: LocalDataSource) : EventFlowPa
     /**
      * ルートを保存.
      */
-    suspend fun insertBookmark(search: ValdeVanRequest, title: String, type: Int, tag: RequestTag) =
+    suspend fun insertBookmark(search: ValdeVanRequest, title: String?, type: Int, tag: RequestTag) =
         insertEvents.emit(dataSource.fetchItems(search, title, type)
             .withTag(tag))
 

@@ -87,7 +87,7 @@ class ValdeVanUseCase(
             .dataSource
     }
 
-    suspend fun insert(bookmark: ValdeVanRequest, bookmarkName: String, byPassLimitCheck: Boolean, callTag: Placeholder) {
+    suspend fun insert(bookmark: ValdeVanRequest, bookmarkName: String?, byPassLimitCheck: Boolean, callTag: Placeholder) {
         withContext(dispatcher) {
             var shouldInsert = true
             // When byPassLimitCheck is true, the member type and count are never read. The insert

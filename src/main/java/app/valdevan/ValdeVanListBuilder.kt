@@ -16,10 +16,11 @@ internal class ValdeVanListBuilder(
 ) : (LazyListScope) -> Unit {
     override fun invoke(listScope: LazyListScope) {
         with(listScope) {
-            // The whole valdeVan is the key, so no two items may hold equal bookmarks.
+            // The bookmark's stored key is the item key: unique, and a String that the list can
+            // save in a Bundle (the whole valdeVan can't be).
             items(
                 items = uiModel.itemUiModelList,
-                key = { itemUiModel -> itemUiModel.valdeVan }
+                key = { itemUiModel -> itemUiModel.valdeVan.key }
             ) { itemUiModel ->
                 // ValdeVanItem itself routes a click on a disabled item (outside delete mode) to
                 // onClickDisabledItem.

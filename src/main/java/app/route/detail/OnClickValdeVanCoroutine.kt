@@ -42,7 +42,7 @@ class OnClickValdeVanCoroutine(
             // null.
             viewModel.valdeVanUseCase.insert(
                 valdeVanInfo,
-                name.orEmpty(),
+                name,
                 byPassLimitCheck = false,
                 viewModel.valdeVanEvent,
             )
