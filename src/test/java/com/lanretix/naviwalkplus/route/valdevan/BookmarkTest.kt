@@ -2,6 +2,7 @@ package com.lanretix.naviwalkplus.route.valdevan
 
 import android.view.View
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentActivity
 import app.binding2.CalreTiaBinding
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
@@ -40,7 +41,7 @@ class BookmarkTest {
         assertTrue("timed out", condition())
     }
 
-    private fun bookmarkIcon(activity: androidx.fragment.app.FragmentActivity): View? = SpotScreens.view(activity).findViewById(R.id.icon_image_2)
+    private fun bookmarkIcon(activity: FragmentActivity): View? = SpotScreens.view(activity).findViewById(R.id.icon_image_2)
 
     @Test
     fun routeBookmarkedFromItsDetailIsListed() {
