@@ -8,6 +8,9 @@ import com.google.gson.JsonParser;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,7 +23,9 @@ import java.util.Map;
  * headways, first and last trains, a distance fare). A search finds the earliest arrival (or, for
  * an arrival time, the latest departure) with walks to and from the stations, and answers in the
  * app's route result format (json/route/routesearch, walkroutesearch; json/freeword/station,
- * autocompletestation).
+ * autocompletestation). Each transit route names itself in its summary's slideSearchCondition,
+ * and a search that sends it back with a slideSearchRange answers the trains before or after that
+ * route; a drive's fares are its tolls.
  */
 final class RouteSearch {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'+09:00'");
@@ -131,7 +136,22 @@ final class RouteSearch {
         List<List<Leg>> routes = new ArrayList<>();
         String mode = walkOnly || routeType.startsWith("walk") ? "walk"
                 : routeType.startsWith("bicycle") ? "bicycle" : routeType.startsWith("car") ? "car" : null;
-        if (mode != null) {
+        String slide = query.get("slideSearchCondition");
+        if (mode == null && slide != null && query.get("slideSearchRange") != null) {
+            // The earlier (range < 0) or later trains than the route the condition names by its
+            // departure and arrival (its summary's slideSearchCondition), one route a train.
+            int range = Integer.parseInt(query.get("slideSearchRange"));
+            LocalDateTime dep = LocalDateTime.parse(slide.substring(0, 19));
+            day = dep.toLocalDate();
+            int t = range > 0 ? dep.getHour() * 60 + dep.getMinute()
+                    : (int) ChronoUnit.MINUTES.between(day.atStartOfDay(), LocalDateTime.parse(slide.substring(slide.indexOf('/') + 1).substring(0, 19)));
+            for (int i = 0; i < Math.abs(range); i++) {
+                List<Leg> route = range > 0 ? departAt(points, t + 1, 0) : arriveBy(points, t - 1, 0);
+                if (route == null) break;
+                routes.add(range > 0 ? routes.size() : 0, route);
+                t = range > 0 ? route.get(0).dep : route.get(route.size() - 1).arr;
+            }
+        } else if (mode != null) {
             routes.add(direct(points, basis.equals("goal") ? -1 : minute, basis.equals("goal") ? minute : -1, mode));
         } else {
             for (int penalty : new int[] {0, 15, 40}) {
@@ -376,7 +396,7 @@ final class RouteSearch {
         JsonObject summary = new JsonObject();
         summary.addProperty("index", index);
         summary.addProperty("travelMinute", last.arr - first.dep);
-        summary.addProperty("fare", fare(legs, false));
+        summary.addProperty("fare", "car".equals(mode) ? tolls(legs, points, 1.0).asList().stream().mapToInt(t -> t.getAsJsonObject().get("fare").getAsInt()).sum() : fare(legs, false));
         JsonObject diff = new JsonObject();
         diff.addProperty("withCommuterPass", 0);
         summary.add("fareDiff", diff);
@@ -392,6 +412,7 @@ final class RouteSearch {
         summary.add("highlightList", new JsonArray());
         summary.addProperty("avoidingCongestionRoute", false);
         summary.addProperty("shadeRoute", false);
+        if (mode == null) summary.addProperty("slideSearchCondition", URLEncoder.encode(time(day, first.dep) + "/" + time(day, last.arr), StandardCharsets.UTF_8));
 
         JsonObject other = new JsonObject();
         other.addProperty("routeReportUrl", "https://zensanor.example/route/report");
@@ -400,7 +421,7 @@ final class RouteSearch {
         result.add("summary", summary);
         result.add("otherInfomation", other);
         result.add("sections", sections);
-        result.add("sectionFare", fares(legs, mode));
+        result.add("sectionFare", fares(legs, points, mode));
         return result;
     }
 
@@ -499,12 +520,14 @@ final class RouteSearch {
         return n;
     }
 
-    private JsonArray fares(List<Leg> legs, String mode) {
+    private JsonArray fares(List<Leg> legs, List<Place> points, String mode) {
         JsonArray fares = new JsonArray();
         if ("car".equals(mode)) {
-            fares.add(fareGroup("normalFare", "普通車", new JsonArray()));
-            fares.add(fareGroup("lightFare", "軽自動車", new JsonArray()));
-            fares.add(fareGroup("bikeFare", "二輪車", new JsonArray()));
+            // A drive's tolls, leg by leg: an expressway-like 150 yen plus 30 yen a km (rounded up
+            // to 10 yen) for a standard car, four fifths of it for a light car or a motorcycle.
+            fares.add(fareGroup("normalFare", "普通車", tolls(legs, points, 1.0)));
+            fares.add(fareGroup("lightFare", "軽自動車", tolls(legs, points, 0.8)));
+            fares.add(fareGroup("bikeFare", "二輪車", tolls(legs, points, 0.8)));
             return fares;
         }
         for (boolean ic : new boolean[] {false, true}) {
@@ -521,6 +544,19 @@ final class RouteSearch {
             fares.add(fareGroup(ic ? "icFare" : "ticketFare", ic ? "IC" : "きっぷ", details));
         }
         return fares;
+    }
+
+    private JsonArray tolls(List<Leg> legs, List<Place> points, double rate) {
+        JsonArray details = new JsonArray();
+        for (Leg leg : legs) {
+            JsonObject d = new JsonObject();
+            d.addProperty("mobilityType", "car");
+            d.addProperty("fare", (int) Math.ceil((150 + 30 * leg.meters / 1000) * rate / 10) * 10);
+            d.addProperty("distance", String.format(Locale.ROOT, "%.1fkm", leg.meters / 1000));
+            d.addProperty("section", name(leg.from, points) + "～" + name(leg.to, points));
+            details.add(d);
+        }
+        return details;
     }
 
     private JsonObject fareGroup(String type, String caption, JsonArray details) {

@@ -205,7 +205,7 @@ public final class MoveDetailBindingImpl extends MoveDetailBinding {
       // View.setBackgroundTintList exists from API 21. Below that the colour bar keeps its layout
       // tint.
       if (ViewDataBinding.getBuildSdkInt() >= 21) {
-        this.colorBar.setBackgroundTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(moveColor));
+        this.colorBar.setBackgroundTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(ViewDataBinding.safeUnbox(moveColor)));
       }
     }
   }

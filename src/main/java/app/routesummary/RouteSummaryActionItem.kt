@@ -13,7 +13,7 @@ class RouteSummaryActionItem(
 
     override fun bind(binding: RouteSummaryBinding, position: Int) {
         binding.apply {
-            summary = this@RouteSummaryActionItem.model
+            setSummary(this@RouteSummaryActionItem.model)
             // The whole row is the click target, and each bind sets a fresh listener that calls
             // onClick.
             root.setOnClickListener(ItemClickListener(this@RouteSummaryActionItem, 0))

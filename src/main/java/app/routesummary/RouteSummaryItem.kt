@@ -27,7 +27,7 @@ class RouteSummaryItem(
 
     override fun bind(binding: RouteSummaryTextBinding, position: Int) {
         binding.apply {
-            summaryItem = this@RouteSummaryItem.uiModel
+            setSummaryItem(this@RouteSummaryItem.uiModel)
             // Detail text pages back, length text pages forward, and label text runs the action.
             detailText.setOnClickListener(PreviousClickListener(this@RouteSummaryItem))
             lengthText.setOnClickListener(NavigationClickListener(this@RouteSummaryItem, 0))

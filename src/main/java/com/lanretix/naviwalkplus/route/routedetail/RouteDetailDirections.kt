@@ -42,7 +42,7 @@ class RouteDetailDirections private constructor() {
          * Resource ID of the navigation action. It has to match an action reachable from the
          * current destination in the navigation graph, or NavController rejects the navigate call.
          */
-        override val actionId: Int get() = 2131297504
+        override val actionId: Int get() = 2131297505
 
         /**
          * Builds a fresh Bundle on every call, so edits to a returned Bundle never reach later

@@ -257,8 +257,8 @@ class RouteSummaryViewModel(
         } ?: return
         val pages = LinkedHashMap(timeConditionMap)
         fetchRoutes(request.copy(timeCondition = timeCondition))
-        // fetchRoutes starts again from BASE; the pages and the searched request are kept.
-        searchRequest = request
+        // fetchRoutes starts again from BASE; the pages are kept. The shown page's request stays
+        // the searched one, so a tapped route opens the detail of the route shown.
         timeConditionMap.putAll(pages)
         timeConditionMap[page] = timeCondition
         pageState.value = page
