@@ -208,7 +208,7 @@ public final class MoveBindingImpl extends MoveBinding {
         TransitBindingAdapters.setLineBackgroundForMove(this.indicatorEnd, move);
         // background tint lists need API 21
         if (ViewDataBinding.getBuildSdkInt() >= 21) {
-            this.indicatorBar.setBackgroundTintList(Converters.convertColorToColorStateList(moveGetColor));
+            this.indicatorBar.setBackgroundTintList(Converters.convertColorToColorStateList(ViewDataBinding.safeUnbox(moveGetColor)));
         }
     }
   }
