@@ -1,0 +1,49 @@
+package com.lanretix.naviwalkplus.mypage
+
+import android.view.View
+import android.webkit.WebView
+import com.lanretix.naviwalkplus.AppLauncher
+import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
+import com.lanretix.naviwalkplus.poi.SpotScreens
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
+import com.lanretix.naviwalkplus.waitUntil
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import server.BackendServer
+
+/**
+ * The My Page tab of a free member: the go-home card (no device position: its error card), the
+ * countdown, my-station, my-area and help cards; the help card's "How to use My Page" opens its web page.
+ */
+@RunWith(AppRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class MyPageTopTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @JvmStatic @BeforeClass fun startServer() { server = BackendServer.startAndPointAppAtIt() }
+
+        @JvmStatic @AfterClass fun stopServer() = server.stop()
+    }
+
+    @Test
+    fun cardsShowAndTheHelpCardOpensItsPage() {
+        val activity = SpotScreens.launch()
+        SpotScreens.selectTab(activity, 4)
+        SpotScreens.waitForScreen(activity, MyPageTopFragment::class.java)
+        for (card in listOf("Could not load. Please try again later.", "Departure countdown", "My stations", "My area"))
+            SpotScreens.row(activity, card)
+        val help = SpotScreens.row(activity, "How to use My Page")
+        AppLauncher.tap(AppLauncher.findText(help, "How to use My Page").parent as View)
+
+        val page = AppLauncher.find(SpotScreens.waitForScreen(activity, WebViewFragment::class.java).requireView(), WebView::class.java)
+        waitUntil { shadowOf(page).lastLoadedUrl != null }
+        assertTrue(shadowOf(page).lastLoadedUrl, shadowOf(page).lastLoadedUrl.contains("type=howto-mypage"))
+    }
+}
