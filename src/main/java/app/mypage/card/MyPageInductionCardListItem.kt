@@ -17,7 +17,7 @@ data class MyPageInductionCardListItem(
      * callback.
      */
     override fun bind(viewBinding: EvtaTecItemBinding, position: Int) {
-        viewBinding.item = uiModel
+        viewBinding.setItem(uiModel)
     }
 
     override fun initializeViewBinding(view: View): EvtaTecItemBinding = DataBindingUtil.bind<EvtaTecItemBinding>(view)!!

@@ -19,7 +19,8 @@ import server.BackendServer
 
 /**
  * The My Page tab of a free member: the go-home card (no device position: its error card), the
- * countdown, my-station, my-area and help cards; the help card's "How to use My Page" opens its web page.
+ * countdown, my-station, my-area and help cards; the help card's "How to use My Page" opens its web page,
+ * the my-stations card's button the membership page.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -45,5 +46,11 @@ class MyPageTopTest {
         val page = AppLauncher.find(SpotScreens.waitForScreen(activity, WebViewFragment::class.java).requireView(), WebView::class.java)
         waitUntil { shadowOf(page).lastLoadedUrl != null }
         assertTrue(shadowOf(page).lastLoadedUrl, shadowOf(page).lastLoadedUrl.contains("type=howto-mypage"))
+
+        // Back on My Page (its cards bound again), the my-stations card's button leads a free member to the membership page.
+        SpotScreens.back(activity)
+        SpotScreens.waitForScreen(activity, MyPageTopFragment::class.java)
+        AppLauncher.tap(AppLauncher.findText(SpotScreens.row(activity, "My stations"), "Close"))
+        SpotScreens.waitForScreen(activity, WebViewFragment::class.java)
     }
 }
