@@ -9,6 +9,7 @@ import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
 import com.lanretix.naviwalkplus.waitUntil
 import org.junit.AfterClass
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -19,8 +20,8 @@ import server.BackendServer
 
 /**
  * The My Page tab of a free member: the go-home card (no device position: its error card), the
- * countdown, my-station, my-area and help cards; the help card's "How to use My Page" opens its web page,
- * the my-stations card's button the membership page.
+ * countdown, my-station, my-area and help cards; the my-stations card's button opens the membership
+ * page, and back the countdown card is still its own; the help card's "How to use My Page" opens its web page.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -40,17 +41,17 @@ class MyPageTopTest {
         SpotScreens.waitForScreen(activity, MyPageTopFragment::class.java)
         for (card in listOf("Could not load. Please try again later.", "Departure countdown", "My stations", "My area"))
             SpotScreens.row(activity, card)
+        // The my-stations card's button leads a free member to the membership page.
+        AppLauncher.tap(AppLauncher.findText(SpotScreens.row(activity, "My stations"), "Close"))
+        SpotScreens.waitForScreen(activity, WebViewFragment::class.java)
+        SpotScreens.back(activity)
+        // Back on My Page, the countdown card is still its own.
+        assertNotNull(AppLauncher.findText(SpotScreens.row(activity, "Departure countdown"), "Register"))
+
         val help = SpotScreens.row(activity, "How to use My Page")
         AppLauncher.tap(AppLauncher.findText(help, "How to use My Page").parent as View)
-
         val page = AppLauncher.find(SpotScreens.waitForScreen(activity, WebViewFragment::class.java).requireView(), WebView::class.java)
         waitUntil { shadowOf(page).lastLoadedUrl != null }
         assertTrue(shadowOf(page).lastLoadedUrl, shadowOf(page).lastLoadedUrl.contains("type=howto-mypage"))
-
-        // Back on My Page (its cards bound again), the my-stations card's button leads a free member to the membership page.
-        SpotScreens.back(activity)
-        SpotScreens.waitForScreen(activity, MyPageTopFragment::class.java)
-        AppLauncher.tap(AppLauncher.findText(SpotScreens.row(activity, "My stations"), "Close"))
-        SpotScreens.waitForScreen(activity, WebViewFragment::class.java)
     }
 }
