@@ -11,5 +11,7 @@ internal fun RouteMapViewModel.startNavigation(navigationRoute: NavigationRoute,
 
         // ナビゲーションの開始
         positioningOperator.get().startNavigation(navigationRoute, isVoiceEnabled)
+        // Guidance goes on in the background navigation service, with its notification.
+        sendEvent(RouteMapViewModel.UiEvent.StartBackgroundNavigation)
     }
 }
