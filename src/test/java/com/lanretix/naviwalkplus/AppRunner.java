@@ -27,9 +27,29 @@ public class AppRunner extends RobolectricTestRunner {
     @Override
     protected void finallyAfterTest(FrameworkMethod method) {
         forgetPreferences(getSandbox(method));
+        forgetEngine(getSandbox(method));
         super.finallyAfterTest(method);
         installContentProviders(getSandbox(method), false);
         forgetWorkManager(getSandbox(method));
+    }
+
+    /**
+     * The guidance engine's service (LibraryService.INSTANCE) keeps the context it was first
+     * initialized with, on the first test's app, in statics (and so does its text-to-speech):
+     * released as the app's process would end, the next test's app builds its own.
+     */
+    private static void forgetEngine(Sandbox sandbox) {
+        try {
+            Class<?> service = sandbox.getRobolectricClassLoader().loadClass("app.guidance.LibraryService");
+            Object instance = service.getField("INSTANCE").get(null);
+            Object context = service.getField("libraContext").get(instance);
+            if (context != null) {
+                context.getClass().getMethod("release").invoke(context);
+                service.getField("libraContext").set(instance, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
