@@ -161,6 +161,49 @@ public final class AppLauncher {
         return null;
     }
 
+    /**
+     * The pairs of shown texts and buttons under the given view that are drawn over one another
+     * (each as "first / second"), as a reader of the screen would see them: words over words.
+     */
+    public static java.util.List<String> overlaps(View root) {
+        java.util.List<View> shown = new java.util.ArrayList<>();
+        collectReadable(root, shown);
+        java.util.List<String> found = new java.util.ArrayList<>();
+        for (int i = 0; i < shown.size(); i++) {
+            for (int j = i + 1; j < shown.size(); j++) {
+                if (android.graphics.Rect.intersects(screenRect(shown.get(i)), screenRect(shown.get(j)))) {
+                    found.add(describe(shown.get(i)) + " / " + describe(shown.get(j)));
+                }
+            }
+        }
+        return found;
+    }
+
+    private static void collectReadable(View view, java.util.List<View> shown) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return;
+        }
+        if (view instanceof TextView ? ((TextView) view).getText().length() > 0
+                : view.isClickable() && !(view instanceof ViewGroup)) {
+            shown.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectReadable(((ViewGroup) view).getChildAt(i), shown);
+            }
+        }
+    }
+
+    private static android.graphics.Rect screenRect(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    private static String describe(View view) {
+        return view instanceof TextView ? "\"" + ((TextView) view).getText() + "\"" : view.toString();
+    }
+
     /** Taps the view as a user would, then lets the app answer for a second. */
     public static void tap(View view) {
         if (!view.performClick()) {
