@@ -22,7 +22,7 @@ internal data class PoiSearchResultItem(
      * onClickAction.
      */
     override fun bind(binding: ViewBinding, position: Int) = (binding as SearchResultItemBinding).run {
-        item = uiModel
+        setItem(uiModel)
 
         root.setOnClickListener {
             onClickAction()

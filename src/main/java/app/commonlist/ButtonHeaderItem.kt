@@ -27,7 +27,7 @@ class ButtonHeaderItem(
     override fun getLayout() = R.layout.item_platform_common_list_header
 
     override fun bind(viewBinding: ItemBinding, position: Int) {
-        viewBinding.state = item
+        viewBinding.setState(item)
         val title = viewBinding.title
         // Clicks are taken on the title view, not the root. They go through ClickDispatcher with
         // this item and type 2.

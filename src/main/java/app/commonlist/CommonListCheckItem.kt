@@ -11,8 +11,8 @@ import app.style.TextValue
 import com.xwray.groupie.viewbinding.BindableItem
 import com.lanretix.naviwalkplus.R
 /**
- * Both the superclass value and values come from model.toString() only, so rows whose text matches
- * share them whatever their checked state or action.
+ * The superclass value comes from model.toString() only, so rows whose text matches share it
+ * whatever their checked state or action; values carry the checked state too.
  */
 abstract class CommonListCheckItem(
     val model: TextValue.RawText,
@@ -27,9 +27,9 @@ abstract class CommonListCheckItem(
     )
 
     /**
-     * The checked state and callback are left out of values, unlike CommonListSelectableItem.
+     * The callback is left out of values; the checked state is in, as in CommonListSelectableItem.
      */
-    override fun getValues(): Array<Any?> = arrayOf<Any?>(this.model.toString())
+    override fun getValues(): Array<Any?> = arrayOf<Any?>(this.model.toString(), uiModel.checked)
 
     override fun equals(other: Any?): Boolean = ArrayValueHelper.isEqual(this, other)
 
@@ -40,7 +40,7 @@ abstract class CommonListCheckItem(
     override fun bind(binding: ViewBinding, position: Int) {
         (binding as CheckableItemBinding).apply {
             // Set before executePendingBindings so that call runs with this row's model in place.
-            checkableState = uiModel
+            setCheckableState(uiModel)
             executePendingBindings()
         }
     }

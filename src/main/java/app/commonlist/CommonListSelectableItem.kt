@@ -23,7 +23,7 @@ abstract class CommonListSelectableItem(
     val uiModel = CommonListSwitchUiModel(title, subText, iconId, checked, enableType)
 
     /**
-     * Unlike CommonListCheckItem, values includes the checked state, so two items with the same
+     * As in CommonListCheckItem, values includes the checked state, so two items with the same
      * title but different states have different values.
      */
     override fun getValues(): Array<Any?> = arrayOf<Any?>(this.title.toString(), uiModel.checked)

@@ -67,7 +67,7 @@ class PoiItem(
     }
 
     override fun bind(viewBinding: ItemBinding3, position: Int) {
-        viewBinding.item = uiModel
+        viewBinding.setItem(uiModel)
         viewBinding.root.setOnClickListener { onClick(poi) }
     }
 

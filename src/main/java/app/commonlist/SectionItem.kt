@@ -19,7 +19,7 @@ class SectionItem(
     override fun getLayout() = R.layout.item_section_header
 
     override fun bind(viewBinding: ImageInfoBinding, position: Int) {
-        viewBinding.imageInfo = model
+        viewBinding.setImageInfo(model)
     }
 
     override fun initializeViewBinding(itemView: View): ImageInfoBinding {

@@ -16,7 +16,7 @@ class TitleItem(
     override fun bind(viewBinding: TextStyleBinding, position: Int) {
         // Only assigns the text style model. No click listener is set, so this title row is
         // display only.
-        viewBinding.textStyle = model
+        viewBinding.setTextStyle(model)
     }
 
     override fun initializeViewBinding(itemView: View): TextStyleBinding {

@@ -22,7 +22,7 @@ data class MinoToDetailListItem(
     }
 
     override fun bind(viewBinding: OperationInfoBinding, position: Int) {
-        viewBinding.operationInfo = uiModel
+        viewBinding.setOperationInfo(uiModel)
         viewBinding.root.setOnClickListener(NavigationClickListener(this, 1))
     }
 

@@ -24,7 +24,7 @@ data class MyPageErrorCardListItem(
      * shows.
      */
     override fun bind(viewBinding: SettingItemBinding, position: Int) {
-        viewBinding.item = uiModel
+        viewBinding.setItem(uiModel)
     }
 
     override fun initializeViewBinding(view: View): SettingItemBinding = DataBindingUtil.bind<SettingItemBinding>(view)!!

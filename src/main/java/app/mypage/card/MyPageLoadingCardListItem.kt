@@ -16,7 +16,7 @@ data class MyPageLoadingCardListItem(
      * Binds the model as a whole; the title and loader reach the layout only through it.
      */
     override fun bind(viewBinding: SimpleTitleBinding, position: Int) {
-        viewBinding.item = uiModel
+        viewBinding.setItem(uiModel)
     }
 
     override fun initializeViewBinding(view: View): SimpleTitleBinding = DataBindingUtil.bind<SimpleTitleBinding>(view)!!

@@ -28,7 +28,7 @@ class PoiImageDetailItem(
     override fun bind(binding: ViewBinding, position: Int) {
         // The cast holds because the binding comes from initializeViewBinding.
         val binding = binding as IconTextBinding
-        binding.state = uiModel
+        binding.setState(uiModel)
     }
 
     override fun initializeViewBinding(view: View): ViewBinding {

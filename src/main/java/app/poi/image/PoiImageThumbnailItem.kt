@@ -17,9 +17,9 @@ class PoiImageThumbnailItem(
 
     override fun bind(binding: ViewBinding, position: Int) {
         val binding = binding as SelectionBinding
-        binding.label = imageUrl
+        binding.setLabel(imageUrl)
         // The same placeholder drawable is set on every bind, whatever the position.
-        binding.selectedItem = DrawableValue.Resource(R.drawable.poi_thumb_photo_large)
+        binding.setSelectedItem(DrawableValue.Resource(R.drawable.poi_thumb_photo_large))
         // The listener is set on each bind, replacing any listener an earlier item left on the
         // view.
         binding.root.setOnClickListener { onClick() }

@@ -25,7 +25,7 @@ class DetailHeaderItem(
 
     override fun bind(viewBinding: TabPagerBinding, position: Int) {
         with(viewBinding) {
-            item = uiModel
+            setItem(uiModel)
             thirdButton.setOnClickListener(
                 PoiDetailTertiaryClickListener(
                     item = this@DetailHeaderItem,

@@ -27,7 +27,7 @@ class PoiTransportItem(
 
     override fun bind(viewBinding: ImageTextItemBinding, position: Int) {
         with(viewBinding) {
-            item = uiModel
+            setItem(uiModel)
             // The listener is reset on every bind so a recycled row reports this item's link, not
             // a previous one.
             root.setOnClickListener(

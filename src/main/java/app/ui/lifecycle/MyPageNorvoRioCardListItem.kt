@@ -30,7 +30,7 @@ data class MyPageNorvoRioCardListItem(
     private val disposables = ArrayList<Job>()
 
     override fun bind(binding: TitleListBinding, position: Int) {
-        binding.item = uiModel
+        binding.setItem(uiModel)
 
         val section = com.xwray.groupie.Section()
         binding.recyclerView.run {

@@ -11,7 +11,7 @@ data class MyStationInformationCardListItem(val uiModel: MyStationInformationCar
     BindableItem<DetailRowBinding>() {
     override fun bind(binding: DetailRowBinding, position: Int) {
         with(binding) {
-            detail = uiModel
+            setDetail(uiModel)
             // Cleared first, so binding again does not append cards after those from an earlier
             // bind.
             container.removeAllViews()

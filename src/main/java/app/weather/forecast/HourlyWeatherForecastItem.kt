@@ -19,6 +19,6 @@ data class HourlyWeatherForecastItem(
     }
 
     override fun bind(binding: InfoRowBinding, position: Int) {
-        binding.item = uiModel
+        binding.setItem(uiModel)
     }
 }

@@ -19,6 +19,6 @@ data class SixDaysWeatherForecastItem(
     }
 
     override fun bind(binding: DetailRowBinding, position: Int) {
-        binding.item = uiModel
+        binding.setItem(uiModel)
     }
 }

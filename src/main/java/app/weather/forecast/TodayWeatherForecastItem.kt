@@ -19,6 +19,6 @@ data class TodayWeatherForecastItem(
     }
 
     override fun bind(binding: SummaryRowBinding, position: Int) {
-        binding.item = uiModel
+        binding.setItem(uiModel)
     }
 }

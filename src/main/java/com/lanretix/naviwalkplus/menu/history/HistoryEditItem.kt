@@ -31,7 +31,7 @@ class HistoryEditItem(
         binding: HistoryItemBinding,
         position: Int,
     ) {
-        binding.item = uiModel
+        binding.setItem(uiModel)
         // A null onClick makes the row tap do nothing.
         binding.root.setOnClickListener { onClick?.invoke() }
     }

@@ -1,6 +1,9 @@
 package com.lanretix.naviwalkplus.diagram.drabera
 
+import android.view.View
+import android.widget.CheckBox
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.diagram.R
@@ -8,6 +11,7 @@ import com.lanretix.naviwalkplus.diagram.TimetableTab
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
 import org.junit.AfterClass
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -58,6 +62,9 @@ class TimetableFilterTest {
         tapFilter(TimetableTab.awaitScreen(activity, DiagramDetailFragment::class.java))
         val filter = TimetableTab.awaitScreen(activity, DrabeRaFragment::class.java)
         TimetableTab.tapRow(activity, "秋葉原")
+        var row = TimetableTab.awaitText(activity, "秋葉原")
+        while (row.parent !is RecyclerView) row = row.parent as View
+        assertFalse(AppLauncher.find(row, CheckBox::class.java)!!.isChecked)
         AppLauncher.find(filter.requireView(), Toolbar::class.java)!!.menu.performIdentifierAction(R.id.menu_entry_trigger, 0)
 
         val filtered = TimetableTab.awaitScreen(activity, DiagramDetailFragment::class.java)

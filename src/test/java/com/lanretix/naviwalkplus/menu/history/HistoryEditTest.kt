@@ -12,6 +12,11 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.R
+import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
+import com.lanretix.naviwalkplus.domainmodel.diagram.Line
+import com.lanretix.naviwalkplus.domainmodel.diagram.Node
+import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
+import com.lanretix.naviwalkplus.domainmodel.transport.TransportDirectionType
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import com.lanretix.naviwalkplus.infra.datasource.preference.MemberStatePref
 import com.lanretix.naviwalkplus.menu.openMenuTab
@@ -30,7 +35,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 
-/** A paid member deletes a route search from the history through Menu, Edit history and Route history. */
+/** A paid member deletes a route search, a spot search and a timetable from the history through Menu, Edit history and each history's list. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HistoryEditTest {
@@ -55,12 +60,16 @@ class HistoryEditTest {
     }
 
     @Test
-    fun routeHistoryItemIsDeleted() {
+    fun routeSpotAndTimetableHistoryItemsAreDeleted() {
         val activity = openMenuTab()
         val app = (activity.application as InjectableApplication).generatedComponent() as ZensanorPlusAppComponent
         runBlocking {
             MemberStatePref.changeMemberType(MemberType.GOOGLE_300, AuthTrigger.NORMAL_AUTH)
             app.routeHistoryUseCase.get().insertAndDeleteOld(routeRequest("東京", "00006668", "渋谷", "00001209", LocalDateTime.of(2026, 12, 17, 9, 0)))
+            for (word in listOf("新宿", "銀座")) app.stateSource.get().insertFreeWordHistoryAndDeleteOld(word)
+            for ((name, node) in listOf("池袋" to "00006132", "上野" to "00000799")) {
+                app.diagramHistoryUseCase.get().insertAndDeleteOld(DiagramHistory(Node(name = name, id = node, ruby = name), Line(id = "L0001", name = "JR山手線", mobilityType = MobilityType.TRAIN), TransportDirectionType.UP))
+            }
         }
         AppLauncher.settle(Duration.ofSeconds(2))
         tapComposeRow(activity, activity.getString(R.string.menu_route_history))
@@ -72,5 +81,17 @@ class HistoryEditTest {
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
         AppLauncher.settle(Duration.ofSeconds(2))
         assertNull(AppLauncher.findText(activity.window.decorView, "渋谷"))
+
+        // A deleted spot search and timetable leave their lists; the other entry stays.
+        for ((history, deleted, kept) in listOf(Triple(R.string.delete_option_label_detail_display, "銀座", "新宿"), Triple(R.string.fare_registration_option_label, "池袋", "上野"))) {
+            activity.onBackPressedDispatcher.onBackPressed()
+            AppLauncher.settle(Duration.ofSeconds(1))
+            tapRow(activity, activity.getString(history))
+            tapRow(activity, deleted)
+            (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+            AppLauncher.settle(Duration.ofSeconds(2))
+            val list = AppLauncher.shownScreen(activity)!!.requireView()
+            assertTrue(deleted, AppLauncher.findText(list, deleted) == null && AppLauncher.findText(list, kept) != null)
+        }
     }
 }

@@ -45,7 +45,7 @@ class NorvoRioItem(
 
     override fun bind(binding: ViewBinding, position: Int) {
         val b = binding as NorvoRioItemBinding
-        b.viewModel = item
+        b.setViewModel(item)
         // The listener is cleared otherwise, so a listener left on the view by an earlier bind is
         // not kept.
         if (onClick != null) {

@@ -10,6 +10,7 @@ import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.diagram.TimetableTab
 import com.lanretix.naviwalkplus.diagram.transportdirection.TransportDirectionFragment
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
+import com.lanretix.naviwalkplus.waitUntil
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -59,11 +60,21 @@ class DepartureCountdownTest {
         TimetableTab.awaitScreen(activity, TransportDirectionFragment::class.java)
         TimetableTab.tapRow(activity, "浅草方面")
         TimetableTab.tapDialogButton(activity.getString(R.string.button_register))
+        TimetableTab.awaitScreen(activity, NorvoRioSettingFragment::class.java)
+        // A second countdown: the list shows each registered one in its own row.
+        AppLauncher.tap(TimetableTab.view(activity).findViewById(R.id.countdown_register_button))
+        TimetableTab.awaitScreen(activity, NorvoRioRegisterTopFragment::class.java)
+        TimetableTab.search(activity, "新宿")
+        TimetableTab.tapRow(activity, "新宿")
+        TimetableTab.awaitScreen(activity, TransportDirectionFragment::class.java)
+        TimetableTab.tapRow(activity, "東京方面")
+        TimetableTab.tapDialogButton(activity.getString(R.string.button_register))
 
         val list = TimetableTab.awaitScreen(activity, NorvoRioSettingFragment::class.java)
-        TimetableTab.awaitText(activity, "渋谷")
-        val rows = TimetableTab.rows(AppLauncher.find(list.requireView(), RecyclerView::class.java)!!)
-        assertTrue(rows.toString(), rows.any { "渋谷" in it && "浅草" in it })
+        val shown = AppLauncher.find(list.requireView(), RecyclerView::class.java)!!
+        waitUntil { TimetableTab.rows(shown).count { "方面" in it } == 2 }
+        val rows = TimetableTab.rows(shown)
+        assertTrue(rows.toString(), rows.any { "渋谷" in it && "浅草" in it } && rows.any { "新宿" in it && "東京方面" in it })
 
         TimetableTab.back(activity)
         TimetableTab.back(activity)
