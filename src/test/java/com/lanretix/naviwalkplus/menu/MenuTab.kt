@@ -34,9 +34,9 @@ private fun composeNodes(activity: FragmentActivity): List<SemanticsNode> {
 fun composeTexts(activity: FragmentActivity): List<String> =
     composeNodes(activity).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
 
-/** Clicks the Compose row that shows these words, then settles. */
+/** Clicks the first Compose row that shows these words and takes clicks, then settles. */
 fun tapComposeRow(activity: FragmentActivity, words: String) {
-    val row = composeNodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString()?.contains(words) == true }
-    generateSequence(row) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+    val rows = composeNodes(activity).filter { it.config.getOrNull(SemanticsProperties.Text)?.joinToString()?.contains(words) == true }
+    rows.firstNotNullOf { row -> generateSequence(row) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } }.config[SemanticsActions.OnClick].action!!()
     AppLauncher.settle(Duration.ofSeconds(2))
 }

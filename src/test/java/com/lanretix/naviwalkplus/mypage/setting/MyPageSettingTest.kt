@@ -9,12 +9,16 @@ import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import com.lanretix.naviwalkplus.infra.datasource.preference.MemberStatePref
+import com.lanretix.naviwalkplus.menu.composeTexts
+import com.lanretix.naviwalkplus.menu.tapComposeRow
 import com.lanretix.naviwalkplus.mypage.setting.gohome.GoHomeSettingFragment
+import com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeEditFragment
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
 import app.memberstatus.AuthTrigger
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import server.BackendServer
 
-/** My Page settings from the My Page toolbar: go-home opens the membership page for a free member, the go-home list for a paid one. */
+/** My Page settings from the My Page toolbar: go-home opens the membership page for a free member, the go-home list for a paid one, whose Home row opens the home registration. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class MyPageSettingTest {
@@ -65,6 +69,15 @@ class MyPageSettingTest {
 
     @Test
     fun paidMemberGetsTheGoHomeList() {
-        assertTrue(AppLauncher.shownScreen(openGoHome(paid = true)) is GoHomeSettingFragment)
+        val activity = openGoHome(paid = true)
+        assertTrue(AppLauncher.shownScreen(activity) is GoHomeSettingFragment)
+        val texts = composeTexts(activity)
+        for (row in listOf(R.string.gohome_list_item_home_register, R.string.gohome_list_item_commute_pass_register, R.string.gohome_list_item_bus_check)) {
+            assertTrue(activity.getString(row) + " in " + texts, activity.getString(row) in texts)
+        }
+        tapComposeRow(activity, activity.getString(R.string.gohome_list_item_home_register))
+        val edit = AppLauncher.shownScreen(activity)
+        assertTrue(edit is HomeOfficeEditFragment)
+        assertEquals(activity.getString(R.string.home_office_home), AppLauncher.find(edit.requireView(), Toolbar::class.java).title)
     }
 }

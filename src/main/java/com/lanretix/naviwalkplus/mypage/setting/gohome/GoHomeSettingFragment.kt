@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
@@ -51,7 +52,7 @@ class GoHomeSettingFragment :
             )
             setContent {
                 AppTheme {
-                    GoHomeSettingContent(this@GoHomeSettingFragment)
+                    GoHomeSettingContent(this@GoHomeSettingFragment).invoke(currentComposer, 0)
                 }
             }
         }
