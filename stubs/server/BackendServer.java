@@ -102,6 +102,12 @@ public final class BackendServer {
                 reply(exchange, 200, "application/zip", mapDealer.answer(query));
                 return;
             }
+            if (path.equals("html/mileage/stepcount/top")) {
+                // The step-count mileage page from the month steps the app posts (StepCountMileage).
+                Map<String, String> form = parseQuery(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                reply(exchange, 200, "application/json", new StepCountMileage(read("html/mileage/stepcount/top.html")).top(form));
+                return;
+            }
             if (path.equals("json/weather/aroundweather") && query.containsKey("forecast")) {
                 // The hourly or the weekly forecast, as "forecast" asks (DAILY or WEEKLY).
                 reply(exchange, 200, "application/json", read(path + "_" + query.get("forecast").toLowerCase() + ".json"));

@@ -188,7 +188,7 @@ internal fun ScreenScaffold(
         },
         backgroundColor = colorResource(id = R.color.background_screen),
         content = {
-            ScreenPaddingContent(viewModel = viewModel, permitToStepCountButtonAction = buttonActionHandler)
+            ScreenPaddingContent(viewModel = viewModel, permitToStepCountButtonAction = buttonActionHandler)(it)
         }
     )
 }

@@ -15,8 +15,8 @@ class ObserveNaviMileageCoroutine(
     suspend fun run() {
                 when (flowValue) {
                     is ApiResult.SuccessResult -> {
-                        // The channel carries only a signal; the success data is not passed on.
-                        viewModel.googleFitChannel.emit(Unit)
+                        // The page the server answered goes to the screen, which opens it.
+                        viewModel.stepCountTopChannel.emit(flowValue.data as String)
                     }
 
                     is ApiResult.ErrorResult -> {

@@ -47,6 +47,10 @@ class StepCountMileageTopViewModel(
     val googleFitChannel = MutableSharedFlow<Unit>()
     val googleFitFlow = googleFitChannel.asSharedFlow()
 
+    /** The step-count mileage page the server answered, for the screen to open. */
+    val stepCountTopChannel = MutableSharedFlow<String>()
+    val stepCountTopFlow = stepCountTopChannel.asSharedFlow()
+
     val activityRecognitionTrigger: Placeholder = Placeholder()
     val stepCountTrigger: Placeholder = Placeholder()
 
@@ -79,7 +83,7 @@ class StepCountMileageTopViewModel(
             .observeSyncFlag(
                 activityRecognitionResult
             ).onEach {
-                observeActivityRecognitionPermissionRequestResult()
+                observeActivityRecognitionPermissionRequestResult(it)
             }.launchIn(viewModelScope)
 
         // NaviMileage
@@ -147,11 +151,11 @@ class StepCountMileageTopViewModel(
     }
 
     /**
-     * Once the activity recognition request is answered, goes on as the granted path of the screen
-     * does: the Google Fit permission is checked next.
+     * Once the activity recognition request is answered, Google Fit is connected next: with its
+     * permission the mileage loads, else the screen asks for it.
      */
-    private fun observeActivityRecognitionPermissionRequestResult() {
-        setHasActivityRecognitionPermission()
+    private suspend fun observeActivityRecognitionPermissionRequestResult(result: ApiResult<*>) {
+        if (result is ApiResult.SuccessResult && result.data as Boolean) loadStepCountMileage() else googleFitChannel.emit(Unit)
     }
 
     private suspend fun handleNaviMileage(result: ApiResult<*>) {

@@ -21,6 +21,7 @@ import flow.mapping.PermissionResult
 import flow.mapping.PermissionType
 import flow.mapping.PermissionViewModel
 import app.activity.Placeholder
+import app.ui.callbacks.MultiActionFunction
 import app.ui.callbacks2.StepCountMileageTopFragmentBase
 import app.ui.callbacks2.UiState
 import app.ui.callbacks2.StepCountMileageTopViewModel
@@ -119,6 +120,8 @@ internal class StepCountMileageTopFragment : StepCountMileageTopFragmentBase(), 
             googleFitFlow.collectWithOwner(
                 viewLifecycleOwner
             ) { fitNavigator() }
+
+            stepCountTopFlow.collectWithOwner(viewLifecycleOwner, MultiActionFunction(this@StepCountMileageTopFragment, 1))
         }
 
         with(permissionViewModel) {

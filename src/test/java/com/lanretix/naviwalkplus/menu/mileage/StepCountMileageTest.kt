@@ -1,18 +1,33 @@
 package com.lanretix.naviwalkplus.menu.mileage
 
+import android.app.Activity
+import android.util.Base64
+import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.menu.composeTexts
+import com.lanretix.naviwalkplus.menu.tapComposeRow
+import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
+import java.time.Duration
+import java.time.YearMonth
+import java.time.format.DateTimeFormatter
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowChoreographer
 import server.BackendServer
 
-/** The menu/mileage link opens the step-count mileage screen, which draws its content. */
+/**
+ * The menu/mileage link opens the step-count mileage screen with its Load data button; the button
+ * asks for the activity-recognition permission, then for Google Fit, and the server's page for the
+ * steps Google Fit has (none here) opens with this month's count.
+ */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class StepCountMileageTest {
@@ -31,10 +46,24 @@ class StepCountMileageTest {
     }
 
     @Test
-    fun mileageLinkShowsTheStepCountScreen() {
+    fun loadDataShowsTheStepCountPage() {
         val activity = AppLauncher.launch("naviwalkplus://menu/mileage") as FragmentActivity
         assertTrue(AppLauncher.shownScreen(activity) is StepCountMileageTopFragment)
         val texts = composeTexts(activity)
-        assertTrue(texts.toString(), texts.isNotEmpty())
+        assertTrue(texts.toString(), activity.getString(R.string.step_mileage_info) in texts)
+        tapComposeRow(activity, activity.getString(R.string.authorized_requesting_data))
+        AppLauncher.allow(activity, shadowOf(activity).lastRequestedPermission)
+        AppLauncher.settle(Duration.ofSeconds(2))
+        // Google Fit's permission screen, answered as a user who allows it.
+        val fit = shadowOf(activity).nextStartedActivityForResult
+        // The loading spinner is an endless animation.
+        ShadowChoreographer.setPaused(true)
+        shadowOf(activity).receiveResult(fit.intent, Activity.RESULT_OK, null)
+        AppLauncher.settle(Duration.ofSeconds(3))
+        val page = AppLauncher.shownScreen(activity)
+        assertTrue(page is WebViewFragment)
+        val html = String(Base64.decode(shadowOf(AppLauncher.find(page.requireView(), WebView::class.java)).lastLoadData.data, Base64.DEFAULT))
+        val thisMonth = YearMonth.now().format(DateTimeFormatter.ofPattern("yyyy/MM"))
+        assertTrue(html, html.contains("$thisMonth: 0 steps"))
     }
 }
