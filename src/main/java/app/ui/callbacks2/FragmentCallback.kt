@@ -16,7 +16,7 @@ import app.mystation.NavigationMenuLambda
 import app.nav.showFragmentDialog
 import app.nav.showFragmentDialogWithDefaults
 import app.navigation2.ReviewLauncher
-import app.minoto.NavigateAction
+import app.route4.InductionFunction
 import app.route.ui.DialogNavigationFunction
 import app.routesummary.ActionDispatcher
 import app.routesummary.NavigationLambda
@@ -240,7 +240,10 @@ else -> {
     when (event) {
         UiEvent.ToLoginPrompt -> fragment.navigateNormal(fragment, NavigationMenuLambda(3))
         UiEvent.ToHomeScreen -> fragment.navigateNormal(fragment, NavigationInstallLambda(4))
-        UiEvent.ToMemberRegistration -> fragment.navigateNormal(fragment, NavigateAction(4))
+        // The membership registration page, as the members-only rows lead a free member to it.
+        UiEvent.ToMemberRegistration -> fragment.navigateNormal(fragment) {
+            MenuDirections.ToWebViewDirections(WebViewInputArg.create(Route.MemberInduction(InductionFunction.APPEAL_TOTAL_NAVI), false))
+        }
         is UiEvent.ToValdeVanDelete -> fragment.navigateNormal(fragment) { MenuDirections.ToValdeVanDirections(event.input) }
         is UiEvent.ToMyPoiList -> fragment.navigateNormal(fragment) { MenuDirections.ToMyPoiListDirections(event.screenType) }
         is UiEvent.ToMyStationList -> fragment.navigateNormal(fragment) { MenuDirections.ToMyStationListDirections(event.input) }

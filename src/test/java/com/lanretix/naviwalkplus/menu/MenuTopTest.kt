@@ -1,18 +1,25 @@
 package com.lanretix.naviwalkplus.menu
 
+import android.webkit.WebView
+import app.memberstatus.AuthTrigger
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.R
+import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
+import com.lanretix.naviwalkplus.infra.datasource.preference.MemberStatePref
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import server.BackendServer
 
-/** The menu top lists its rows for a free member; a members-only row opens the membership page. */
+/** The menu top lists its rows for a free member; a members-only row opens the membership page, and an au free member's Become a member row the membership registration. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class MenuTopTest {
@@ -39,5 +46,17 @@ class MenuTopTest {
         }
         tapComposeRow(activity, activity.getString(R.string.menu_my_station))
         assertTrue(AppLauncher.shownScreen(activity) is WebViewFragment)
+    }
+
+    @Test
+    fun auFreeMemberBecomesAMemberOnTheRegistrationPage() {
+        val activity = openMenuTab()
+        runBlocking { MemberStatePref.changeMemberType(MemberType.AU_FREE, AuthTrigger.NORMAL_AUTH) }
+        AppLauncher.settle(Duration.ofSeconds(1))
+        tapComposeRow(activity, activity.getString(R.string.menu_account_register))
+        val page = AppLauncher.shownScreen(activity)
+        assertTrue(page is WebViewFragment)
+        val url = shadowOf(AppLauncher.find(page.requireView(), WebView::class.java)).lastLoadedUrl
+        assertTrue(url, url.contains("/html/account/top?function=appeal-totalnavi&type=registration"))
     }
 }
