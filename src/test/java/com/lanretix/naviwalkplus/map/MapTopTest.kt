@@ -4,6 +4,7 @@ import com.google.android.material.chip.ChipGroup
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.R
+import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.poi.category.CategoryListFragment
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
 import java.time.Duration
@@ -19,7 +20,8 @@ import android.widget.TextView
 
 /**
  * The map top's category chips, from the started app: each shows its category's label, a category
- * opens its spots, and the last chip the list of all categories.
+ * opens its spots (another one too, once a result set has been closed: the map's centre stays), and
+ * the last chip the list of all categories.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -52,6 +54,11 @@ class MapTopTest {
 
         AppLauncher.tap(chips.getChildAt(0))
         assertTrue(AppLauncher.shownScreen(activity) is PoiResultContainerFragment)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppLauncher.settle(Duration.ofSeconds(1))
+        AppLauncher.tap(chips.getChildAt(3))
+        SpotScreens.row(activity, "東京駅中央カフェ")
 
         activity.onBackPressedDispatcher.onBackPressed()
         AppLauncher.settle(Duration.ofSeconds(1))

@@ -202,10 +202,15 @@ public class NTNvCamera {
         return new PointF(out[0], out[1]);
     }
 
-    /** The location of a ground-plane point. */
+    /**
+     * The location of a ground-plane point; where the native side gives none, the camera's own
+     * location.
+     */
     public final NTGeoLocation groundToWorld(int x, int y) {
         int[] out = new int[2];
-        ndkGroundToWorld(mNative, x, y, out);
+        if (!ndkGroundToWorld(mNative, x, y, out)) {
+            return getLocation();
+        }
         return new NTGeoLocation(out[0], out[1]);
     }
 
