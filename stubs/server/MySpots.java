@@ -11,11 +11,15 @@ import java.util.Map;
  * The user's my spots on the server stand-in (json/userdata/myspot/... and myspotfolder/...): the
  * spots and folders start from data/json/userdata/myspot/get.json and live as long as the server.
  * A spot is stored under its key with the fields it was registered with; registering a key again
- * replaces that spot. A folder registration renames the folder (or adds it when its id is new).
+ * replaces that spot, and a spot registered without a key gets a key of its own. A delete names
+ * the spot by its key, or, without one (a spot the app has just registered), by its name in its
+ * folder. A folder registration renames the folder (or adds it when its id is new).
  */
 final class MySpots {
     private final JsonArray spots;
     private final JsonArray folders;
+    /** The last key given to a spot registered without one. */
+    private int lastKey;
 
     MySpots(String initial) {
         JsonObject list = JsonParser.parseString(initial).getAsJsonObject();
@@ -27,7 +31,7 @@ final class MySpots {
         switch (path) {
             case "json/userdata/myspot/get": return list();
             case "json/userdata/myspot/register": return register(query);
-            case "json/userdata/myspot/delete": return "{\"success\":" + spots.remove(find(query.get("key"))) + "}";
+            case "json/userdata/myspot/delete": return "{\"success\":" + spots.remove(findToDelete(query)) + "}";
             case "json/userdata/myspotfolder/register": return renameFolder(query);
             default: return null;
         }
@@ -41,10 +45,12 @@ final class MySpots {
     }
 
     private String register(Map<String, String> query) {
-        JsonElement old = find(query.get("key"));
+        String key = query.get("key");
+        if (key == null || key.isEmpty()) key = "spot" + ++lastKey;
+        JsonElement old = find(key);
         if (old != null) spots.remove(old);
         JsonObject spot = new JsonObject();
-        spot.addProperty("key", query.get("key"));
+        spot.addProperty("key", key);
         spot.addProperty("folderid", query.get("folderId"));
         spot.addProperty("foldername", query.get("folderName"));
         spot.addProperty("note", query.get("note"));
@@ -89,6 +95,16 @@ final class MySpots {
     private JsonObject findFolder(String id) {
         for (JsonElement f : folders) {
             if (f.getAsJsonObject().get("id").getAsString().equals(id)) return f.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonElement findToDelete(Map<String, String> query) {
+        String key = query.get("key");
+        if (key != null && !key.isEmpty()) return find(key);
+        for (JsonElement s : spots) {
+            JsonObject spot = s.getAsJsonObject();
+            if (spot.get("name").getAsString().equals(query.get("name")) && spot.get("folderid").getAsString().equals(query.get("folderId"))) return s;
         }
         return null;
     }

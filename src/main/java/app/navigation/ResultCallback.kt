@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.os.Build
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
+import app.homeoffice.showMyPoiEditTask
 import app.navigation.sharedflow.ActionNavigator
 import remoteconfig.RemoteConfigKey
 import app.route.detail.CacheImageCoroutine
@@ -59,8 +60,8 @@ class ResultCallback(val target: Any, val kind: Int) : (Any?) -> Any {
         4 -> {
             val type = p as MyPoiEditScreenType
             val fragment = target as MyPoiTabItemFragment
-            val viewModel = fragment.viewModel
-            viewModel.viewModelScope.launch { viewModel.messageEvents.emit(type) }
+            val viewModel = fragment.parentViewModel
+            viewModel.viewModelScope.launch { viewModel.showMyPoiEditTask(type) }
             Unit
         }
         5 -> {

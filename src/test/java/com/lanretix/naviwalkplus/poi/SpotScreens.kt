@@ -70,6 +70,12 @@ internal object SpotScreens {
 
     fun tapRow(activity: FragmentActivity, words: String) = AppLauncher.tap(row(activity, words))
 
+    /** The view of the shown screen that shows the words (a title, a row's words), once it is there. */
+    fun text(activity: FragmentActivity, words: String): View {
+        until { AppLauncher.findText(view(activity), words) != null }
+        return AppLauncher.findText(view(activity), words)
+    }
+
     /** Taps the view showing the words (a button, a shortcut). */
     fun tapText(activity: FragmentActivity, words: String) = AppLauncher.tap(AppLauncher.findText(view(activity), words)!!)
 

@@ -11,7 +11,9 @@ import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
 import androidx.fragment.app.FragmentActivity
 import android.view.ViewGroup
 import com.google.android.material.button.MaterialButton
+import com.lanretix.naviwalkplus.menu.tapComposeRow
 import org.junit.AfterClass
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,9 +21,9 @@ import org.robolectric.annotation.LooperMode
 import server.BackendServer
 
 /**
- * My spots: a free member's shortcut ends on the membership page; a paid member registers a spot
- * from its detail, finds it in the list of the search top's shortcut, opens it from the detail
- * again to edit and deletes it.
+ * My spots: a free member's shortcut ends on the membership page; a paid member registers two
+ * spots from their details, finds both in Menu > My spots, opens one's edit screen from the list
+ * and deletes it.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -55,7 +57,7 @@ class MySpotsTest {
     }
 
     @Test
-    fun paidMemberRegistersListsEditsAndDeletesASpot() {
+    fun paidMemberRegistersTwoSpotsAndDeletesOneFromTheList() {
         val activity = SpotScreens.launch()
         openMySpots(activity)
         SpotScreens.waitForScreen(activity, WebViewFragment::class.java)
@@ -67,27 +69,27 @@ class MySpotsTest {
         val label = SpotScreens.views(SpotScreens.view(activity), android.widget.TextView::class.java)
             .first { it.hasOnClickListeners() && it !is android.widget.Button }
         AppLauncher.tap(label)
-        SpotScreens.waitForScreen(activity, PoiSearchTopFragment::class.java)
-        SpotScreens.type(activity, "ハチ公", submit = true)
-        saveFromDetail(activity)
-        val register = SpotScreens.waitForScreen(activity, MyPoiEditFragment::class.java)
-        SpotScreens.row(activity, "東京都渋谷区道玄坂二丁目")
-        AppLauncher.tap(editButtons(register)[0])
+        for ((word, address) in listOf("ハチ公" to "東京都渋谷区道玄坂二丁目", "東京タワー" to "東京都港区芝公園四丁目")) {
+            SpotScreens.waitForScreen(activity, PoiSearchTopFragment::class.java)
+            SpotScreens.type(activity, word, submit = true)
+            saveFromDetail(activity)
+            val register = SpotScreens.waitForScreen(activity, MyPoiEditFragment::class.java)
+            SpotScreens.row(activity, address)
+            AppLauncher.tap(editButtons(register)[0])
+            SpotScreens.waitForScreen(activity, PoiResultContainerFragment::class.java)
+            SpotScreens.back(activity)
+        }
 
-        openMySpots(activity)
+        SpotScreens.selectTab(activity, 3)
+        tapComposeRow(activity, activity.getString(R.string.menu_my_poi))
         SpotScreens.waitForScreen(activity, MyPoiFragment::class.java)
         SpotScreens.row(activity, "ハチ公像")
-        SpotScreens.back(activity)
-        SpotScreens.back(activity)
-
-        SpotScreens.selectTab(activity, 1)
-        saveFromDetail(activity)
+        SpotScreens.tapRow(activity, "東京タワー")
         val edit = SpotScreens.waitForScreen(activity, MyPoiEditFragment::class.java)
         AppLauncher.tap(editButtons(edit)[1])
-        SpotScreens.waitForScreen(activity, PoiResultContainerFragment::class.java)
 
-        openMySpots(activity)
         SpotScreens.waitForScreen(activity, MyPoiFragment::class.java)
-        SpotScreens.row(activity, activity.getString(2131952212))
+        SpotScreens.row(activity, "ハチ公像")
+        assertNull(AppLauncher.findText(SpotScreens.view(activity), "東京タワー"))
     }
 }
