@@ -66,7 +66,7 @@ class HomeOfficeSettingViewModel(
         val type = response.type
         // Every response other than Registered shows the unregistered description.
         val descriptionRes = if (response is HomeOfficeConfirmResponse.Registered) {
-            R.string.screen_home_office_setting_toast_home_description
+            R.string.screen_home_office_setting_registered_description
         } else {
             R.string.screen_home_office_setting_unregistered_description
         }

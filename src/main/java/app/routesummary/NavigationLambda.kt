@@ -150,10 +150,11 @@ class NavigationLambda(
             5 -> {
                 val data = data as HomeOfficeEditDirections.Companion
                 val event = target as HomeOfficeConfirmResponse
-                // The action id travels inside the input arg together with the confirm response.
+                // The setting screen's destination id travels inside the input arg together with
+                // the confirm response, so the edit screen's result goes back to it.
                 HomeOfficeEditDirections.ToHomeOfficeEdit(
                     HomeOfficeEditInputArg(
-                        R.id.action_home_office_confirmation_dummy0_to_home_office_edit,
+                        R.id.homeOfficeSettingFragment,
                         event
                     )
                 )

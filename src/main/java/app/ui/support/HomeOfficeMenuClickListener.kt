@@ -42,7 +42,7 @@ class HomeOfficeMenuClickListener(
                 owner.showFragmentDialogWithDefaults(
                         messageText = dialogInfoText,
                         positiveButtonAction = { ResultHandler(1, owner, arg)(it) },
-                        positiveButtonRes = 2131951723
+                        positiveButtonRes = 2131951828
                 )
                 handled = true
             }
