@@ -15,8 +15,8 @@ import java.util.Map;
  * of data/json/address/areas.json. An area's parent is the area whose code is the longest prefix
  * of its code, and its level (1 prefecture, 2 city, 3 town, 4 city block) is its depth. An area
  * without children is a termination. The list answers the children of the given code (the
- * prefectures without one); the search answers the termination nearest to the coordinate;
- * suggest answers the areas whose name begins with a word.
+ * prefectures without one); the search answers the termination nearest to the coordinate, and
+ * city its city (the weather's place); suggest answers the areas whose name begins with a word.
  */
 final class Addresses {
     private final List<JsonObject> areas = new ArrayList<>();
@@ -59,6 +59,18 @@ final class Addresses {
     }
 
     private String search(double lat, double lon, Map<String, String> query) {
+        JsonObject nearest = nearest(lat, lon);
+        JsonArray items = new JsonArray();
+        if (nearest != null) items.add(poi(nearest));
+        JsonObject answer = new JsonObject();
+        answer.add("items", items);
+        answer.addProperty("originalLat", query.get("lat"));
+        answer.addProperty("originalLon", query.get("lon"));
+        return answer.toString();
+    }
+
+    /** The termination nearest to the coordinate (null without areas). */
+    private JsonObject nearest(double lat, double lon) {
         JsonObject nearest = null;
         double best = Double.MAX_VALUE;
         for (JsonObject area : areas) {
@@ -69,13 +81,15 @@ final class Addresses {
                 nearest = area;
             }
         }
-        JsonArray items = new JsonArray();
-        if (nearest != null) items.add(poi(nearest));
-        JsonObject answer = new JsonObject();
-        answer.add("items", items);
-        answer.addProperty("originalLat", query.get("lat"));
-        answer.addProperty("originalLon", query.get("lon"));
-        return answer.toString();
+        return nearest;
+    }
+
+    /** The city (the prefecture's name and the city's) of the termination nearest to the coordinate. */
+    String city(double lat, double lon) {
+        JsonArray levels = levels(nearest(lat, lon));
+        StringBuilder name = new StringBuilder();
+        for (int i = 0; i < Math.min(2, levels.size()); i++) name.append(levels.get(i).getAsJsonObject().get("name").getAsString());
+        return name.toString();
     }
 
     /**

@@ -103,8 +103,12 @@ public final class BackendServer {
                 return;
             }
             if (path.equals("json/weather/aroundweather") && query.containsKey("forecast")) {
-                // The hourly or the weekly forecast, as "forecast" asks (DAILY or WEEKLY).
-                reply(exchange, 200, "application/json", read(path + "_" + query.get("forecast").toLowerCase() + ".json"));
+                // The hourly or the weekly forecast, as "forecast" asks (DAILY or WEEKLY), for the
+                // place nearest to the asked point.
+                JsonObject weather = JsonParser.parseString(read(path + "_" + query.get("forecast").toLowerCase() + ".json")).getAsJsonObject();
+                weather.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonObject("observatory")
+                        .addProperty("name", addresses.city(Double.parseDouble(query.get("lat")), Double.parseDouble(query.get("lon"))));
+                reply(exchange, 200, "application/json", weather.toString());
                 return;
             }
             // The handlers for the data the server keeps or works out; null leaves the path to the files.

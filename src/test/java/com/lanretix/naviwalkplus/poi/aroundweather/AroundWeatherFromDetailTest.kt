@@ -13,7 +13,10 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import server.BackendServer
 
-/** A spot's detail opens the weather around it, with the server's forecast rows. */
+/**
+ * A spot's detail opens the weather around it, with the server's forecast rows, titled with the
+ * spot's place; a spot far from it shows its own place.
+ */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AroundWeatherFromDetailTest {
@@ -32,13 +35,18 @@ class AroundWeatherFromDetailTest {
         val label = SpotScreens.views(SpotScreens.view(activity), android.widget.TextView::class.java)
             .first { it.hasOnClickListeners() && it !is android.widget.Button }
         AppLauncher.tap(label)
-        SpotScreens.waitForScreen(activity, PoiSearchTopFragment::class.java)
-        SpotScreens.type(activity, "ハチ公", submit = true)
-        SpotScreens.waitForScreen(activity, PoiResultContainerFragment::class.java)
+        for ((word, place) in listOf("ハチ公" to "東京都渋谷区", "東京駅中央カフェ" to "東京都千代田区")) {
+            SpotScreens.waitForScreen(activity, PoiSearchTopFragment::class.java)
+            SpotScreens.type(activity, word, submit = true)
+            SpotScreens.waitForScreen(activity, PoiResultContainerFragment::class.java)
 
-        SpotScreens.tapRow(activity, activity.getString(R.string.poi_detail_around_weather))
-        SpotScreens.waitForScreen(activity, AroundWeatherFragment::class.java)
-        // The hourly forecast's first hour, from the server's forecast.
-        SpotScreens.row(activity, "くもり")
+            SpotScreens.tapRow(activity, activity.getString(R.string.poi_detail_around_weather))
+            SpotScreens.waitForScreen(activity, AroundWeatherFragment::class.java)
+            SpotScreens.text(activity, place)
+            // The hourly forecast's first hour, from the server's forecast.
+            SpotScreens.row(activity, "くもり")
+            SpotScreens.back(activity)
+            SpotScreens.back(activity)
+        }
     }
 }
