@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.R
+import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.menu.composeTexts
 import com.lanretix.naviwalkplus.menu.tapComposeRow
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
@@ -48,7 +49,7 @@ class StepCountMileageTest {
     @Test
     fun loadDataShowsTheStepCountPage() {
         val activity = AppLauncher.launch("naviwalkplus://menu/mileage") as FragmentActivity
-        assertTrue(AppLauncher.shownScreen(activity) is StepCountMileageTopFragment)
+        SpotScreens.waitForScreen(activity, StepCountMileageTopFragment::class.java)
         val texts = composeTexts(activity)
         assertTrue(texts.toString(), activity.getString(R.string.step_mileage_info) in texts)
         tapComposeRow(activity, activity.getString(R.string.authorized_requesting_data))
