@@ -12,8 +12,9 @@ import com.lanretix.naviwalkplus.domainmodel.transport.TransportDirectionType
 import com.lanretix.naviwalkplus.mypage.setting.norvorio.NorvoRioNavDirections
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.DiagramDetailInput
 import com.lanretix.naviwalkplus.uicommon.parameter.diagram.MyStationRegisterTopInputArg
-import raltefen.TimeFormat
 import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import java.time.format.ResolverStyle
 import java.util.Locale
 import transport.SimpleLine
 import transport.SimpleNode
@@ -61,11 +62,11 @@ internal object DeepLinkNavigateActions {
             DiagramAction.directionName(TransportDirectionType.DOWN) -> TransportDirectionType.DOWN
             else -> null
         } ?: return null
-        // date is optional, but a present value that does not match the formatter rejects the
-        // link, as an unknown direction does.
+        // date is optional, but a present value that does not match the formatter, or names a day
+        // that doesn't exist (parsed strictly), rejects the link, as an unknown direction does.
         val date = uri.getQueryParameter("date")?.let {
             runCatching {
-                LocalDateTime.parse(it, TimeFormat.yyyyMMdd_hyphen_T_HHmmss_colon.formatter(Locale.JAPANESE))
+                LocalDateTime.parse(it, DateTimeFormatter.ofPattern("uuuu-MM-dd'T'HH:mm:ss", Locale.JAPANESE).withResolverStyle(ResolverStyle.STRICT))
             }.getOrNull() ?: return null
         }
         // Unlike direction, an unknown or absent daytype does not reject the link; matching is

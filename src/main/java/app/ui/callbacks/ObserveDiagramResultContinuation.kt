@@ -85,9 +85,9 @@ suspend fun observeDiagramResultContinuation(
     // Select normal or specified date diagram screen
     val selectedTabState = viewModel.selectedTabState
     val diagramDetailInput = viewModel.diagramDetailInput
-    // A tab already chosen is kept. Otherwise a Normal result takes the input's day type when one
-    // was given, else its own. A SpecifiedDate result leaves no day-type tab selected.
-    val newDayType = if (selectedTabState.value != null) {
+    // A Normal result keeps a tab already chosen, else takes the input's day type when one was
+    // given, else its own. A SpecifiedDate result leaves no day-type tab selected.
+    val newDayType = if (selectedTabState.value != null && resultValue is DiagramDetail.Normal) {
         selectedTabState.value
     } else {
         when (resultValue) {

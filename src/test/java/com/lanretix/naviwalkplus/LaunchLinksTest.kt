@@ -83,7 +83,7 @@ class LaunchLinksTest {
 
     @Test
     fun timetableLinkWithAnImpossibleDateIsRefusedLikeOtherBadLinks() {
-        val activity = launch("naviwalkplus://diagram?nodename=%E6%9D%B1%E4%BA%AC&nodeid=00006668&linkid=00000790&direction=up&date=2026-13-45")
+        val activity = launch("naviwalkplus://diagram?nodename=%E6%9D%B1%E4%BA%AC&nodeid=00006668&linkid=00000790&direction=up&date=2026-02-30T00:00:00")
         assertTrue(AppLauncher.shownScreen(activity) is CalreTiaFragment)
     }
 }

@@ -1,6 +1,12 @@
 package com.lanretix.naviwalkplus.diagram.detail
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.diagram.R
 import com.lanretix.naviwalkplus.diagram.TimetableTab
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramDayType
 import com.lanretix.naviwalkplus.waitUntil
@@ -16,12 +22,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 
 /**
  * A line's direction opens the station's timetable: the day tab of today, its trains with time,
- * kind and destination as the server works them out for the asked station; a timetable link that
- * asks for a day type opens with that day's tab and trains.
+ * kind and destination as the server works them out for the asked station, and a date picked from
+ * the "Date" menu with its label and trains; a timetable link that asks for a day type opens with
+ * that day's tab and trains.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -62,6 +70,16 @@ class TimetableTest {
         // From 渋谷 towards 品川 the line runs on to 上野, every third train turning at 秋葉原.
         assertTrue(rows.toString(), rows.isNotEmpty() && rows.all { it.matches(Regex("\\d\\d:\\d\\d 各駅停車 (上野|秋葉原) 1")) })
         assertTrue(rows.toString(), rows.any { it.contains("上野") } && rows.any { it.contains("秋葉原") })
+
+        // The "Date" menu: a picked Wednesday shows its date and that day's trains, four minutes apart.
+        AppLauncher.find(screen.requireView(), Toolbar::class.java)!!.menu.performIdentifierAction(R.id.toolbar_diagDetailFrag_minus, 0)
+        waitUntil { ShadowDialog.getLatestDialog() is DatePickerDialog }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2027, 0, 6) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { screen.binding.recyclerView.visibility == View.VISIBLE && screen.binding.recyclerView.childCount > 0 }
+        assertEquals("Timetable at 2027/01/06(水)", screen.binding.dateText.text.toString())
+        val dated = TimetableTab.rows(screen.binding.recyclerView).filter { ' ' in it }
+        assertEquals(dated.toString(), 4, minutes(dated[1]) - minutes(dated[0]))
+        assertEquals(View.GONE, screen.binding.pager.visibility)
     }
 
     @Test
