@@ -120,8 +120,8 @@ class DrabeRaFragment :
             FilterSectionsCallback(
                 displayTypeFilterSection,
                 this,
-                displayPlatformFilterSection,
                 displayMobilityDataFilterSection,
+                displayPlatformFilterSection,
             ),
         )
     }

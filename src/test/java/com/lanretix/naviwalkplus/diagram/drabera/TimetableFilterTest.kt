@@ -1,6 +1,7 @@
 package com.lanretix.naviwalkplus.diagram.drabera
 
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.diagram.R
@@ -8,6 +9,7 @@ import com.lanretix.naviwalkplus.diagram.TimetableTab
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -18,7 +20,8 @@ import server.BackendServer
 
 /**
  * The timetable's filter: a free member gets the membership page; a paid one the filter screen,
- * where a destination unticked leaves its trains out of the timetable.
+ * its destinations and train types each under their header, where a destination unticked leaves
+ * its trains out of the timetable.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -57,6 +60,11 @@ class TimetableFilterTest {
         TimetableTab.paid()
         tapFilter(TimetableTab.awaitScreen(activity, DiagramDetailFragment::class.java))
         val filter = TimetableTab.awaitScreen(activity, DrabeRaFragment::class.java)
+        // Each header stands over its own items: the destinations, then the train types.
+        val items = TimetableTab.rows(AppLauncher.find(filter.requireView(), RecyclerView::class.java)!!)
+        val destinations = items.indexOf(activity.getString(R.string.diagram_filter_platform_header))
+        val types = items.indexOf(activity.getString(R.string.diagram_filter_mobility_data_header))
+        assertEquals(items.toString(), listOf("上野", "秋葉原", "各駅停車"), listOf(items[destinations + 1], items[destinations + 2], items[types + 1]))
         TimetableTab.tapRow(activity, "秋葉原")
         AppLauncher.find(filter.requireView(), Toolbar::class.java)!!.menu.performIdentifierAction(R.id.menu_entry_trigger, 0)
 
