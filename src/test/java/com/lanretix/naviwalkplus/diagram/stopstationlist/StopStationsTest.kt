@@ -18,7 +18,7 @@ import server.BackendServer
 
 /**
  * A train of the timetable: a free member gets the membership page; a paid one the train's stop
- * stations from the asked one on, with a tab for its congestion by car.
+ * stations from the asked one on, with a tab for its congestion by car, which shows the cars.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -63,5 +63,10 @@ class StopStationsTest {
         val stations = rows.map { it.substringAfterLast(' ') }
         assertEquals(listOf("渋谷", "品川", "浜松町", "東京"), stations.take(4))
         assertEquals("上野", stops.binding.destinationTextView.text.toString())
+
+        // The congestion tab draws each stop's cars.
+        tabs.getTabAt(1)!!.select()
+        AppLauncher.settle(java.time.Duration.ofSeconds(2))
+        TimetableTab.awaitText(activity, "1号車")
     }
 }

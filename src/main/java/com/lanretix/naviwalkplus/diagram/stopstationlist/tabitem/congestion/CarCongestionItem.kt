@@ -19,7 +19,7 @@ data class CarCongestionItem(
      * non-null, otherwise it is left untouched.
      */
     override fun bind(binding: CongestionItemBinding, position: Int) {
-        binding.congestionItem = uiModel
+        binding.setCongestionItem(uiModel)
         // 混雑度データの存在チェック
         uiModel.congestionColorRes?.let { color ->
             // 車両位置に応じた形状に混雑度の色を塗って背景に設定

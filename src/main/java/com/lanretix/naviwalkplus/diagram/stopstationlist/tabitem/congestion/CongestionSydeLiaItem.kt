@@ -3,6 +3,7 @@ package com.lanretix.naviwalkplus.diagram.stopstationlist.tabitem.congestion
 import android.view.View
 import com.lanretix.naviwalkplus.diagram.R
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding5.CongestionTabBinding2
 
 data class CongestionSydeLiaItem(
@@ -13,7 +14,7 @@ data class CongestionSydeLiaItem(
 
     override fun bind(binding: CongestionTabBinding2, position: Int) {
         binding.setCongestion(uiModel)
-        // When there is no car list, neither an adapter nor a foreground is set on the car list.
+        // When there is no car list, no layout manager, adapter or foreground is set on the car list.
         uiModel.carCongestionItemUiModelList?.map {
             CarCongestionItem(it)
         }?.let { list ->
@@ -23,7 +24,11 @@ data class CongestionSydeLiaItem(
                         update(list)
                     }.let(it::add)
                 }
-                .also { binding.recyclerView.adapter = it }
+                .also {
+                    // The cars of the train side by side, the first car at the start.
+                    binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
+                    binding.recyclerView.adapter = it
+                }
                 .let {
                     // The foreground is set after the adapter, so it draws over the car rows.
                     binding.recyclerView.foreground =
