@@ -62,8 +62,8 @@ class MyStationUseCase(
 
     /**
      * Only results with a matching callTag pass, so concurrent callers don't see each other's
-     * outcomes. LoginError.Register becomes MyStationRegisterError, and other errors pass through
-     * unchanged.
+     * outcomes. LoginError.Register and the server's typed refusal become MyStationRegisterError,
+     * and other errors pass through unchanged.
      */
     fun observeRegisterResult(callTag: Placeholder) =
         repository.left.registerResult
@@ -76,6 +76,13 @@ class MyStationUseCase(
                             message = exception.info.orEmpty(),
                             fromStationName = exception.nodeName,
                             toStationName = exception.lineName
+                        )
+                        // The server's refusal (already registered, one too many): its message, of its kind.
+                        is LoginError.TypedError -> RegisterError.MyStationRegisterError(
+                            message = exception.message.orEmpty(),
+                            fromStationName = null,
+                            toStationName = null,
+                            kind = RegisterError.MyStationRegisterError.Kind.valueOf(exception.type.name)
                         )
                         else -> exception
                     }

@@ -2,8 +2,7 @@ package app.diagram3
 
 import android.app.Application
 import app.activity.ApiResult
-import app.activity.LoginError
-import app.error.LoginErrorType
+import app.location.RegisterError
 import app.activity.Placeholder
 import app.data.AppSettings
 import app.di3.ZensanorPlusAppComponent
@@ -53,7 +52,7 @@ class MyStationUseCaseTest {
         assertEquals("JR中央線快速", registered.railName)
 
         val again = register(useCase, shinjuku) as ApiResult.ErrorResult
-        assertEquals(LoginErrorType.DUPLICATED, (again.exception as LoginError.TypedError).type)
+        assertEquals(RegisterError.MyStationRegisterError.Kind.DUPLICATED, (again.exception as RegisterError.MyStationRegisterError).kind)
 
         coroutineScope {
             val deleted = async(start = CoroutineStart.UNDISPATCHED) { useCase.observeDeleteResult().first() }

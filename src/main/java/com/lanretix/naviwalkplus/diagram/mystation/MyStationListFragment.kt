@@ -17,7 +17,6 @@ import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarUiModel
 import app.navigation.sharedflow.ActionNavigator
 import app.ui.callbacks.ActionHandler
-import app.ui.callbacks.EventDispatcher
 import app.ui.callbacks.ViewUpdateLambda
 import app.ui.callbacks2.UiEventHandler
 import flows.collectWithOwner
@@ -83,7 +82,7 @@ class MyStationListFragment : HiltListFragment(R.layout.mystation_list_fragment)
         binding.setMyStation(viewModel)
         viewModel.deleteEvents.collectWithOwner(viewLifecycleOwner, ActionHandler(this, 3))
         viewModel.navigateEvents.collectWithOwner(viewLifecycleOwner, UiEventHandler(this, 2))
-        viewModel.selectEvents.collectWithOwner(viewLifecycleOwner, EventDispatcher(this, 3))
+        viewModel.selectEvents.collectWithOwner(viewLifecycleOwner, UiEventHandler(this, 2))
 
         val toolbar = binding.loadingLayout.toolbar
         ToolbarBindingAdapters.bindToolbarMenu(toolbar, R.menu.mystation_menu_settings, MyStationMenuListener(this))

@@ -17,11 +17,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 
 /**
  * My stations: a paid member registers a station's line (the tab top's my-station button, the
- * station search, the line select), sees it in the list and deletes it there; a free member's
+ * station search, the line select), sees it in the list, is refused a line already registered
+ * through the list's register button, and deletes one in the list; a free member's
  * my-station icon on a timetable opens the membership page.
  */
 @RunWith(AppRunner::class)
@@ -62,6 +64,19 @@ class MyStationsTest {
         val list = TimetableTab.awaitScreen(activity, MyStationListFragment::class.java)
         waitUntil { stations(list).size == 3 }
         assertEquals(listOf("東京 JR山手線", "新宿 JR中央線快速", "新宿 東京メトロ丸ノ内線"), stations(list))
+
+        // The list's own register button; a line already registered is refused with the server's word.
+        AppLauncher.tap(TimetableTab.awaitText(activity, activity.getString(R.string.button_register_station)))
+        TimetableTab.awaitScreen(activity, MyStationRegisterTopFragment::class.java)
+        TimetableTab.search(activity, "新宿")
+        TimetableTab.tapRow(activity, "新宿")
+        TimetableTab.awaitScreen(activity, MyStationLineSelectFragment::class.java)
+        TimetableTab.tapRow(activity, "JR中央線快速")
+        TimetableTab.tapDialogButton(activity.getString(R.string.button_register))
+        waitUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.let { AppLauncher.findText(it, "already registered") } != null }
+        TimetableTab.tapDialogButton(activity.getString(R.string.button_close))
+        repeat(2) { TimetableTab.back(activity) }
+        TimetableTab.awaitScreen(activity, MyStationListFragment::class.java)
 
         AppLauncher.find(list.requireView(), Toolbar::class.java)!!.menu.performIdentifierAction(R.id.delete, 0)
         AppLauncher.settle(java.time.Duration.ofSeconds(2))
