@@ -40,13 +40,16 @@ public final class BackendServer {
     private final Spots spots;
     private final Timetables timetables;
     private final HomeOffices homeOffices = new HomeOffices();
-    /** The operation-information push setting, from data/json/railinformation/push/get.json; updates replace it. */
+    /**
+     * The operation-information push setting, from data/json/railinformation/push/get.json; updates
+     * replace it. Its stations are the on/off states last saved; the answer lists the my-stations.
+     */
     private final JsonObject pushSetting;
 
     private BackendServer(HttpServer http, File data) throws IOException {
         this.http = http;
         this.data = data;
-        this.myRails = new MyRails(read("json/userdata/myrail/get.json"), read("json/railinformation/search.json"));
+        this.myRails = new MyRails(read("json/userdata/myrail/get.json"), read("json/railinformation/search.json"), read("json/route/network.json"));
         this.mySpots = new MySpots(read("json/userdata/myspot/get.json"));
         this.addresses = new Addresses(read("json/address/areas.json"));
         this.mapDealer = new MapDealer(read("json/route/network.json"));
@@ -128,7 +131,10 @@ public final class BackendServer {
                         pushSetting.addProperty("enabled", Boolean.parseBoolean(query.get("enabled")));
                         pushSetting.add("stations", JsonParser.parseString(query.get("stations")));
                     }
-                    reply(exchange, 200, "application/json", path.endsWith("update") ? "{}" : pushSetting.toString());
+                    // The stations are the user's my-stations, each as last saved.
+                    JsonObject setting = pushSetting.deepCopy();
+                    setting.add("stations", myRails.pushStations(pushSetting.getAsJsonArray("stations")));
+                    reply(exchange, 200, "application/json", path.endsWith("update") ? "{}" : setting.toString());
                 }
                 return;
             }

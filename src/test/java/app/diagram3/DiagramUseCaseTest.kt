@@ -5,7 +5,6 @@ import app.activity.ApiResult
 import app.data.AppSettings
 import app.di3.ZensanorPlusAppComponent
 import app.notification.MinoToNotificationSetting
-import com.lanretix.naviwalkplus.domainmodel.diagram.notification.MinoToNotificationSettingMyStation
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import delivery.DeliveryDate
 import delivery.DeliveryTimeframe
@@ -27,7 +26,7 @@ import server.BackendServer
 /**
  * Operation-information push settings (job 34), through the application component's use case
  * against the server stand-in: the saved setting is fetched, a changed one (weekdays in the
- * evening, another station) is submitted, and the next fetch gives it back.
+ * evening, a my station switched off) is submitted, and the next fetch gives it back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -48,8 +47,8 @@ class DiagramUseCaseTest {
         val saved = fetch(useCase)
         assertEquals(DeliveryDate.DAILY to DeliveryTimeframe.MORNING, saved.deliveryDate to saved.deliveryTimeframe)
 
-        val shibuya = MinoToNotificationSettingMyStation("00000001", "渋谷", true, "station")
-        val changed = MinoToNotificationSetting(listOf(shibuya), DeliveryTimeframe.EVENING, DeliveryDate.WEEKDAYS, false, true)
+        val stations = saved.stations.map { it.copy(enabled = it.name != "新宿") }
+        val changed = MinoToNotificationSetting(stations, DeliveryTimeframe.EVENING, DeliveryDate.WEEKDAYS, false, true)
         val submitted = coroutineScope {
             val result = async(start = CoroutineStart.UNDISPATCHED) { useCase.observeAlerts().first() }
             useCase.submit(changed)

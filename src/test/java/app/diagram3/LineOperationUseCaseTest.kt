@@ -24,7 +24,8 @@ import server.BackendServer
 
 /**
  * A line's operation information (MinoTo), through the application component's use case against
- * the server stand-in: a delayed line is not operating normally, a line running on time is.
+ * the server stand-in: a delayed line is not operating normally; a line without a disruption is
+ * running normally ("平常運転").
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -48,7 +49,11 @@ class LineOperationUseCaseTest {
         assertFalse(delayed.minoToList.single().isOperatingNormally)
         assertEquals("遅延", delayed.minoToList.single().condition!!.status)
 
-        assertTrue(fetch(useCase, "00000790").single().minoToList.single().isOperatingNormally)
+        // A line the operation data doesn't name runs normally, with the condition and id a row needs.
+        val normal = fetch(useCase, "00002402").single()
+        assertEquals("東京メトロ銀座線", normal.line.name)
+        assertEquals("平常運転", normal.minoToList.single().condition!!.status)
+        assertTrue(normal.minoToList.single().id != null)
     }
 
     private suspend fun fetch(useCase: LineOperationUseCase, lineId: String): List<LineOperation> = coroutineScope {

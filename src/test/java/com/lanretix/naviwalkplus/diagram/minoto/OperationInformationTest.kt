@@ -22,7 +22,8 @@ import server.BackendServer
 
 /**
  * Operation information: a free member's operation tab opens the membership page; a paid member's
- * lists the lines of the my stations with their operation, a line opens its detail, and so do a
+ * lists the lines of the my stations with their operation, a line opens its detail (one running
+ * normally and one delayed), and so do a
  * line found by the tab's search and the operation link of a line; the timetable tab's link that
  * asks for the operation tab opens it.
  */
@@ -50,9 +51,9 @@ class OperationInformationTest {
         AppLauncher.settle(java.time.Duration.ofSeconds(2))
     }
 
-    private fun detailRows(activity: FragmentActivity): List<String> {
+    private fun detailRows(activity: FragmentActivity, words: String = "人身事故"): List<String> {
         val detail = TimetableTab.awaitScreen(activity, MinoToDetailFragment::class.java)
-        TimetableTab.awaitText(activity, "人身事故")
+        TimetableTab.awaitText(activity, words)
         return TimetableTab.rows(AppLauncher.find(detail.requireView(), RecyclerView::class.java)!!)
     }
 
@@ -69,6 +70,12 @@ class OperationInformationTest {
         val activity = TimetableTab.launch()
         TimetableTab.paid()
         TimetableTab.select(activity)
+        operationTab(activity)
+        // A line without a disruption runs normally, and its row opens its detail too.
+        TimetableTab.tapRow(activity, "JR山手線 (東京)")
+        val normal = detailRows(activity, "平常どおり")
+        assertTrue(normal.toString(), normal[0] == "JR山手線" && normal[1].startsWith("平常運転"))
+        TimetableTab.back(activity)
         operationTab(activity)
         TimetableTab.awaitText(activity, "JR中央線快速 (新宿)")
         TimetableTab.tapRow(activity, "JR中央線快速 (新宿)")
