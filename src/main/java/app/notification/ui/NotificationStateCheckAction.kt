@@ -2,7 +2,6 @@ package app.notification.ui
 
 import androidx.lifecycle.viewModelScope
 import app.ui.callbacks2.DialogActionHandler
-import app.ui.callbacks2.UiActionHandler
 import com.lanretix.naviwalkplus.diagram.minoto.notification.MyStationCheckCoroutine
 import com.lanretix.naviwalkplus.diagram.minoto.notification.NotificationSettingUiState
 import com.lanretix.naviwalkplus.diagram.minoto.notification.MinoToNotificationSettingViewModel
@@ -33,7 +32,8 @@ class NotificationStateCheckAction(
         viewModel.updateDialog(
             ComposeDialogUiModel(
                 messageText = TextValue.ResourceText(2131952271),
-                positiveButtonAction = { UiActionHandler(viewModel, 4)() },
+                // OK closes the question and saves the settings as they are.
+                positiveButtonAction = { viewModel.updateDialog(null); viewModel.viewModelScope.launch(block = MyStationCheckCoroutine(viewModel, successState)) },
                 dismissAction = DialogActionHandler(viewModel, 3)
             )
         )
