@@ -11,6 +11,7 @@ import com.lanretix.naviwalkplus.diagram.TimetableTab
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -22,7 +23,8 @@ import server.BackendServer
 
 /**
  * The timetable's filter: a free member gets the membership page; a paid one the filter screen,
- * where a destination unticked leaves its trains out of the timetable.
+ * its destinations and train types each under their header, where a destination unticked leaves
+ * its trains out of the timetable.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -61,6 +63,11 @@ class TimetableFilterTest {
         TimetableTab.paid()
         tapFilter(TimetableTab.awaitScreen(activity, DiagramDetailFragment::class.java))
         val filter = TimetableTab.awaitScreen(activity, DrabeRaFragment::class.java)
+        // Each header stands over its own items: the destinations, then the train types.
+        val items = TimetableTab.rows(AppLauncher.find(filter.requireView(), RecyclerView::class.java)!!)
+        val destinations = items.indexOf(activity.getString(R.string.diagram_filter_platform_header))
+        val types = items.indexOf(activity.getString(R.string.diagram_filter_mobility_data_header))
+        assertEquals(items.toString(), listOf("上野", "秋葉原", "各駅停車"), listOf(items[destinations + 1], items[destinations + 2], items[types + 1]))
         TimetableTab.tapRow(activity, "秋葉原")
         var row = TimetableTab.awaitText(activity, "秋葉原")
         while (row.parent !is RecyclerView) row = row.parent as View
