@@ -194,10 +194,10 @@ public final class AppLauncher {
         }
     }
 
+    /** The part of the view that its parents let show (a list clips the rows it scrolls out). */
     private static android.graphics.Rect screenRect(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return view.getGlobalVisibleRect(shown) ? shown : new android.graphics.Rect();
     }
 
     private static String describe(View view) {

@@ -1,6 +1,7 @@
 package com.lanretix.naviwalkplus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.Manifest;
@@ -79,6 +80,9 @@ public class StartAppTest {
             AppLauncher.settle(Duration.ofSeconds(1));
             assertEquals(item, tabs.getSelectedItemId());
             assertNotNull("screen of tab " + i, AppLauncher.shownScreen(activity));
+            // The NAVI button beside the tabs covers no words or buttons of the screen.
+            String overlaps = AppLauncher.overlaps(activity.getWindow().getDecorView()).toString();
+            assertFalse(overlaps, overlaps.contains("floating_action_button"));
         }
     }
 }
