@@ -102,6 +102,9 @@ abstract class BaseSliderView(context: Context, attrs: AttributeSet?) : View(con
         val trackY = paddingTop + thumbRadius
         val first = items.first().position.toFloat()
         canvas.drawLine(first, trackY, items.last().position.toFloat(), trackY, trackPaint)
+        // Where the last drawn title ends, with a gap after it: a title that would run into it is
+        // left out.
+        var titlesEnd = Float.NEGATIVE_INFINITY
         for (item in items) {
             val x = item.position.toFloat()
             when (item.kind) {
@@ -109,7 +112,13 @@ abstract class BaseSliderView(context: Context, attrs: AttributeSet?) : View(con
                     canvas.drawLine(x, trackY - thumbRadius / 2, x, trackY + thumbRadius / 2, trackPaint)
                 SliderItemKind.POINT -> canvas.drawCircle(x, trackY, trackPaint.strokeWidth, trackPaint)
             }
-            item.title?.let { canvas.drawText(it, x, trackY + thumbRadius + textPaint.textSize, textPaint) }
+            item.title?.let {
+                val half = textPaint.measureText(it) / 2
+                if (x - half > titlesEnd) {
+                    canvas.drawText(it, x, trackY + thumbRadius + textPaint.textSize, textPaint)
+                    titlesEnd = x + half + textPaint.textSize / 2
+                }
+            }
         }
         items.getOrNull(selectedIndex)?.let {
             canvas.drawCircle(it.position.toFloat(), trackY, thumbRadius, thumbPaint)
