@@ -4,6 +4,7 @@ import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.R
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -36,5 +37,6 @@ class MapRainfallTest {
         openMapSettings(activity, R.string.map_setting_rainfall_radar)
         assertTrue(AppLauncher.shownScreen(activity) is MapRainfallFragment)
         assertNotNull("the radar's time", AppLauncher.findText(activity.window.decorView, ":"))
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(AppLauncher.shownScreen(activity).requireView()))
     }
 }

@@ -4,6 +4,7 @@ import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.R
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -39,5 +40,6 @@ class MapSettingTest {
         assertNotNull(AppLauncher.findText(window, activity.getString(R.string.map_setting_rainfall_radar)))
         assertNotNull(AppLauncher.findText(window, activity.getString(R.string.map_setting_shade_map)))
         assertNotNull(AppLauncher.findText(window, activity.getString(R.string.map_setting_title_text_size)))
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(AppLauncher.shownScreen(activity).requireView()))
     }
 }

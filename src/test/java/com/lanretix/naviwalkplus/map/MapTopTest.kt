@@ -49,6 +49,7 @@ class MapTopTest {
             labels,
         )
         assertTrue("chips are laid out", chips.height > 0)
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(AppLauncher.shownScreen(activity).requireView()))
 
         AppLauncher.tap(chips.getChildAt(0))
         assertTrue(AppLauncher.shownScreen(activity) is PoiResultContainerFragment)

@@ -5,6 +5,7 @@ import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.R
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -35,6 +36,7 @@ class ShadeMapTest {
         val activity = openMapTab()
         openMapSettings(activity, R.string.map_setting_shade_map)
         assertTrue(AppLauncher.shownScreen(activity) is ShadeMapFragment)
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(AppLauncher.shownScreen(activity).requireView()))
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
 import com.lanretix.naviwalkplus.waitUntil
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -41,6 +42,7 @@ class MyPageTopTest {
         SpotScreens.waitForScreen(activity, MyPageTopFragment::class.java)
         for (card in listOf("Could not load. Please try again later.", "Departure countdown", "My stations", "My area"))
             SpotScreens.row(activity, card)
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
         // The my-stations card's button leads a free member to the membership page.
         AppLauncher.tap(AppLauncher.findText(SpotScreens.row(activity, "My stations"), "Close"))
         SpotScreens.waitForScreen(activity, WebViewFragment::class.java)

@@ -55,14 +55,19 @@ internal object SpotScreens {
 
     /**
      * The list row (a list's child view) of the shown screen that shows the words, once it is there;
-     * of lists in lists (a pager's pages), the innermost list's row.
+     * of lists in lists (a pager's pages), the innermost list's row. Until then the user scrolls the
+     * lists on, and back to their top from their end.
      */
     fun row(activity: FragmentActivity, words: String): View {
         var row: View? = null
         until {
-            row = views(view(activity), RecyclerView::class.java).mapNotNull { list ->
+            val lists = views(view(activity), RecyclerView::class.java)
+            row = lists.mapNotNull { list ->
                 (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppLauncher.findText(it, words) != null }
             }.lastOrNull()
+            if (row == null) for (list in lists.filter { it.layoutManager?.canScrollVertically() == true }) {
+                if (list.canScrollVertically(1)) list.scrollBy(0, list.height / 2) else list.scrollToPosition(0)
+            }
             row != null
         }
         return row!!

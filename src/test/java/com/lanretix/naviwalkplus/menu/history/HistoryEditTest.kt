@@ -20,6 +20,7 @@ import java.time.Duration
 import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -68,6 +69,7 @@ class HistoryEditTest {
 
         tapRow(activity, activity.getString(R.string.share_the_place))
         assertTrue(AppLauncher.shownScreen(activity) is HistoryEditListFragment)
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(AppLauncher.shownScreen(activity).requireView()))
         tapRow(activity, "渋谷")
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
         AppLauncher.settle(Duration.ofSeconds(2))

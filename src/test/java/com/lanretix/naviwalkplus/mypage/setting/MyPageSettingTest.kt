@@ -15,6 +15,7 @@ import app.memberstatus.AuthTrigger
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -52,6 +53,7 @@ class MyPageSettingTest {
         toolbar.menu.performIdentifierAction(R.id.action_edit, 0)
         AppLauncher.settle(Duration.ofSeconds(1))
         assertTrue(AppLauncher.shownScreen(activity) is MyPageSettingFragment)
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(AppLauncher.shownScreen(activity).requireView()))
         var row: View = AppLauncher.findText(activity.window.decorView, activity.getString(R.string.user_setting_item_go_home))
         while (!row.isClickable) row = row.parent as View
         AppLauncher.tap(row)

@@ -1,11 +1,13 @@
 package com.lanretix.naviwalkplus.poi.addresslist
 
+import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.poi.result.PoiDetailConfirmFragment
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +38,8 @@ class AddressSearchTest {
 
         SpotScreens.waitForScreen(activity, AddressListFragment::class.java)
         SpotScreens.tapRow(activity, "東京都")
+        SpotScreens.row(activity, "渋谷区")
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
         SpotScreens.tapRow(activity, "渋谷区")
         SpotScreens.tapRow(activity, "道玄坂")
         SpotScreens.tapRow(activity, "二丁目")

@@ -9,6 +9,7 @@ import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
@@ -50,5 +51,6 @@ class AroundSpotMapTest {
         SpotScreens.waitForScreen(activity, AroundSpotMapFragment::class.java)
         // The around map's category chips.
         assertNotNull(AppLauncher.findText(SpotScreens.view(activity), "Stations"))
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
     }
 }

@@ -7,6 +7,7 @@ import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,5 +41,6 @@ class AroundWeatherFromDetailTest {
         SpotScreens.waitForScreen(activity, AroundWeatherFragment::class.java)
         // The hourly forecast's first hour, from the server's forecast.
         SpotScreens.row(activity, "くもり")
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
     }
 }

@@ -13,6 +13,7 @@ import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
 import java.time.Duration
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,5 +57,6 @@ class CategorySearchTest {
 
         SpotScreens.waitForScreen(activity, PoiResultContainerFragment::class.java)
         SpotScreens.row(activity, "道玄坂カフェ")
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
     }
 }

@@ -9,6 +9,7 @@ import com.lanretix.naviwalkplus.MainActivity
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.poi.SpotScreens
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,7 @@ class HomeOfficeSettingTest {
 
         SpotScreens.waitForScreen(activity, HomeOfficeSettingFragment::class.java)
         AppLauncher.findText(SpotScreens.view(activity), activity.getString(R.string.home_office_home))!!
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
         var row: View = AppLauncher.findText(SpotScreens.view(activity), activity.getString(R.string.home_office_office))!!
         while (!row.hasOnClickListeners()) row = row.parent as View
         AppLauncher.tap(row)

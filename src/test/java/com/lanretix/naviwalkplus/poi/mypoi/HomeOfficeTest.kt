@@ -9,6 +9,7 @@ import com.lanretix.naviwalkplus.poi.addresslist.AddressListFragment
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaFragment
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +46,8 @@ class HomeOfficeTest {
             .first { it.hasOnClickListeners() && it !is android.widget.Button })
         SpotScreens.waitForScreen(activity, AddressAutoCompleteFragment::class.java)
         SpotScreens.type(activity, "渋谷", submit = false)
+        SpotScreens.row(activity, "東京都渋谷区")
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
         SpotScreens.tapRow(activity, "東京都渋谷区")
         SpotScreens.waitForScreen(activity, AddressListFragment::class.java)
         SpotScreens.tapRow(activity, "道玄坂")

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import android.view.ViewGroup
 import com.google.android.material.button.MaterialButton
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,6 +78,7 @@ class MySpotsTest {
         openMySpots(activity)
         SpotScreens.waitForScreen(activity, MyPoiFragment::class.java)
         SpotScreens.row(activity, "ハチ公像")
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
         SpotScreens.back(activity)
         SpotScreens.back(activity)
 

@@ -8,6 +8,7 @@ import com.lanretix.naviwalkplus.poi.searchresult.PoiSearchResultListFragment
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaFragment
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,7 @@ class LocationConfirmTest {
 
         val confirm = SpotScreens.waitForScreen(activity, PoiDetailConfirmFragment::class.java)
         SpotScreens.row(activity, "東京都渋谷区道玄坂二丁目")
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
         // The screen's decide button.
         AppLauncher.tap((confirm.binding as app.databinding.ResultPoiBindingImpl).secondaryButton)
 

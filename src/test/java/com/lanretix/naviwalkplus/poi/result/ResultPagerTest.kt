@@ -8,6 +8,7 @@ import com.lanretix.naviwalkplus.waitUntil
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
+import org.junit.Assert.assertEquals
 import org.robolectric.shadows.ShadowDialog
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -45,6 +46,7 @@ class ResultPagerTest {
         val pager = SpotScreens.waitForScreen(activity, PoiResultContainerFragment::class.java)
         // The first page, the spot nearest the map's center.
         SpotScreens.row(activity, "渋谷")
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
 
         AppLauncher.tap(pager.binding.fab)
         SpotScreens.waitForScreen(activity, PoiMapResultListFragment::class.java)

@@ -1,11 +1,13 @@
 package com.lanretix.naviwalkplus.poi.searchhistory
 
+import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.poi.searchresult.PoiSearchResultListFragment
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +48,7 @@ class SearchHistoryTest {
         SpotScreens.tapRow(activity, activity.getString(2131952635))
         SpotScreens.waitForScreen(activity, PoiSearchHistoryListFragment::class.java)
         SpotScreens.row(activity, "渋谷")
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
         SpotScreens.back(activity)
 
         SpotScreens.waitForScreen(activity, PoiSearchTopFragment::class.java)

@@ -10,6 +10,7 @@ import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 import com.lanretix.naviwalkplus.waitUntil
 import com.afollestad.materialdialogs.MaterialDialog
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
@@ -43,6 +44,7 @@ class FreeWordResultsTest {
         SpotScreens.waitForScreen(activity, PoiSearchResultListFragment::class.java)
         SpotScreens.row(activity, "渋谷中央病院")
         SpotScreens.row(activity, "サンプルマート渋谷駅前店")
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
 
         SpotScreens.back(activity)
         SpotScreens.type(activity, "該当なし", submit = true)

@@ -7,6 +7,7 @@ import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaFragment
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -38,6 +39,7 @@ class SpotSearchTopTest {
         assertTrue(search.navArgs.poiSearchTypeParameter is PoiSearchTypeParameter.FromNavi)
         // Without a device position the stations nearby say so.
         SpotScreens.row(activity, "位置情報が取得できません")
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
 
         SpotScreens.type(activity, "渋谷", submit = false)
         SpotScreens.tapRow(activity, "渋谷中央病院")
@@ -56,5 +58,6 @@ class SpotSearchTopTest {
         val search = SpotScreens.waitForScreen(activity, PoiSearchTopFragment::class.java)
         assertTrue(search.navArgs.poiSearchTypeParameter is PoiSearchTypeParameter.FromMap)
         assertNotNull(AppLauncher.findText(SpotScreens.view(activity), activity.getString(R.string.home_office_home)))
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
     }
 }

@@ -12,6 +12,7 @@ import com.lanretix.naviwalkplus.diagram.transportdirection.TransportDirectionFr
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
 import java.time.Duration
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -70,5 +71,6 @@ class DepartureCountdownTest {
         TimetableTab.awaitScreen(activity, MyPageTopFragment::class.java)
         val card = TimetableTab.texts(TimetableTab.view(activity))
         assertTrue(card.toString(), card.any { "浅草" in it })
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(TimetableTab.view(activity)))
     }
 }

@@ -47,6 +47,7 @@ class SpotImagesTest {
         val thumbnails = SpotScreens.views(SpotScreens.view(activity), RecyclerView::class.java).first()
         // The server keeps two images of this spot.
         assertEquals(2, thumbnails.adapter!!.itemCount)
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
 
         AppLauncher.tap(thumbnails.getChildAt(1))
         SpotScreens.waitForScreen(activity, PoiImageDetailFragment::class.java)
