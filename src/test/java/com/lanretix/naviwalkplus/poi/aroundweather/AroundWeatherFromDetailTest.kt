@@ -7,6 +7,7 @@ import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +46,7 @@ class AroundWeatherFromDetailTest {
             SpotScreens.text(activity, place)
             // The hourly forecast's first hour, from the server's forecast.
             SpotScreens.row(activity, "くもり")
+            assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
             SpotScreens.back(activity)
             SpotScreens.back(activity)
         }

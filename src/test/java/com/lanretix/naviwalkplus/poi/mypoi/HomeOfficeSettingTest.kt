@@ -66,6 +66,7 @@ class HomeOfficeSettingTest {
         tapComposeRow(activity, activity.getString(R.string.menu_my_home_company))
         settingSays(activity, R.string.home_office_home, R.string.screen_home_office_setting_unregistered_description)
 
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
         register(activity, R.string.home_office_home)
         register(activity, R.string.home_office_office)
 

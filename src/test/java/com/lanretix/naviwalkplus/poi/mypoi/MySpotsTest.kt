@@ -14,6 +14,7 @@ import com.google.android.material.button.MaterialButton
 import com.lanretix.naviwalkplus.menu.tapComposeRow
 import org.junit.AfterClass
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,6 +85,7 @@ class MySpotsTest {
         tapComposeRow(activity, activity.getString(R.string.menu_my_poi))
         SpotScreens.waitForScreen(activity, MyPoiFragment::class.java)
         SpotScreens.row(activity, "ハチ公像")
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
         SpotScreens.tapRow(activity, "東京タワー")
         val edit = SpotScreens.waitForScreen(activity, MyPoiEditFragment::class.java)
         AppLauncher.tap(editButtons(edit)[1])

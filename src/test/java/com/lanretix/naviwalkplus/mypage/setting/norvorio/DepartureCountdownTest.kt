@@ -13,6 +13,7 @@ import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
 import com.lanretix.naviwalkplus.waitUntil
 import java.time.Duration
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -81,5 +82,6 @@ class DepartureCountdownTest {
         TimetableTab.awaitScreen(activity, MyPageTopFragment::class.java)
         val card = TimetableTab.texts(TimetableTab.view(activity))
         assertTrue(card.toString(), card.any { "浅草" in it })
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(TimetableTab.view(activity)))
     }
 }
