@@ -77,5 +77,6 @@ class TimetableFilterTest {
         val filtered = TimetableTab.awaitScreen(activity, DiagramDetailFragment::class.java)
         val rows = TimetableTab.shownDay(filtered)
         assertTrue(rows.toString(), rows.isNotEmpty() && rows.none { it.contains("秋葉原") } && rows.all { it.contains("上野") })
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(filtered.requireView()))
     }
 }

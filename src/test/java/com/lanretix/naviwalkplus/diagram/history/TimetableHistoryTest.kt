@@ -8,6 +8,7 @@ import com.lanretix.naviwalkplus.diagram.R
 import com.lanretix.naviwalkplus.diagram.TimetableTab
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -52,6 +53,7 @@ class TimetableHistoryTest {
         TimetableTab.awaitText(activity, "JR山手線")
         val rows = TimetableTab.rows(AppLauncher.find(history.requireView(), RecyclerView::class.java)!!)
         assertTrue(rows.toString(), rows.size == 2 && rows[0].contains("東京メトロ銀座線") && rows[1].contains("JR山手線") && rows.all { it.contains("渋谷") })
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(history.requireView()))
 
         TimetableTab.tapRow(activity, "JR山手線")
         // 山手線's trains from 渋谷 run to 上野, some turning at 秋葉原 (銀座線's at 神田).

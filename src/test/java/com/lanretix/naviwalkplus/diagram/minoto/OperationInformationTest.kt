@@ -12,6 +12,7 @@ import com.lanretix.naviwalkplus.diagram.TimetableTab
 import com.lanretix.naviwalkplus.diagram.tabtop.DiagramTabTopFragment
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -78,8 +79,10 @@ class OperationInformationTest {
         TimetableTab.back(activity)
         operationTab(activity)
         TimetableTab.awaitText(activity, "JR中央線快速 (新宿)")
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(TimetableTab.view(activity)))
         TimetableTab.tapRow(activity, "JR中央線快速 (新宿)")
         val rows = detailRows(activity)
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(TimetableTab.view(activity)))
         assertTrue(rows.toString(), rows[0] == "JR中央線快速" && rows[1].startsWith("遅延") && rows[1].contains("人身事故の影響で、上下線に遅れが出ています。"))
 
         TimetableTab.back(activity)

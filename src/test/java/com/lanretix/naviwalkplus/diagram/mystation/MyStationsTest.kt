@@ -64,6 +64,7 @@ class MyStationsTest {
         val list = TimetableTab.awaitScreen(activity, MyStationListFragment::class.java)
         waitUntil { stations(list).size == 3 }
         assertEquals(listOf("東京 JR山手線", "新宿 JR中央線快速", "新宿 東京メトロ丸ノ内線"), stations(list))
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(list.requireView()))
 
         // The list's own register button; a line already registered is refused with the server's word.
         AppLauncher.tap(TimetableTab.awaitText(activity, activity.getString(R.string.button_register_station)))

@@ -63,10 +63,12 @@ class StopStationsTest {
         val stations = rows.map { it.substringAfterLast(' ') }
         assertEquals(listOf("渋谷", "品川", "浜松町", "東京"), stations.take(4))
         assertEquals("上野", stops.binding.destinationTextView.text.toString())
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(stops.requireView()))
 
         // The congestion tab draws each stop's cars.
         tabs.getTabAt(1)!!.select()
         AppLauncher.settle(java.time.Duration.ofSeconds(2))
         TimetableTab.awaitText(activity, "1号車")
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(stops.requireView()))
     }
 }

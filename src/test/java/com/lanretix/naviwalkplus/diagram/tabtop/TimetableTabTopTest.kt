@@ -7,6 +7,7 @@ import com.lanretix.naviwalkplus.diagram.R
 import com.lanretix.naviwalkplus.diagram.TimetableTab
 import com.lanretix.naviwalkplus.diagram.history.DiagramHistoryListFragment
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -49,6 +50,7 @@ class TimetableTabTopTest {
         val rows = TimetableTab.rows(generateSequence(recentlySearched) { it.parent as? android.view.View }.first { it is RecyclerView } as RecyclerView)
         assertTrue(rows.toString(), rows.any { it.contains(activity.getString(R.string.placeNearby)) })
         assertTrue(rows.toString(), rows.any { it.contains("位置情報が取得できません") })
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(TimetableTab.view(activity)))
         assertNotNull(AppLauncher.findText(TimetableTab.view(activity), activity.getString(R.string.diagram_top_fragment_let_us_pretend_before_you_say_it)))
 
         TimetableTab.tapRow(activity, activity.getString(R.string.recentlySearched))

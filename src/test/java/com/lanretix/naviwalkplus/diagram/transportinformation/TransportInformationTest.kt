@@ -47,5 +47,6 @@ class TransportInformationTest {
             "年末年始の運転について 12月31日は終夜運転を行います。1月1日から3日までは休日ダイヤで運転します。",
             "ホームドア工事のお知らせ 工事のため、一部の駅で停車位置が変わります。",
         ), rows)
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(screen.requireView()))
     }
 }
