@@ -84,7 +84,9 @@ public final class AppLauncher {
      * showed a Compose screen; Robolectric gives every test a new Choreographer and drops the work
      * queued at a test's end, so the flags that say a dispatch is queued stay set and a later
      * test's Compose screens would never compose again. Points it at this test's Choreographer and
-     * dispatches what it holds.
+     * dispatches what it holds, but the frame callbacks that earlier tests' screens left waiting (an
+     * endless animation of a screen still open at a test's end would run on this test's frames and
+     * never let its looper idle).
      */
     private static void resetComposeDispatcher() {
         AndroidUiDispatcher dispatcher = (AndroidUiDispatcher) AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
@@ -92,6 +94,7 @@ public final class AppLauncher {
         ReflectionHelpers.setField(dispatcher.getFrameClock(), "choreographer", Choreographer.getInstance());
         ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false);
         ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false);
+        ((java.util.List<?>) ReflectionHelpers.getField(dispatcher, "toRunOnFrame")).clear();
         dispatcher.dispatch(EmptyCoroutineContext.INSTANCE, () -> { });
     }
 
