@@ -32,6 +32,7 @@ class RouteInputTest {
         RouteScreens.pickStation(activity, "Current location", "東京")
         RouteScreens.pickStation(activity, "Search Destination", "渋谷")
         assertEquals(listOf("東京", "渋谷"), pointRows(activity))
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
 
         RouteScreens.tapLabel(activity, "Swap")
         assertEquals(listOf("渋谷", "東京"), pointRows(activity))

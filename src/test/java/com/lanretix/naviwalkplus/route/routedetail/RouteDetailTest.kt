@@ -5,6 +5,7 @@ import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.route.RouteScreens
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
@@ -33,5 +34,6 @@ class RouteDetailTest {
         assertNotNull(AppLauncher.findText(SpotScreens.view(activity), "東京 → 渋谷"))
         SpotScreens.row(activity, "東京メトロ丸ノ内線")
         SpotScreens.row(activity, "東京メトロ銀座線")
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
     }
 }

@@ -8,6 +8,7 @@ import com.lanretix.naviwalkplus.route.calretia.CalreTiaFragment
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryFragment
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +47,7 @@ class RouteHistoryTest {
 
         RouteScreens.tapLabel(activity, "Route history")
         SpotScreens.waitForScreen(activity, RouteHistoryListFragment::class.java)
+        SpotScreens.row(activity, "渋谷").let { assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity))) }
         SpotScreens.tapRow(activity, "渋谷")
         SpotScreens.waitForScreen(activity, RouteSummaryFragment::class.java)
         SpotScreens.row(activity, "19 min")

@@ -20,6 +20,7 @@ import java.time.LocalDateTime
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
@@ -76,5 +77,6 @@ class RouteMapTest {
     fun paidMemberIsShownTheMapWithItsButtons() {
         val activity = openRouteMap()
         assertNotNull(AppLauncher.findText(SpotScreens.view(activity), "Start navigation"))
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
     }
 }

@@ -7,6 +7,7 @@ import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.route.RouteScreens
 import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -36,6 +37,7 @@ class RouteSummaryTest {
         assertNotNull(AppLauncher.findText(first, "¥450"))
         assertNotNull(AppLauncher.findText(first, "1 transfers"))
         SpotScreens.row(activity, "1 h 45 min")
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
     }
 
     @Test
@@ -46,9 +48,11 @@ class RouteSummaryTest {
         val picker = ShadowDialog.getLatestDialog()
         assertTrue(picker.isShowing)
         assertNotNull(AppLauncher.findText(picker.window!!.decorView, "Change conditions"))
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(picker.findViewById(com.google.android.material.R.id.design_bottom_sheet)))
         picker.dismiss()
 
         RouteScreens.tapMenu(activity, R.id.menu_item_edit_transportation_option)
         SpotScreens.waitForScreen(activity, RouteSearchConditionFragment::class.java)
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
     }
 }

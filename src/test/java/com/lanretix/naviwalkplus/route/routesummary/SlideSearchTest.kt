@@ -10,6 +10,7 @@ import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabFragment
 import com.lanretix.naviwalkplus.route.routesummary.slidesearch.SlideRouteSearchSummaryFragment
 import com.lanretix.naviwalkplus.waitUntil
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -52,5 +53,6 @@ class SlideSearchTest {
         assertNotNull(AppLauncher.findText(later, "¥450"))
         assertTrue(departure(later) > shown)
         SpotScreens.row(activity, "Later route 5")
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
     }
 }

@@ -9,6 +9,7 @@ import com.lanretix.naviwalkplus.route.RouteScreens
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabFragment
 import com.lanretix.naviwalkplus.waitUntil
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
@@ -43,6 +44,7 @@ class CarFareTest {
         SpotScreens.waitForScreen(activity, CarRouteFareTabFragment::class.java)
         assertNotNull(AppLauncher.findText(SpotScreens.row(activity, "東京～渋谷"), "¥410"))
         assertNotNull(AppLauncher.findText(SpotScreens.view(activity), "Motorcycle"))
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
         AppLauncher.tap(AppLauncher.findText(SpotScreens.view(activity), "Light car")!!.parent as View)
         waitUntil { AppLauncher.findText(SpotScreens.row(activity, "東京～渋谷"), "¥330") != null }
     }

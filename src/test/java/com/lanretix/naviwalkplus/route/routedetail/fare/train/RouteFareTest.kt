@@ -6,6 +6,7 @@ import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.route.RouteScreens
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabFragment
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
@@ -36,5 +37,6 @@ class RouteFareTest {
         assertNotNull(AppLauncher.findText(SpotScreens.row(activity, "Express fare (ticket)"), "¥450"))
         assertNotNull(AppLauncher.findText(SpotScreens.row(activity, "東京～銀座"), "¥170"))
         assertNotNull(AppLauncher.findText(SpotScreens.row(activity, "銀座～渋谷"), "¥280"))
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
     }
 }
