@@ -10,6 +10,7 @@ import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabFragment
 import com.lanretix.naviwalkplus.route.routesummary.slidesearch.SlideRouteSearchSummaryFragment
 import com.lanretix.naviwalkplus.waitUntil
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -46,11 +47,13 @@ class SlideSearchTest {
         val shown = departure(SpotScreens.row(activity, "19 min"))
         SpotScreens.tapRow(activity, "19 min")
         SpotScreens.waitForScreen(activity, RouteDetailTabFragment::class.java)
-        SpotScreens.tapText(activity, "Later trains")
+        // The button's row follows the route's legs, below the list's first screen: the list is scrolled on to it.
+        AppLauncher.tap(AppLauncher.findText(SpotScreens.row(activity, "Later trains"), "Later trains")!!)
         SpotScreens.waitForScreen(activity, SlideRouteSearchSummaryFragment::class.java)
         val later = SpotScreens.row(activity, "Later route 1")
         assertNotNull(AppLauncher.findText(later, "¥450"))
         assertTrue(departure(later) > shown)
         SpotScreens.row(activity, "Later route 5")
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
     }
 }
