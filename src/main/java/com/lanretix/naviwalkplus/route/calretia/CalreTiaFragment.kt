@@ -208,7 +208,7 @@ class CalreTiaFragment :
                 ?.getLiveData<TimeCondition>(poiValueKey)
                 ?.observe(
                     viewLifecycleOwner,
-                    Observer<TimeCondition> { SavedStateResultHandler(savedStateHandle, poiValueKey, this, 1).invoke(it) },
+                    Observer<TimeCondition?> { SavedStateResultHandler(savedStateHandle, poiValueKey, this, 1).invoke(it) },
                 )
         }
 
