@@ -21,6 +21,7 @@ import app.route.ui.ErrorDialogViewModel
 import app.route.ui.DialogUiModel as RouteDialogUiModel
 import app.route4.InductionFunction
 import app.route4.Route
+import app.routesummary.RouteSummaryConditionLoader
 import app.usecase.MemberStateUseCase
 import app.usecase.RouteHistoryUseCase
 import app.usecase2.RouteSearchExecutor as RouteSearchConditionUseCase
@@ -322,7 +323,7 @@ class RouteSummaryViewModel(
 
         if (searchCondition == null) {
             viewModelScope.launch {
-                fixRoutePoiAndFetchRoutes()
+                RouteSummaryConditionLoader(this@RouteSummaryViewModel).load()
             }
         } else {
             fixRoutePoiAndFetchRoutes()
