@@ -2,11 +2,15 @@ package com.lanretix.naviwalkplus.route
 
 import android.view.View
 import android.widget.TextView
+import android.widget.TimePicker
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
+import app.binding2.CalreTiaBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryFragment
+import java.time.Duration
 import org.robolectric.shadows.ShadowDialog
 
 /** What the NAVI tab's tests do as a user: pick the departure and the goal, search, tap rows and buttons. */
@@ -19,10 +23,27 @@ internal object RouteScreens {
         SpotScreens.row(activity, station)
     }
 
-    /** From the NAVI top: 東京 to 渋谷, searched (the first search asks the fare type), up to the summary. */
+    /**
+     * Sets the NAVI top's search time as a user does: the time row opens the picker, the hour and
+     * minute are turned to [hour]:00 of the day it shows, and "Set time" applies it.
+     */
+    fun setTime(activity: FragmentActivity, hour: Int) {
+        AppLauncher.tap(DataBindingUtil.getBinding<CalreTiaBinding>(SpotScreens.view(activity))!!.fifthButton)
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView
+        AppLauncher.find(picker, TimePicker::class.java).apply { this.hour = hour; minute = 0 }
+        AppLauncher.settle(Duration.ofMillis(500))
+        tapIn(picker, "Set time")
+        AppLauncher.settle(Duration.ofSeconds(1))
+    }
+
+    /**
+     * From the NAVI top: 東京 to 渋谷 at 10:00 (a daytime search, the same routes at any hour of the
+     * clock), searched (the first search asks the fare type), up to the summary.
+     */
     fun searchTokyoToShibuya(activity: FragmentActivity): RouteSummaryFragment {
         pickStation(activity, "Current location", "東京")
         pickStation(activity, "Search Destination", "渋谷")
+        setTime(activity, 10)
         SpotScreens.tapText(activity, "Search")
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { tapIn(it.window!!.decorView, "Ordinary fare") }
         return SpotScreens.waitForScreen(activity, RouteSummaryFragment::class.java)

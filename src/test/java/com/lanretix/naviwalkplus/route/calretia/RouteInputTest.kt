@@ -7,6 +7,7 @@ import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 import com.lanretix.naviwalkplus.route.RouteScreens
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -38,6 +39,15 @@ class RouteInputTest {
 
         RouteScreens.tapLabel(activity, "Add a stop")
         assertTrue(AppLauncher.shownScreen(activity) is PoiSearchTopFragment)
+    }
+
+    /** The time set on the NAVI top (10:00, through its picker) is the one searched with: the summary's routes leave after it. */
+    @Test
+    fun setTimeIsSearchedWith() {
+        val activity = SpotScreens.launch()
+        RouteScreens.searchTokyoToShibuya(activity)
+        SpotScreens.row(activity, "10:00 Dep.")
+        assertNotNull(AppLauncher.findText(SpotScreens.row(activity, "19 min"), "10:01"))
     }
 
     private fun pointRows(activity: androidx.fragment.app.FragmentActivity) =

@@ -15,7 +15,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingPriori
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingSpeedType
 import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabFragment
-import java.time.LocalDateTime
+import java.time.LocalDate
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import org.junit.AfterClass
@@ -42,7 +42,7 @@ class RouteDetailLinkTest {
         val query = Uri.Builder()
             .appendQueryParameter("start", Json.encodeToString(RouteSearchRequestPoi(id = "00006668", name = "東京", node = "00006668")))
             .appendQueryParameter("goal", Json.encodeToString(RouteSearchRequestPoi(id = "00001209", name = "渋谷", node = "00001209")))
-            .appendQueryParameter("timeCondition", Json.encodeToString(RouteRequestTimeCondition(TimeBasis.DEPARTURE, LocalDateTime.now().plusHours(1).withNano(0))))
+            .appendQueryParameter("timeCondition", Json.encodeToString(RouteRequestTimeCondition(TimeBasis.DEPARTURE, LocalDate.now().plusDays(1).atTime(10, 0))))
             .appendQueryParameter("condition", Json.encodeToString(RouteRequestSearchCondition("1", "1", "1", "1", "1", "1", "0", RoutePriorityType.RECOMMENDED,
                 FareDisplayType.Train.entries.first(), WalkingSpeedType.NORMAL, WalkingPriorityType.NORMAL, "1", "1", "1", "1", BicycleSpeedType.NORMAL)))
             .appendQueryParameter("routeType", "total")

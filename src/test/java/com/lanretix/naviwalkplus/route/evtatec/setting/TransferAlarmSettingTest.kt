@@ -27,7 +27,7 @@ import com.lanretix.naviwalkplus.route.R
 import com.lanretix.naviwalkplus.route.evtatec.areasetting.EvtaTecAreaSettingFragment
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
 import java.time.Duration
-import java.time.LocalDateTime
+import java.time.LocalDate
 import kotlinx.serialization.json.Json
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -65,13 +65,13 @@ class TransferAlarmSettingTest {
         fun stopServer() = server.stop()
     }
 
-    /** The route detail's link (the one an alarm's notification carries) for 東京 to 渋谷 in an hour. */
+    /** The route detail's link (the one an alarm's notification carries) for 東京 to 渋谷 tomorrow at 10:00 (the same trains at any hour). */
     private fun routeDetailLink(): String {
         val query = Uri.Builder()
             .appendQueryParameter("start", Json.encodeToString(RouteSearchRequestPoi.serializer(), RouteSearchRequestPoi(id = "00006668", name = "東京", node = "00006668")))
             .appendQueryParameter("goal", Json.encodeToString(RouteSearchRequestPoi.serializer(), RouteSearchRequestPoi(id = "00001209", name = "渋谷", node = "00001209")))
             .appendQueryParameter("timeCondition", Json.encodeToString(RouteRequestTimeCondition.serializer(),
-                RouteRequestTimeCondition(TimeBasis.DEPARTURE, LocalDateTime.now().plusHours(1).withNano(0))))
+                RouteRequestTimeCondition(TimeBasis.DEPARTURE, LocalDate.now().plusDays(1).atTime(10, 0))))
             .appendQueryParameter("condition", Json.encodeToString(RouteRequestSearchCondition.serializer(),
                 RouteRequestSearchCondition("1", "1", "1", "1", "1", "1", "0", RoutePriorityType.RECOMMENDED, FareDisplayType.Train.entries.first(),
                     WalkingSpeedType.NORMAL, WalkingPriorityType.NORMAL, "1", "1", "1", "1", BicycleSpeedType.NORMAL)))
