@@ -111,6 +111,11 @@ public final class BackendServer {
                 reply(exchange, 200, "application/json", new StepCountMileage(read("html/mileage/stepcount/top.html")).top(form));
                 return;
             }
+            if (path.equals("json/route/routeshare")) {
+                // The share text and link of the route the app posts (RouteShare).
+                reply(exchange, 200, "application/json", RouteShare.answer(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                return;
+            }
             if (path.equals("json/weather/aroundweather") && query.containsKey("forecast")) {
                 // The hourly or the weekly forecast, as "forecast" asks (DAILY or WEEKLY), for the
                 // place nearest to the asked point.
