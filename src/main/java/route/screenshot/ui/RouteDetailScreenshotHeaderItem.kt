@@ -72,7 +72,7 @@ internal class RouteDetailScreenshotHeaderItem(
         )
     }
 
-    override fun getLayout() = R.layout.item_route_detail_header
+    override fun getLayout() = R.layout.route_list_item_detail_screenshot_header
 
     override fun bind(binding: ItemDetailBinding, position: Int) {
         binding.apply {

@@ -1,18 +1,24 @@
 package com.lanretix.naviwalkplus.route.routedetail
 
+import android.content.Intent
+import android.net.Uri
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.route.RouteScreens
+import java.time.Duration
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import server.BackendServer
 
-/** A summary row opens the route's detail: its header and its legs, line by line. */
+/** A summary row opens the route's detail: its header and its legs, line by line; Share opens the share sheet with the server's link to the route. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RouteDetailTest {
@@ -33,5 +39,13 @@ class RouteDetailTest {
         assertNotNull(AppLauncher.findText(SpotScreens.view(activity), "東京 → 渋谷"))
         SpotScreens.row(activity, "東京メトロ丸ノ内線")
         SpotScreens.row(activity, "東京メトロ銀座線")
+        RouteScreens.tapLabel(activity, "Share")
+        AppLauncher.settle(Duration.ofSeconds(2))
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        // The shared words are the server's link that opens the same search in the app.
+        val link = Uri.parse(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        assertTrue(link.toString(), link.path!!.endsWith("/route/search"))
+        assertEquals(listOf("東京", "渋谷"), listOf(link.getQueryParameter("s_name"), link.getQueryParameter("g_name")))
     }
 }
