@@ -4,11 +4,15 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
+import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryFragment
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaFragment
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -49,8 +53,13 @@ class LaunchLinksTest {
 
     @Test
     fun routeRequestOfTheOlderAppShowsTheRouteSummary() {
-        val activity = launch("naviwalkplus://route/search?s_lat=128520000&s_lon=503640000&s_name=Tokyo&g_node_id=00001209&g_name=Shibuya&datum=WGS84")
+        // Tomorrow at 10:00, so the same trains run whatever the hour.
+        val date = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("yyyyMMdd")) + "1000"
+        val activity = launch("naviwalkplus://route/search?s_lat=128452450&s_lon=503161650&s_name=Tokyo&g_node_id=00001209&g_name=Shibuya&datum=WGS84&date=$date")
         assertTrue(AppLauncher.shownScreen(activity) is RouteSummaryFragment)
+        // The summary searches from the link's start (Tokyo station's point) at the link's time.
+        SpotScreens.row(activity, "10:00 Dep.")
+        assertNotNull(AppLauncher.findText(SpotScreens.row(activity, "20 min"), "¥450"))
     }
 
     @Test
