@@ -2,6 +2,7 @@ package com.lanretix.naviwalkplus.menu
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -23,20 +24,24 @@ fun openMenuTab(uri: String? = null): FragmentActivity {
     return activity
 }
 
-private fun composeNodes(activity: FragmentActivity): List<SemanticsNode> {
+@OptIn(ExperimentalComposeUiApi::class)
+private fun composeNodes(root: View): List<SemanticsNode> {
     fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
     fun nodes(n: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(n) + n.children.asSequence().flatMap { nodes(it) }
-    return views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+    // Lays out what changed since the last frame, as Compose's own test rule does before it reads
+    // the semantics (a screen whose size stays the same lays out its new rows only when it draws).
+    return views(root).filterIsInstance<ViewRootForTest>()
+        .onEach { it.measureAndLayoutForTest() }
         .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }.toList()
 }
 
-/** The texts the Compose screens show. */
-fun composeTexts(activity: FragmentActivity): List<String> =
-    composeNodes(activity).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
+/** The texts the Compose screens show (a Compose dialog shows its own in its window's [root]). */
+fun composeTexts(activity: FragmentActivity, root: View = activity.window.decorView): List<String> =
+    composeNodes(root).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
 
 /** Clicks the first Compose row that shows these words and takes clicks, then settles. */
-fun tapComposeRow(activity: FragmentActivity, words: String) {
-    val rows = composeNodes(activity).filter { it.config.getOrNull(SemanticsProperties.Text)?.joinToString()?.contains(words) == true }
+fun tapComposeRow(activity: FragmentActivity, words: String, root: View = activity.window.decorView) {
+    val rows = composeNodes(root).filter { it.config.getOrNull(SemanticsProperties.Text)?.joinToString()?.contains(words) == true }
     rows.firstNotNullOf { row -> generateSequence(row) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } }.config[SemanticsActions.OnClick].action!!()
     AppLauncher.settle(Duration.ofSeconds(2))
 }

@@ -2,6 +2,7 @@ package com.lanretix.naviwalkplus.route.valdevan
 
 import android.view.View
 import androidx.databinding.DataBindingUtil
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.fragment.app.FragmentActivity
 import app.binding2.CalreTiaBinding
 import com.lanretix.naviwalkplus.AppLauncher
@@ -21,9 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 
-/** A route bookmarked from its detail is listed in the bookmarks opened from the NAVI top; its row opens the route again. */
+/** A route bookmarked from its detail is listed in the bookmarks opened from the NAVI top; its row opens the route again; Menu > Route bookmarks deletes it. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class BookmarkTest {
@@ -63,5 +65,23 @@ class BookmarkTest {
         tapComposeRow(activity, "東京 → 渋谷")
         SpotScreens.waitForScreen(activity, RouteDetailTabFragment::class.java)
         until { bookmarkIcon(activity)?.isSelected == true }
+
+        // Menu > Route bookmarks lists them for deleting; a row asks first, and OK deletes it.
+        val tabs = AppLauncher.find(activity.window.decorView, BottomNavigationView::class.java)
+        tabs.selectedItemId = tabs.menu.getItem(3).itemId
+        AppLauncher.settle(Duration.ofSeconds(2))
+        tapComposeRow(activity, activity.getString(R.string.menu_route_bookmark))
+        SpotScreens.waitForScreen(activity, ValdeVanFragment::class.java)
+        until { composeTexts(activity).any { "東京 → 渋谷" in it } }
+        tapComposeRow(activity, "東京 → 渋谷")
+        // The confirmation is a Compose dialog in a window of its own, which the screen opens as it
+        // lays out (reading its texts lays it out).
+        fun dialog(): View? {
+            composeTexts(activity)
+            return ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+        }
+        until { dialog()?.let { activity.getString(R.string.bookmark_delete_confirm) in composeTexts(activity, it) } == true }
+        tapComposeRow(activity, activity.getString(R.string.button_ok), dialog()!!)
+        until { composeTexts(activity).none { "東京 → 渋谷" in it } }
     }
 }
