@@ -37,9 +37,6 @@ class RouteDetailTest {
         SpotScreens.tapRow(activity, "19 min")
         SpotScreens.waitForScreen(activity, RouteDetailTabFragment::class.java)
         assertNotNull(AppLauncher.findText(SpotScreens.view(activity), "東京 → 渋谷"))
-        SpotScreens.row(activity, "東京メトロ丸ノ内線")
-        SpotScreens.row(activity, "東京メトロ銀座線")
-        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
         RouteScreens.tapLabel(activity, "Share")
         AppLauncher.settle(Duration.ofSeconds(2))
         val chooser = shadowOf(activity).nextStartedActivity
@@ -48,5 +45,9 @@ class RouteDetailTest {
         val link = Uri.parse(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         assertTrue(link.toString(), link.path!!.endsWith("/route/search"))
         assertEquals(listOf("東京", "渋谷"), listOf(link.getQueryParameter("s_name"), link.getQueryParameter("g_name")))
+        // The legs follow the header, further down the list.
+        SpotScreens.row(activity, "東京メトロ丸ノ内線")
+        SpotScreens.row(activity, "東京メトロ銀座線")
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
     }
 }
