@@ -43,5 +43,6 @@ class StationSearchTest {
         TimetableTab.awaitText(activity, "渋谷")
         val rows = TimetableTab.rows(AppLauncher.find(nodeList.requireView(), RecyclerView::class.java)!!)
         assertEquals(listOf("しぶや 渋谷 東京都渋谷区道玄坂"), rows)
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(nodeList.requireView()))
     }
 }
