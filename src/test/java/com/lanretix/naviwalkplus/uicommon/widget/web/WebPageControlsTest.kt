@@ -64,7 +64,7 @@ class WebPageControlsTest {
     /** The membership page's web view. */
     private fun page(): WebView {
         activity = AppLauncher.launch("naviwalkplus://menu/homeoffice") as FragmentActivity
-        assertTrue(AppLauncher.shownScreen(activity) is WebViewFragment)
+        settleUntil { AppLauncher.shownScreen(activity) is WebViewFragment }
         val page = AppLauncher.find(AppLauncher.shownScreen(activity)!!.requireView(), WebView::class.java)
         settleUntil { shadowOf(page).lastLoadedUrl != null }
         return page
