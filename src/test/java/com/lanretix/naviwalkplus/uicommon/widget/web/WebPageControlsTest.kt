@@ -11,6 +11,7 @@ import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import com.lanretix.naviwalkplus.infra.datasource.preference.MemberStatePref
+import com.lanretix.naviwalkplus.poi.SpotScreens
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -64,8 +65,7 @@ class WebPageControlsTest {
     /** The membership page's web view. */
     private fun page(): WebView {
         activity = AppLauncher.launch("naviwalkplus://menu/homeoffice") as FragmentActivity
-        settleUntil { AppLauncher.shownScreen(activity) is WebViewFragment }
-        val page = AppLauncher.find(AppLauncher.shownScreen(activity)!!.requireView(), WebView::class.java)
+        val page = AppLauncher.find(SpotScreens.waitForScreen(activity, WebViewFragment::class.java).requireView(), WebView::class.java)
         settleUntil { shadowOf(page).lastLoadedUrl != null }
         return page
     }
