@@ -86,6 +86,8 @@ class RouteDetailHeaderItem(
             endButton.setOnClickListener { onRouteShareClick() }
             contentLayout.setOnClickListener { onOperationInfoClick() }
             icon.setOnClickListener { onBookmarkClick() }
+            // The word beside the icon is part of the same button.
+            root.findViewById<View>(R.id.bookmark_label)!!.setOnClickListener { onBookmarkClick() }
         }
     }
 }

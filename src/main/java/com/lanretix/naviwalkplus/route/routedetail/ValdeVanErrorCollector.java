@@ -55,6 +55,9 @@ public final class ValdeVanErrorCollector extends SuspendLambda implements Funct
         // Success and error each use their own fixed text; the exception in an error is not
         // inspected.
         if (apiResult instanceof ApiResult.SuccessResult) {
+            // The deleted bookmark's key leaves the saved state, so the icon shows the route as
+            // not bookmarked.
+            routeDetailViewModel.getSavedStateHandle().set("key_saved_state_route_bookmark_key", null);
             routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowSnackbar(new SnackbarUiModel(new TextValue.ResourceText(2131952369))));
         } else if (apiResult instanceof ApiResult.ErrorResult) {
             routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowSnackbar(new SnackbarUiModel(new TextValue.ResourceText(2131952368))));

@@ -20,6 +20,8 @@ import app.style.TextValue;
 
 import app.location.RegisterError;
 
+import com.lanretix.naviwalkplus.route.R;
+
 import app.mystation.MyStationActionHandler;
 
 import app.navigation.ScreenCallback;
@@ -84,25 +86,26 @@ public final class ValdeVanResultCollector extends SuspendLambda implements Func
             RegisterError.LimitError failure = exception instanceof RegisterError.LimitError ? (RegisterError.LimitError) exception : null;
             // Only registration failures are reported to the user
             if (failure != null) {
-                // The failure's own message is shown as raw text in every branch below.
-                TextValue raw = TextValue.Companion.raw(failure.getMessage());
                 int ordinal = failure.getReason().ordinal();
+                // Each reason's own words (the failure's message is only the reason's name).
+                TextValue message = new TextValue.ResourceText(ordinal == 0 ? R.string.bookmark_over_limit
+                        : ordinal == 1 ? R.string.bookmark_free_member_limit : R.string.bookmark_save_failed);
                 // Reason ordinal 0 gives a dialog with one handler.
                 if (ordinal == 0) {
-                    routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowDialog(new DialogUiModel(raw, 2131951829, (kotlin.jvm.functions.Function1) new EventCallbackHandler(routeDetailViewModel, 9), Integer.valueOf(2131951723))));
+                    routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowDialog(new DialogUiModel(message, 2131951829, (kotlin.jvm.functions.Function1) new EventCallbackHandler(routeDetailViewModel, 9), Integer.valueOf(2131951723))));
                 } else if (ordinal == 1) {
                     // Reason ordinal 1 hands HandleValdeVanErrorCoroutine to the view model
                     // scope before emitting its dialog. That dialog wires more handlers than the
                     // other cases.
                     kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(routeDetailViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new HandleValdeVanErrorCoroutine(routeDetailViewModel).invoke(continuation));
-                    routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowDialog(new DialogUiModel(raw, 2131952690, (kotlin.jvm.functions.Function1) dialog -> {
+                    routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowDialog(new DialogUiModel(message, 2131952690, (kotlin.jvm.functions.Function1) dialog -> {
                         // The positive button leads to the bookmark member induction page.
                         routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ToWebView(WebViewInputArg.Companion.create(new Route.MemberInduction(InductionFunction.ROUTE_BOOKMARK), false)));
                         return Unit.INSTANCE;
                     }, Integer.valueOf(2131951732), (kotlin.jvm.functions.Function1) new MyStationActionHandler(routeDetailViewModel, 9), null, null, null, (kotlin.jvm.functions.Function1) new ScreenCallback(routeDetailViewModel, 10), (kotlin.jvm.functions.Function1) dialog -> Unit.INSTANCE, false)));
                 } else if (ordinal == 2) {
                     // Reason ordinal 2 shows only a snackbar.
-                    routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowSnackbar(new SnackbarUiModel(raw)));
+                    routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowSnackbar(new SnackbarUiModel(message)));
                 } else {
                     // A new reason ordinal throws here until it gets its own branch.
                     throw new NoWhenBranchMatchedException();

@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.route.valdevan
 
+import android.graphics.Rect
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -16,18 +17,22 @@ import com.lanretix.naviwalkplus.route.calretia.CalreTiaFragment
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabFragment
 import java.time.Duration
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 
-/** A route bookmarked from its detail is listed in the bookmarks opened from the NAVI top; its row opens the route again; Menu > Route bookmarks deletes it. */
+/** A route bookmarked from its detail (deleted and bookmarked again there) is listed in the bookmarks opened from the NAVI top; its row opens the route again; a free member's fourth bookmark brings the limit's words; Menu > Route bookmarks deletes one. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h780dp") // the four bookmarks' rows all on the screen
 class BookmarkTest {
     companion object {
         private lateinit var server: BackendServer
@@ -43,7 +48,9 @@ class BookmarkTest {
         assertTrue("timed out", condition())
     }
 
-    private fun bookmarkIcon(activity: FragmentActivity): View? = SpotScreens.view(activity).findViewById(R.id.icon_image_2)
+    /** The shown page's bookmark button (the detail's pager holds its neighbours' pages too, off the screen). */
+    private fun bookmarkIcon(activity: FragmentActivity): View? =
+        SpotScreens.views(SpotScreens.view(activity), View::class.java).firstOrNull { it.id == R.id.icon_image_2 && it.getGlobalVisibleRect(Rect()) }
 
     @Test
     fun routeBookmarkedFromItsDetailIsListed() {
@@ -54,10 +61,27 @@ class BookmarkTest {
         RouteScreens.searchTokyoToShibuya(activity)
         SpotScreens.tapRow(activity, "19 min")
         SpotScreens.waitForScreen(activity, RouteDetailTabFragment::class.java)
-        AppLauncher.tap(bookmarkIcon(activity))
-        until { bookmarkIcon(activity)!!.isSelected }
-        SpotScreens.back(activity)
-        SpotScreens.back(activity)
+        // The button shows with its word; a tap bookmarks the route, a second deletes the bookmark, a third bookmarks it again.
+        assertNotNull(AppLauncher.findText(SpotScreens.view(activity), activity.getString(R.string.route_detail_bookmark)))
+        for (selected in listOf(true, false, true)) {
+            AppLauncher.tap(bookmarkIcon(activity))
+            until { bookmarkIcon(activity)!!.isSelected == selected }
+        }
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
+
+        // A free member uses three: the next trains' routes are bookmarked, and the fourth's dialog says so in words.
+        AppLauncher.tap(AppLauncher.findText(SpotScreens.row(activity, "Later trains"), "Later trains")!!)
+        for (n in 1..3) {
+            SpotScreens.tapRow(activity, "Later route $n")
+            SpotScreens.waitForScreen(activity, RouteDetailTabFragment::class.java)
+            AppLauncher.tap(bookmarkIcon(activity))
+            if (n < 3) until { bookmarkIcon(activity)!!.isSelected } else {
+                until { dialog(activity)?.let { AppLauncher.findText(it, activity.getString(R.string.bookmark_free_member_limit)) } != null }
+                RouteScreens.tapIn(dialog(activity)!!, activity.getString(R.string.button_close))
+            }
+            SpotScreens.back(activity)
+        }
+        repeat(3) { SpotScreens.back(activity) }
         val top = SpotScreens.waitForScreen(activity, CalreTiaFragment::class.java)
         AppLauncher.tap(DataBindingUtil.getBinding<CalreTiaBinding>(top.requireView())!!.secondButton)
         SpotScreens.waitForScreen(activity, ValdeVanFragment::class.java)
@@ -73,15 +97,18 @@ class BookmarkTest {
         tapComposeRow(activity, activity.getString(R.string.menu_route_bookmark))
         SpotScreens.waitForScreen(activity, ValdeVanFragment::class.java)
         until { composeTexts(activity).any { "東京 → 渋谷" in it } }
+        val shown = composeTexts(activity).count { "東京 → 渋谷" in it }
         tapComposeRow(activity, "東京 → 渋谷")
         // The confirmation is a Compose dialog in a window of its own, which the screen opens as it
         // lays out (reading its texts lays it out).
-        fun dialog(): View? {
-            composeTexts(activity)
-            return ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
-        }
-        until { dialog()?.let { activity.getString(R.string.bookmark_delete_confirm) in composeTexts(activity, it) } == true }
-        tapComposeRow(activity, activity.getString(R.string.button_ok), dialog()!!)
-        until { composeTexts(activity).none { "東京 → 渋谷" in it } }
+        until { dialog(activity)?.let { activity.getString(R.string.bookmark_delete_confirm) in composeTexts(activity, it) } == true }
+        tapComposeRow(activity, activity.getString(R.string.button_ok), dialog(activity)!!)
+        until { composeTexts(activity).count { "東京 → 渋谷" in it } < shown }
+    }
+
+    /** The shown dialog's window; a Compose dialog opens as the screen lays out (reading its texts lays it out). */
+    private fun dialog(activity: FragmentActivity): View? {
+        composeTexts(activity)
+        return ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
     }
 }
