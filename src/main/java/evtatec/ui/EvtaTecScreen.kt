@@ -331,7 +331,7 @@ fun BottomActions(
     ) {
         // The button is shown either way, and enabled follows whether any alarm target exists.
         RoundedButton(modifier = Modifier.padding(horizontal = 48.dp),
-            buttonText = TextValue.ResourceText(R.string.transfer_alarm_confirm_close_label),
+            buttonText = TextValue.ResourceText(R.string.transfer_alarm_set_label),
             enabled = uiModel.hasAlarmTarget,
             onClick = loadAction)
 
@@ -379,7 +379,7 @@ fun AlarmTimeSection(
                 tint = AppColors.colorSecondary
             )
             Text(
-                text = stringResource(R.string.transfer_alarm_start_time_label),
+                text = stringResource(R.string.transfer_alarm_time_label),
                 modifier = Modifier.weight(1f),
                 color = AppColors.colorPrimary,
                 fontSize = 14.sp,
@@ -390,7 +390,7 @@ fun AlarmTimeSection(
             // static text and no interval can be chosen for this row.
             if (uiModel.currentAfterBaseTime) {
                 Text(
-                    text = stringResource(R.string.transfer_alarm_start_time_arrival_label),
+                    text = stringResource(R.string.transfer_alarm_time_passed_label),
                     color = AppColors.colorPrimary,
                     fontSize = 14.sp
                 )
@@ -471,7 +471,7 @@ fun AlarmTimeSection(
         // then and the text never appears twice.
         if (!uiModel.currentAfterBaseTime && uiModel.currentAfterOneBeforeTime) {
             Text(
-                text = stringResource(R.string.transfer_alarm_start_time_arrival_label),
+                text = stringResource(R.string.transfer_alarm_time_passed_label),
                 modifier = Modifier
                     .align(Alignment.End)
                     .padding(end = 16.dp),

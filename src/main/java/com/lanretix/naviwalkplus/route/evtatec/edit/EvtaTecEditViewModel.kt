@@ -30,7 +30,7 @@ class EvtaTecEditViewModel(
 ) : ViewModel() {
 
     val closeButton = ToolbarUiModel(
-        title = TextValue.fromResource(R.string.lbl_helper_close),
+        title = TextValue.fromResource(R.string.transfer_alarm_list_title),
         navigationType = BackButtonKind.CLOSE
     )
 

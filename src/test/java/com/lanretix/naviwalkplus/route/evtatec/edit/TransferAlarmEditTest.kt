@@ -17,6 +17,7 @@ import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.ZensanorPlusApplication
 import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
+import com.lanretix.naviwalkplus.route.R
 import java.time.Duration
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.runBlocking
@@ -99,7 +100,7 @@ class TransferAlarmEditTest {
         AppLauncher.tap(entry)
         assertEquals(EvtaTecEditFragment::class.java, AppLauncher.shownScreen(activity)!!.javaClass)
         settleUntil { "渋谷" in texts(activity) }
-        assertTrue(texts(activity).containsAll(listOf("東京 → 渋谷", "JR山手線")))
+        assertTrue(texts(activity).containsAll(listOf(activity.getString(R.string.transfer_alarm_list_title), "東京 → 渋谷", "JR山手線")))
 
         // The row's delete button deletes the alarm.
         val nodes = composeNodes(activity.window.decorView)

@@ -45,9 +45,9 @@ import server.BackendServer
 
 /**
  * The transfer alarm set from a route's detail (東京 to 渋谷, from the detail's link): the setting
- * screen lists the route's stations, the arrival station's location alarm leads to its area setting
- * (the get-off station and the one before it, from the train's stop stations), and the confirm
- * button sets the alarms: the time alarm goes to the alarm manager.
+ * screen lists the route's stations, each with its alarm time row, the arrival station's location
+ * alarm leads to its area setting (the get-off station and the one before it, from the train's stop
+ * stations), and the "Set alarms" button sets the alarms: the time alarm goes to the alarm manager.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -129,6 +129,9 @@ class TransferAlarmSettingTest {
         settleUntil { "渋谷" in texts(activity) }
         // The route's stations: the departure, the transfer and the arrival.
         assertEquals(listOf("東京", "銀座", "渋谷"), texts(activity).filter { it in setOf("東京", "銀座", "渋谷") })
+        // Each station's row labels its alarm time (none of them has passed).
+        assertEquals(3, texts(activity).count { it == activity.getString(R.string.transfer_alarm_time_label) })
+        assertTrue(activity.getString(R.string.transfer_alarm_time_passed_label) !in texts(activity))
 
         // The arrival station's location alarm: its switch, then its area.
         val nodes = composeNodes(activity.window.decorView)
@@ -142,7 +145,7 @@ class TransferAlarmSettingTest {
         // The user allows what location alarms need (background location, location on).
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        tap(composeNodes(activity.window.decorView).first { it.text() == activity.getString(R.string.transfer_alarm_confirm_close_label) })
+        tap(composeNodes(activity.window.decorView).first { it.text() == activity.getString(R.string.transfer_alarm_set_label) })
         AppLauncher.settle(Duration.ofSeconds(3))
         val alarmManager = app.getSystemService(AlarmManager::class.java)
         assertTrue(shadowOf(alarmManager).scheduledAlarms.isNotEmpty())
