@@ -21,7 +21,8 @@ import java.util.Map;
  * Part of the backend stand-in (see BackendServer): route search and station suggest over the small
  * rail network in data/json/route/network.json (stations, lines with their running minutes,
  * headways, first and last trains, a distance fare). A search finds the earliest arrival (or, for
- * an arrival time, the latest departure) with walks to and from the stations, and answers in the
+ * an arrival time, the latest departure; for the first trains, the first ride with the opening walk
+ * leaving just in time for it) with walks to and from the stations, and answers in the
  * app's route result format (json/route/routesearch, walkroutesearch; json/freeword/station,
  * autocompletestation). Each transit route names itself in its summary's slideSearchCondition,
  * and a search that sends it back with a slideSearchRange answers the trains before or after that
@@ -155,7 +156,7 @@ final class RouteSearch {
             routes.add(direct(points, basis.equals("goal") ? -1 : minute, basis.equals("goal") ? minute : -1, mode));
         } else {
             for (int penalty : new int[] {0, 15, 40}) {
-                List<Leg> route = basis.equals("goal") ? arriveBy(points, minute, penalty) : departAt(points, basis.equals("first") ? 0 : minute, penalty);
+                List<Leg> route = basis.equals("goal") ? arriveBy(points, minute, penalty) : basis.equals("first") ? firstTrains(points, penalty) : departAt(points, minute, penalty);
                 if (route != null && routes.stream().noneMatch(r -> signature(r).equals(signature(route)))) routes.add(route);
             }
         }
@@ -238,6 +239,17 @@ final class RouteSearch {
             t = part.get(part.size() - 1).arr;
         }
         return all;
+    }
+
+    /** The first trains' route, its opening walk leaving as late as still catches the first ride. */
+    private List<Leg> firstTrains(List<Place> points, int penalty) {
+        List<Leg> route = departAt(points, 0, penalty);
+        if (route != null && route.size() > 1 && route.get(0).walk) {
+            Leg walk = route.get(0);
+            walk.dep += route.get(1).dep - walk.arr;
+            walk.arr = route.get(1).dep;
+        }
+        return route;
     }
 
     /** The latest departure that arrives by [minute]: the departure is moved until the arrival fits. */

@@ -52,8 +52,8 @@ fun routeRequest(start: String, startNode: String, goal: String, goalNode: Strin
 
 /**
  * The route search behind the route summary, through the application component's repository
- * against the server stand-in: the candidate routes between two stations, a repeated search
- * answered from the cache, an unreachable server giving an error result.
+ * against the server stand-in: the candidate routes between two stations, the first trains' route,
+ * a repeated search answered from the cache, an unreachable server giving an error result.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -92,6 +92,16 @@ class RouteSearchTest {
             assertEquals("渋谷", points.last())
             assertTrue(route.summary.toTime.isAfter(time))
         }
+    }
+
+    /** The first trains from a spot a walk from the stations: the walk leaves as late as still catches the first ride (it left at midnight). */
+    @Test
+    fun aFirstTrainRouteLeavesJustInTimeForTheFirstTrain() = runBlocking {
+        val base = routeRequest("東京", "00006668", "渋谷", "00001209", time).baseRequest
+        val request = RouteSearchRequest(base.copy(start = RouteSearchRequestPoi(id = "spot", lat = 35.6845, lon = 139.7705, name = "丸の内"),
+            timeCondition = RouteRequestTimeCondition(TimeBasis.FIRST, time)), RouteType.TOTAL)
+        val moves = (search(request) as ApiResult.SuccessResult).data.routes.first().sections.filterIsInstance<RouteSection.Move>()
+        assertEquals(moves[1].fromTime, moves[0].toTime)
     }
 
     @Test
