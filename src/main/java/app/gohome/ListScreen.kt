@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import app.compose.InfoRow
@@ -37,7 +38,7 @@ internal fun ListScreen(
 ) {
     // The Scaffold padding keeps the list clear of the top bar.
     Scaffold(
-        topBar = { GoHomeSettingContent(toolbarUiModel, onNavigationIconClick) },
+        topBar = { GoHomeSettingContent(toolbarUiModel, onNavigationIconClick)(currentComposer, 0) },
         backgroundColor = colorResource(id = R.color.colorWhite),
     ) { paddingValues: PaddingValues ->
         LazyColumn(

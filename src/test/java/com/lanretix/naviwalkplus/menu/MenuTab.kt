@@ -45,3 +45,11 @@ fun tapComposeRow(activity: FragmentActivity, words: String, root: View = activi
     rows.firstNotNullOf { row -> generateSequence(row) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } }.config[SemanticsActions.OnClick].action!!()
     AppLauncher.settle(Duration.ofSeconds(2))
 }
+
+/** Clicks the last Compose button before the words (a top bar's back arrow before its title), then settles. */
+fun tapComposeButtonBefore(activity: FragmentActivity, words: String, root: View = activity.window.decorView) {
+    val nodes = composeNodes(root)
+    val title = nodes.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == words }
+    nodes.subList(0, title).last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+    AppLauncher.settle(Duration.ofSeconds(2))
+}

@@ -10,6 +10,7 @@ import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import com.lanretix.naviwalkplus.infra.datasource.preference.MemberStatePref
 import com.lanretix.naviwalkplus.menu.composeTexts
+import com.lanretix.naviwalkplus.menu.tapComposeButtonBefore
 import com.lanretix.naviwalkplus.menu.tapComposeRow
 import com.lanretix.naviwalkplus.mypage.setting.gohome.GoHomeSettingFragment
 import com.lanretix.naviwalkplus.poi.mypoi.HomeOfficeEditFragment
@@ -26,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import server.BackendServer
 
-/** My Page settings from the My Page toolbar: go-home opens the membership page for a free member, the go-home list for a paid one, whose Home row opens the home registration. */
+/** My Page settings from the My Page toolbar: go-home opens the membership page for a free member, the go-home list for a paid one (titled, its back arrow leads back), whose Home row opens the home registration. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class MyPageSettingTest {
@@ -73,12 +74,16 @@ class MyPageSettingTest {
         val activity = openGoHome(paid = true)
         assertTrue(AppLauncher.shownScreen(activity) is GoHomeSettingFragment)
         val texts = composeTexts(activity)
-        for (row in listOf(R.string.gohome_list_item_home_register, R.string.gohome_list_item_commute_pass_register, R.string.gohome_list_item_bus_check)) {
+        for (row in listOf(R.string.user_setting_item_go_home, R.string.gohome_list_item_home_register, R.string.gohome_list_item_commute_pass_register, R.string.gohome_list_item_bus_check)) {
             assertTrue(activity.getString(row) + " in " + texts, activity.getString(row) in texts)
         }
         tapComposeRow(activity, activity.getString(R.string.gohome_list_item_home_register))
         val edit = AppLauncher.shownScreen(activity)
         assertTrue(edit is HomeOfficeEditFragment)
         assertEquals(activity.getString(R.string.home_office_home), AppLauncher.find(edit.requireView(), Toolbar::class.java).title)
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppLauncher.settle(Duration.ofSeconds(1))
+        tapComposeButtonBefore(activity, activity.getString(R.string.user_setting_item_go_home))
+        assertTrue(AppLauncher.shownScreen(activity) is MyPageSettingFragment)
     }
 }
