@@ -1,5 +1,7 @@
 package com.lanretix.naviwalkplus.map
 
+import android.view.MotionEvent
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
@@ -12,8 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import server.BackendServer
+import java.time.Duration
 
-/** The shade map, from the map settings' shade map row and from the app's map/shade link. */
+/** The shade map, from the map settings' shade map row (the slider's time shown above the map) and from the app's map/shade link. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class ShadeMapTest {
@@ -37,6 +40,15 @@ class ShadeMapTest {
         openMapSettings(activity, R.string.map_setting_shade_map)
         assertTrue(AppLauncher.shownScreen(activity) is ShadeMapFragment)
         assertEquals(emptyList<String>(), AppLauncher.overlaps(AppLauncher.shownScreen(activity).requireView()))
+        // The slider released at its end away from the shown hour: the summary shows that hour.
+        val screen = AppLauncher.shownScreen(activity).requireView()
+        val summary = screen.findViewById<TextView>(R.id.shade_summary)!!
+        val slider = AppLauncher.find(screen, ShadeMapSliderView::class.java)
+        assertTrue(summary.text.toString(), summary.text.matches(Regex("\\d\\d:00")))
+        val (x, time) = if (summary.text.toString() == "06:00") slider.width - 1f to "18:00" else 0f to "06:00"
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10f, 0))
+        AppLauncher.settle(Duration.ofSeconds(1))
+        assertEquals(time, summary.text.toString())
     }
 
     @Test
