@@ -105,10 +105,11 @@ public final class BackendServer {
                 reply(exchange, 200, "application/zip", mapDealer.answer(query));
                 return;
             }
-            if (path.equals("html/mileage/stepcount/top")) {
-                // The step-count mileage page from the month steps the app posts (StepCountMileage).
+            if (path.equals("html/mileage/stepcount/top") || path.equals("html/mileage/stepcount/exchange")) {
+                // The step-count mileage page, or the exchange's answer, from the month steps the
+                // app posts (StepCountMileage).
                 Map<String, String> form = parseQuery(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-                reply(exchange, 200, "application/json", new StepCountMileage(read("html/mileage/stepcount/top.html")).top(form));
+                reply(exchange, 200, "application/json", new StepCountMileage(read(path + ".html")).top(form));
                 return;
             }
             if (path.equals("json/route/routeshare")) {

@@ -7,11 +7,12 @@ import com.google.gson.JsonPrimitive;
 import java.util.Map;
 
 /**
- * The step-count mileage page (html/mileage/stepcount/top): the app posts this month's and last
- * month's daily steps (thisMonth and lastMonth as yyyyMM, thisMonthSteps and lastMonthSteps as
- * JSON lists of {date, stepCount}, and initialLaunchedStepCount); the page, filled from the
- * template data/html/mileage/stepcount/top.html, shows each month's total. The app reads the body
- * as a string, so the page goes out as a JSON string.
+ * The step-count mileage page (html/mileage/stepcount/top) and the answer to its exchange link
+ * (html/mileage/stepcount/exchange): the app posts this month's and last month's daily steps
+ * (thisMonth and lastMonth as yyyyMM, thisMonthSteps and lastMonthSteps as JSON lists of
+ * {date, stepCount}, and to the page initialLaunchedStepCount); the page, filled from the template
+ * data/html/mileage/stepcount/top.html (or exchange.html), shows each month's total. The app reads
+ * the body as a string, so the page goes out as a JSON string.
  */
 final class StepCountMileage {
     private final String template;

@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import android.content.Intent
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import auth.refreshTokenAction
 import auth.startAuth
@@ -41,6 +42,7 @@ import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewViewModel
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewAction
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewDirections
+import com.lanretix.naviwalkplus.R
 import app.notification.ui.Notice
 import app.commonlist.CommonListItem
 import app.route.ui.ErrorDialogUiModel
@@ -220,8 +222,9 @@ class ActionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                             WebViewAction.Reset -> {
                                 with(fragment) {
                                     // Reset comes from the mileage page's step count link: it
-                                    // opens the mileage top, as MainActivity does for that link.
-                                    navigateNormal(this) { WebViewDirections.ToWebView(WebViewInputArg.create(Route.MileageTopRoute, true)) }
+                                    // opens the step-count mileage top (the graphs' to_mileage_top),
+                                    // as MainActivity does for the menu/mileage link.
+                                    navigateNormal(this) { ActionOnlyNavDirections(R.id.to_mileage_top) }
                                 }
                             }
 

@@ -12,8 +12,11 @@ class ObserveGoogleFitPermissionCoroutine(
                 if (flowValue is ApiResult.SuccessResult && flowValue.data as Boolean) {
                     viewModel.loadStepCountMileage()
                 } else {
+                    // The spinner gives way to the connect button (coming back from the server's
+                    // page, a load left isLoading set).
                     viewModel.uiState =
                         viewModel.uiState.copy(
+                            isLoading = false,
                             actionKind = UiState.ActionKind.CONNECT_TO_GOOGLE_FIT,
                             stepWithAcceleration = false,
                         )

@@ -53,3 +53,13 @@ fun tapComposeButtonBefore(activity: FragmentActivity, words: String, root: View
     nodes.subList(0, title).last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
     AppLauncher.settle(Duration.ofSeconds(2))
 }
+
+/** Scrolls the shown screen's Compose list on, as a user's swipe does, until a row shows these words. */
+fun scrollComposeTo(activity: FragmentActivity, words: String) {
+    val screen = AppLauncher.shownScreen(activity).requireView()
+    repeat(20) {
+        if (composeTexts(activity, screen).any { words in it }) return
+        composeNodes(screen).first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, 300f)
+        AppLauncher.settle(Duration.ofMillis(500))
+    }
+}

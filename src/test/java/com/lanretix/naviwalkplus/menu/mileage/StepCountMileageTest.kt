@@ -3,14 +3,16 @@ package com.lanretix.naviwalkplus.menu.mileage
 import android.app.Activity
 import android.util.Base64
 import android.webkit.WebView
-import androidx.fragment.app.FragmentActivity
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.menu.composeTexts
+import com.lanretix.naviwalkplus.menu.openMenuTab
+import com.lanretix.naviwalkplus.menu.scrollComposeTo
 import com.lanretix.naviwalkplus.menu.tapComposeRow
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
+import com.lanretix.naviwalkplus.uicommon.widget.web.follow
 import java.time.Duration
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
@@ -25,9 +27,10 @@ import org.robolectric.shadows.ShadowChoreographer
 import server.BackendServer
 
 /**
- * The menu/mileage link opens the step-count mileage screen with its Load data button; the button
- * asks for the activity-recognition permission, then for Google Fit, and the server's page for the
- * steps Google Fit has (none here) opens with this month's count.
+ * The Menu's mileage page's step-count link opens the step-count mileage screen with its Load data
+ * button; the button asks for the activity-recognition permission, then for Google Fit, and the
+ * server's page for the steps Google Fit has (none here) opens with this month's count. Back from
+ * it, the screen offers its button again (connect Google Fit, which has no signed-in account here).
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -48,7 +51,12 @@ class StepCountMileageTest {
 
     @Test
     fun loadDataShowsTheStepCountPage() {
-        val activity = AppLauncher.launch("naviwalkplus://menu/mileage") as FragmentActivity
+        val activity = openMenuTab()
+        scrollComposeTo(activity, activity.getString(R.string.menu_mileage))
+        tapComposeRow(activity, activity.getString(R.string.menu_mileage))
+        val mileage = AppLauncher.find(SpotScreens.waitForScreen(activity, WebViewFragment::class.java).requireView(), WebView::class.java)
+        assertTrue(shadowOf(mileage).lastLoadedUrl, shadowOf(mileage).lastLoadedUrl.contains("/html/mileage/top"))
+        mileage.follow("webviewcontrol://mileage/stepcount")
         SpotScreens.waitForScreen(activity, StepCountMileageTopFragment::class.java)
         val texts = composeTexts(activity)
         assertTrue(texts.toString(), activity.getString(R.string.step_mileage_info) in texts)
@@ -66,5 +74,9 @@ class StepCountMileageTest {
         val html = String(Base64.decode(shadowOf(AppLauncher.find(page.requireView(), WebView::class.java)).lastLoadData.data, Base64.DEFAULT))
         val thisMonth = YearMonth.now().format(DateTimeFormatter.ofPattern("yyyy/MM"))
         assertTrue(html, html.contains("$thisMonth: 0 steps"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppLauncher.settle(Duration.ofSeconds(2))
+        assertTrue(AppLauncher.shownScreen(activity) is StepCountMileageTopFragment)
+        assertTrue(activity.getString(R.string.connect_to_google_fit) in composeTexts(activity))
     }
 }

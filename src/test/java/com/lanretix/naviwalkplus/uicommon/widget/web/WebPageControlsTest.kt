@@ -26,6 +26,20 @@ import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 import java.time.Duration
 
+/** A link of the page tapped: the web view hands it to its client. */
+fun WebView.follow(link: String) {
+    val uri = Uri.parse(link)
+    shadowOf(this).webViewClient.shouldOverrideUrlLoading(this, object : WebResourceRequest {
+        override fun getUrl() = uri
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    })
+    AppLauncher.settle(Duration.ofSeconds(2))
+}
+
 /**
  * The membership page (here as the home/office setting link opens it for a free member; the first
  * launch opens it the same way, without the bottom navigation) and the controls its links hand the
@@ -68,20 +82,6 @@ class WebPageControlsTest {
         val page = AppLauncher.find(SpotScreens.waitForScreen(activity, WebViewFragment::class.java).requireView(), WebView::class.java)
         settleUntil { shadowOf(page).lastLoadedUrl != null }
         return page
-    }
-
-    /** A link of the page tapped: the web view hands it to its client. */
-    private fun WebView.follow(link: String) {
-        val uri = Uri.parse(link)
-        shadowOf(this).webViewClient.shouldOverrideUrlLoading(this, object : WebResourceRequest {
-            override fun getUrl() = uri
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
-        AppLauncher.settle(Duration.ofSeconds(2))
     }
 
     /** The dialog on screen that says the given resource's words. */
