@@ -111,7 +111,10 @@ class WebPageControlsTest {
     fun logoutDialogOkLogsOut() {
         page().follow("webviewcontrol://aulogout")
         dialogSaying(R.string.cancel_maintenance_message_text)!!.ok()
+        // The app says the user is logged out.
         settleUntil { dialogSaying(R.string.aua_incard_e2edecline_content) != null }
+        assertEquals("You have logged out of your au ID.", activity.getString(R.string.aua_incard_e2edecline_content))
+        assertNotNull(dialogSaying(R.string.caption_ee2_state_err_reslt_ttl))
         // Told once, by the app (not again by the page).
         assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
     }
