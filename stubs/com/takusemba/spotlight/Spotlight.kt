@@ -1,9 +1,12 @@
 // Stand-in for the Spotlight tutorial library (com.takusemba.spotlight), which no registry serves:
-// shows each target's overlay view in turn over the activity, on the background colour, without
-// the cut-out around the anchor.
+// shows each target's overlay view in turn over the activity, on the background colour, with the
+// target's shape cut out of it around the anchor, so that the anchor shows as it is.
 package com.takusemba.spotlight
 
 import android.app.Activity
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Path
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
@@ -12,7 +15,25 @@ class Spotlight private constructor(
     private val targets: Array<out Target>,
     private val backgroundColor: Int,
 ) {
-    private val container = FrameLayout(activity).apply { setBackgroundColor(backgroundColor) }
+    private val container = object : FrameLayout(activity) {
+        private val paint = Paint().apply { color = backgroundColor }
+
+        init {
+            setWillNotDraw(false)
+        }
+
+        override fun onDraw(canvas: Canvas) {
+            val path = Path().apply { fillType = Path.FillType.EVEN_ODD }
+            path.addRect(0f, 0f, width.toFloat(), height.toFloat(), Path.Direction.CW)
+            targets.getOrNull(currentIndex)?.let { target ->
+                val anchor = target.anchor ?: return@let
+                val at = IntArray(2).also { anchor.getLocationInWindow(it) }
+                val own = IntArray(2).also { getLocationInWindow(it) }
+                target.shape?.addTo(path, at[0] - own[0] + anchor.width / 2f, at[1] - own[1] + anchor.height / 2f)
+            }
+            canvas.drawPath(path, paint)
+        }
+    }
     private var currentIndex = -1
 
     fun start() {
@@ -30,6 +51,7 @@ class Spotlight private constructor(
             return
         }
         currentIndex = index
+        container.invalidate()
         targets[index].overlay?.let {
             (it.parent as? ViewGroup)?.removeView(it)
             container.addView(it)

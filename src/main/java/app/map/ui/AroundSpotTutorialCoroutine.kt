@@ -43,7 +43,7 @@ internal class AroundSpotTutorialCoroutine(
         val activity = fragment.requireActivity()
         val tutorialBuilder = Spotlight.Builder(activity)
         tutorialBuilder.setTargets(*steps)
-        tutorialBuilder.setBackgroundColor(ContextCompat.getColor(activity, R.color.tutorial_background))
+        tutorialBuilder.setBackgroundColor(ContextCompat.getColor(activity, R.color.tutorial_layer_background))
         tutorialBuilder.setDuration(0L)
         tutorial = tutorialBuilder.build()
         view.setOnClickListener { tutorial.next() }

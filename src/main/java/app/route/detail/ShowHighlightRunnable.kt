@@ -30,7 +30,7 @@ class ShowHighlightRunnable(
         val activity = routeDetailFragment.requireActivity()
         val overlay = Spotlight.Builder(activity).apply {
             setTargets(target)
-            setBackgroundColor(ContextCompat.getColor(activity, R.color.primary_background))
+            setBackgroundColor(ContextCompat.getColor(activity, R.color.tutorial_layer_background))
             setDuration(400L)
         }.build()
         // A tap on the highlight view is handled by the overlay's click delegate.

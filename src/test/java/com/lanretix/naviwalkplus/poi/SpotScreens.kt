@@ -1,5 +1,8 @@
 package com.lanretix.naviwalkplus.poi
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SearchView
@@ -14,6 +17,7 @@ import com.lanretix.naviwalkplus.infra.datasource.preference.MemberStatePref
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 
 /** What the spot screens' tests do as a user: start the app, tap rows and buttons, type words. */
@@ -88,6 +92,22 @@ internal object SpotScreens {
     fun type(activity: FragmentActivity, words: String, submit: Boolean) {
         AppLauncher.find(view(activity), SearchView::class.java).setQuery(words, submit)
         AppLauncher.settle(Duration.ofSeconds(2))
+    }
+
+    /**
+     * The tutorial layer that shows the words over the window: the screen's [shown] words are drawn
+     * through it (the window, drawn as the user sees it, has more than one colour where they stand),
+     * and the user's tap, once its steps have run, closes it.
+     */
+    fun closeTutorial(activity: FragmentActivity, words: String, shown: View) {
+        val window = activity.window.decorView
+        until { AppLauncher.findText(window, words) != null }
+        val drawn = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+        val at = Rect().also { shown.getGlobalVisibleRect(it) }
+        assertTrue((at.left until at.right).flatMap { x -> (at.top until at.bottom).map { drawn.getPixel(x, it) } }.distinct().size > 1)
+        AppLauncher.settle(Duration.ofSeconds(2))
+        AppLauncher.tap(generateSequence(AppLauncher.findText(window, words)) { it.parent as? View }.first { it.hasOnClickListeners() })
+        assertNull(AppLauncher.findText(window, words))
     }
 
     /** Waits until the selected tab shows a screen of the type. */

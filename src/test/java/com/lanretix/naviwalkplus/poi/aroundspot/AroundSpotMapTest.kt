@@ -4,25 +4,28 @@ import app.map.render2.ClickableMarker
 import app.map.view.MapContainerView2
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.map.AroundSpotMapFragment
 import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import server.BackendServer
 
 /**
  * A spot on the map search's result pager gets the around icon on its map marker; the icon's tap
- * opens the around-spot map with its category chips. The map's marker layers are stand-ins that
- * take no touches, so the marker's label gets the click that the map's hit test would hand it.
+ * opens the around-spot map with its category chips, the first time under its tutorial, which a tap
+ * closes. The map's marker layers are stand-ins that take no touches, so the marker's label gets the
+ * click that the map's hit test would hand it.
  */
 @RunWith(AppRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AroundSpotMapTest {
     companion object {
@@ -49,8 +52,8 @@ class AroundSpotMapTest {
         // The selected spot's marker is the one whose around icon has a click callback.
         markers.filterIsInstance<ClickableMarker>().first { it.callback != null }.overlayManager.marker.listener.onClick()
         SpotScreens.waitForScreen(activity, AroundSpotMapFragment::class.java)
-        // The around map's category chips.
-        assertNotNull(AppLauncher.findText(SpotScreens.view(activity), "Stations"))
+        // The around map's category chips, under the first open's tutorial, which shows them through.
+        SpotScreens.closeTutorial(activity, activity.getString(R.string.around_spot_tutorial), SpotScreens.text(activity, "Stations"))
         assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
     }
 }

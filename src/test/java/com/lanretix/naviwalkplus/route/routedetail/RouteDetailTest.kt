@@ -5,21 +5,23 @@ import android.net.Uri
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.poi.SpotScreens
+import com.lanretix.naviwalkplus.route.R
 import com.lanretix.naviwalkplus.route.RouteScreens
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import server.BackendServer
 
-/** A summary row opens the route's detail: its header and its legs, line by line; Share opens the share sheet with the server's link to the route. */
+/** A summary row opens the route's detail (the first time under its tutorial, which a tap closes): its header and its legs, line by line; Share opens the share sheet with the server's link to the route. */
 @RunWith(AppRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RouteDetailTest {
     companion object {
@@ -36,7 +38,8 @@ class RouteDetailTest {
         RouteScreens.searchTokyoToShibuya(activity)
         SpotScreens.tapRow(activity, "19 min")
         SpotScreens.waitForScreen(activity, RouteDetailTabFragment::class.java)
-        assertNotNull(AppLauncher.findText(SpotScreens.view(activity), "東京 → 渋谷"))
+        // The first detail shows the transfer alarm's tutorial over the screen, which shows through.
+        SpotScreens.closeTutorial(activity, activity.getString(R.string.route_detail_transfer_alarm_tutorial), SpotScreens.text(activity, "東京 → 渋谷"))
         RouteScreens.tapLabel(activity, "Share")
         AppLauncher.settle(Duration.ofSeconds(2))
         val chooser = shadowOf(activity).nextStartedActivity
