@@ -7,11 +7,11 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -19,14 +19,10 @@ import com.lanretix.naviwalkplus.R
 
 internal object ValdeVanComposables {
     /**
-     * The content description makes this icon readable by accessibility services.
+     * The delete action's word: it turns the list into delete mode.
      */
     val iconLambda: @Composable () -> Unit = {
-        Icon(
-            painter = painterResource(R.drawable.ic_waypoint_image),
-            contentDescription = stringResource(R.string.waypoint),
-            tint = colorResource(R.color.primary),
-        )
+        Text(text = stringResource(R.string.delete))
     }
     val rowLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {

@@ -51,6 +51,9 @@ class MapTopTest {
             labels,
         )
         assertTrue("chips are laid out", chips.height > 0)
+        // The map's buttons say what they do.
+        val words = listOf(R.string.map_setting_button, R.string.map_compass_north, R.string.map_current_location_button).map { activity.getString(it) }
+        assertTrue(SpotScreens.buttonWords(activity).containsAll(words))
         assertEquals(emptyList<String>(), AppLauncher.overlaps(AppLauncher.shownScreen(activity).requireView()))
 
         AppLauncher.tap(chips.getChildAt(0))

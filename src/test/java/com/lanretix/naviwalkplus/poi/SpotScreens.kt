@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -78,6 +79,9 @@ internal object SpotScreens {
     }
 
     fun tapRow(activity: FragmentActivity, words: String) = AppLauncher.tap(row(activity, words))
+
+    /** The words on the shown screen's buttons. */
+    fun buttonWords(activity: FragmentActivity): List<String> = views(view(activity), Button::class.java).map { it.text.toString() }
 
     /** The view of the shown screen that shows the words (a title, a row's words), once it is there. */
     fun text(activity: FragmentActivity, words: String): View {

@@ -1,7 +1,9 @@
 package com.lanretix.naviwalkplus.route.valdevan
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material.IconButton
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.LocalContentColor
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import app.valdevan.ValdeVanComposables
 
@@ -13,13 +15,15 @@ class ValdeVanTopAppBarAction(
     private val onClick: () -> Unit
 ) {
 
-    // Shows the action button only when the loaded list has items
+    // Shows the action button only when the loaded list has items; its word takes the bar's colour
     @Composable
     operator fun invoke(scope: RowScope) {
         val success = state as? ValdeVanViewModel.ValdeVanUiState.Success
         val uiModel = success?.uiModel
         if (uiModel != null && uiModel.hasItems) {
-            IconButton(onClick = onClick) { ValdeVanComposables.iconLambda() }
+            TextButton(onClick = onClick, colors = ButtonDefaults.textButtonColors(contentColor = LocalContentColor.current)) {
+                ValdeVanComposables.iconLambda()
+            }
         }
     }
 }

@@ -9,6 +9,7 @@ import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,8 @@ class LocationConfirmTest {
 
         val confirm = SpotScreens.waitForScreen(activity, PoiDetailConfirmFragment::class.java)
         SpotScreens.row(activity, "東京都渋谷区道玄坂二丁目")
+        // The compass at the top says what it shows.
+        assertTrue(activity.getString(R.string.map_compass_north) in SpotScreens.buttonWords(activity))
         assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
         // The screen's decide button.
         AppLauncher.tap((confirm.binding as app.databinding.ResultPoiBindingImpl).secondaryButton)

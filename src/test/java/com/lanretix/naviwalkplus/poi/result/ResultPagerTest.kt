@@ -2,6 +2,7 @@ package com.lanretix.naviwalkplus.poi.result
 
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 import com.lanretix.naviwalkplus.waitUntil
@@ -9,6 +10,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -46,6 +48,8 @@ class ResultPagerTest {
         val pager = SpotScreens.waitForScreen(activity, PoiResultContainerFragment::class.java)
         // The first page, the spot nearest the map's center.
         SpotScreens.row(activity, "渋谷")
+        // The top bar's compass and settings buttons say what they are.
+        assertTrue(SpotScreens.buttonWords(activity).containsAll(listOf(activity.getString(R.string.map_compass_north), activity.getString(R.string.map_setting_button))))
         assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
 
         AppLauncher.tap(pager.binding.fab)

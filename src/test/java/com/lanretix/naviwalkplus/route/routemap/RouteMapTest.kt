@@ -21,6 +21,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
@@ -77,6 +78,7 @@ class RouteMapTest {
     fun paidMemberIsShownTheMapWithItsButtons() {
         val activity = openRouteMap()
         assertNotNull(AppLauncher.findText(SpotScreens.view(activity), "Start navigation"))
+        assertTrue("Settings" in SpotScreens.buttonWords(activity))
         assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
     }
 }

@@ -62,6 +62,8 @@ class BookmarkTest {
         AppLauncher.tap(DataBindingUtil.getBinding<CalreTiaBinding>(top.requireView())!!.secondButton)
         SpotScreens.waitForScreen(activity, ValdeVanFragment::class.java)
         until { composeTexts(activity).any { "東京 → 渋谷" in it } }
+        // The list's delete action says so.
+        assertTrue(activity.getString(R.string.delete) in composeTexts(activity))
         tapComposeRow(activity, "東京 → 渋谷")
         SpotScreens.waitForScreen(activity, RouteDetailTabFragment::class.java)
         until { bookmarkIcon(activity)?.isSelected == true }

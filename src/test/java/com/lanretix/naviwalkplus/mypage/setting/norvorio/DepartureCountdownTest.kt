@@ -1,6 +1,7 @@
 package com.lanretix.naviwalkplus.mypage.setting.norvorio
 
 import android.view.View
+import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -76,6 +77,10 @@ class DepartureCountdownTest {
         waitUntil { TimetableTab.rows(shown).count { "方面" in it } == 2 }
         val rows = TimetableTab.rows(shown)
         assertTrue(rows.toString(), rows.any { "渋谷" in it && "浅草" in it } && rows.any { "新宿" in it && "東京方面" in it })
+        // Edit turns the list to delete mode: each row shows its delete mark.
+        AppLauncher.find(TimetableTab.view(activity), Toolbar::class.java)!!.menu.performIdentifierAction(R.id.action_edit, 0)
+        AppLauncher.settle(Duration.ofSeconds(1))
+        assertEquals(2, (0 until shown.childCount).mapNotNull { shown.getChildAt(it).findViewById<ImageView>(R.id.countdown_registered_1) }.count { it.isShown && it.drawable != null })
 
         TimetableTab.back(activity)
         TimetableTab.back(activity)
