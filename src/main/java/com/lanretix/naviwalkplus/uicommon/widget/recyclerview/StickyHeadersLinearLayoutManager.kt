@@ -1,6 +1,7 @@
 package com.lanretix.naviwalkplus.uicommon.widget.recyclerview
 
 import android.content.Context
+import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -8,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * A vertical LinearLayoutManager that pins the header of the section shown at the top while the
  * list scrolls. The adapter marks header positions through [StickyHeaderCallback]; the next header
- * pushes the pinned one up as it arrives.
+ * pushes the pinned one up as it arrives. The rows scrolled under the pinned header are cut off at
+ * its bottom edge, so that it stands over none of them.
  */
 class StickyHeadersLinearLayoutManager<T>(context: Context) : LinearLayoutManager(context)
         where T : RecyclerView.Adapter<*>, T : StickyHeaderCallback {
@@ -39,6 +41,13 @@ class StickyHeadersLinearLayoutManager<T>(context: Context) : LinearLayoutManage
         val scrolled = super.scrollVerticallyBy(dy, recycler, state)
         updateStickyHeader(recycler)
         return scrolled
+    }
+
+    /** A row scrolled to the top lands below the header pinned there, not under it. */
+    override fun scrollToPositionWithOffset(position: Int, offset: Int) {
+        val header = (0 until childCount).mapNotNull { getChildAt(it) }.firstOrNull { adapter?.isStickyHeader(getPosition(it)) == true }
+        val pinned = header != null && adapter?.isStickyHeader(position) == false
+        super.scrollToPositionWithOffset(position, if (pinned) offset + header!!.height else offset)
     }
 
     // The pinned copy is left out of what LinearLayoutManager measures and reports.
@@ -72,6 +81,7 @@ class StickyHeadersLinearLayoutManager<T>(context: Context) : LinearLayoutManage
     }
 
     private fun updateStickyHeader(recycler: RecyclerView.Recycler) {
+        for (i in 0 until childCount) getChildAt(i)?.clipBounds = null
         val adapter = adapter ?: return
         val firstChild = getChildAt(0) ?: return
         val firstPosition = getPosition(firstChild)
@@ -95,5 +105,9 @@ class StickyHeadersLinearLayoutManager<T>(context: Context) : LinearLayoutManage
         addView(header)
         layoutDecoratedWithMargins(header, paddingLeft, top, paddingLeft + getDecoratedMeasuredWidth(header), top + height)
         stickyHeader = header
+        for (i in 0 until childCount - 1) {
+            val child = getChildAt(i) ?: continue
+            if (child.top < header.bottom) child.clipBounds = Rect(0, header.bottom - child.top, child.width, child.height)
+        }
     }
 }
