@@ -6,6 +6,8 @@ import app.diagram4.MyStationListOpenType
 import app.mystation.ActionDispatcher
 import app.mystation.HiltListFragment
 import app.mystation.MyStationListFragmentArgs
+import app.mystation.MyStationListViewModelInitLambda
+import app.mystation.list.MyStationListMode
 import app.mystation.MyStationMenuListener
 import app.nav.ToolbarBindingAdapters
 import app.state.AcquireFlag
@@ -25,10 +27,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import com.lanretix.naviwalkplus.diagram.R
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.Section
+import kotlinx.coroutines.launch
 
 class MyStationListFragment : HiltListFragment(R.layout.mystation_list_fragment),
     ActionNavigator<MyStationRegisterTopDirections.Companion>, LoadingState,
@@ -116,6 +120,12 @@ class MyStationListFragment : HiltListFragment(R.layout.mystation_list_fragment)
             MyStationListOpenType.DEFAULT -> {
                 showProgress()
             }
+        }
+
+        // Back from a registration begun with the list's register button (its line select pops
+        // back to this list), the list is fetched again so that it shows the new station.
+        if (viewModel.listState.value.mode != MyStationListMode.LOADING) {
+            viewModel.viewModelScope.launch(block = MyStationListViewModelInitLambda(viewModel))
         }
     }
 

@@ -23,7 +23,8 @@ import server.BackendServer
 /**
  * My stations: a paid member registers a station's line (the tab top's my-station button, the
  * station search, the line select), sees it in the list, is refused a line already registered
- * through the list's register button, and deletes one in the list; a free member's
+ * through the list's register button, registers a new one through it and is back at the list,
+ * which shows it, and deletes one in the list; a free member's
  * my-station icon on a timetable opens the membership page.
  */
 @RunWith(AppRunner::class)
@@ -79,12 +80,24 @@ class MyStationsTest {
         repeat(2) { TimetableTab.back(activity) }
         TimetableTab.awaitScreen(activity, MyStationListFragment::class.java)
 
+        // A new line registered through the list's button brings the user back to the list, with it.
+        AppLauncher.tap(TimetableTab.awaitText(activity, activity.getString(R.string.button_register_station)))
+        TimetableTab.awaitScreen(activity, MyStationRegisterTopFragment::class.java)
+        TimetableTab.search(activity, "品川")
+        TimetableTab.tapRow(activity, "品川")
+        TimetableTab.awaitScreen(activity, MyStationLineSelectFragment::class.java)
+        TimetableTab.tapRow(activity, "JR山手線")
+        TimetableTab.tapDialogButton(activity.getString(R.string.button_register))
+        TimetableTab.awaitScreen(activity, MyStationListFragment::class.java)
+        waitUntil { stations(list).size == 4 }
+        assertEquals("品川 JR山手線", stations(list)[3])
+
         AppLauncher.find(list.requireView(), Toolbar::class.java)!!.menu.performIdentifierAction(R.id.delete, 0)
         AppLauncher.settle(java.time.Duration.ofSeconds(2))
         TimetableTab.tapRow(activity, "東京メトロ丸ノ内線")
         TimetableTab.tapDialogButton(activity.getString(R.string.button_delete))
-        waitUntil { stations(list).size == 2 }
-        assertEquals(listOf("東京 JR山手線", "新宿 JR中央線快速"), stations(list))
+        waitUntil { stations(list).size == 3 }
+        assertEquals(listOf("東京 JR山手線", "新宿 JR中央線快速", "品川 JR山手線"), stations(list))
 
         TimetableTab.paid(MemberType.NON_MEMBER)
         repeat(3) { TimetableTab.back(activity) }
