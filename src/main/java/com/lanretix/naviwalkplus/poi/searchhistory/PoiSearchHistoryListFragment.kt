@@ -22,6 +22,7 @@ import app.ui.base.InjectedFragment
 import app.ui.base.PoiSearchHistoryListFragmentArgs
 import com.lanretix.naviwalkplus.poi.R
 import app.databinding.SearchHistoryBinding
+import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
 import com.xwray.groupie.GroupAdapter
@@ -81,8 +82,8 @@ class PoiSearchHistoryListFragment :
 
         binding.setHistory(viewModel)
 
-        // Only FromMap opens the result screen. FromNavi pops back on error and passes its own
-        // parameter to each load callback.
+        // Only FromMap opens the result screen. FromNavi hands a picked word or category back to
+        // the search top (which searches it) and passes its own parameter to each load callback.
         when (val param = args.poiSearchTypeParameter) {
             is PoiSearchTypeParameter.FromMap -> {
                 viewModel.navigationFlow.collectWithOwner(viewLifecycleOwner) {
@@ -90,7 +91,10 @@ class PoiSearchHistoryListFragment :
                 }
             }
             is PoiSearchTypeParameter.FromNavi -> {
-                viewModel.errorFlow.collectWithOwner(viewLifecycleOwner) { findNavController().popBackStack() }
+                viewModel.errorFlow.collectWithOwner(viewLifecycleOwner) {
+                    findNavController().previousBackStackEntry?.savedStateHandle?.set(FragmentResultSender.keyOf(PoiResultParameter::class), it)
+                    findNavController().popBackStack()
+                }
                 viewModel.loadFlow.collectWithOwner(viewLifecycleOwner) { sendResult(param.receiverNavigationId, it, this@PoiSearchHistoryListFragment) }
             }
         }

@@ -22,6 +22,7 @@ import app.toolbar.ToolbarUiModel
 import app.ui.callbacks.FragmentActionHandler
 import app.ui.callbacks.UiEventHandler2
 import app.databinding.SearchTopBinding
+import com.lanretix.naviwalkplus.uicommon.parameter.PoiResultParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter
 import com.lanretix.naviwalkplus.uicommon.parameter.navresult.resultvalue.BelneLorResultValue
 import app.commonlist.BooleanItem
@@ -142,6 +143,22 @@ class PoiSearchTopFragment :
                     viewLifecycleOwner,
                     PoiResultRestoreAction(this, resultKey, this@PoiSearchTopFragment, 1),
                 )
+            }
+        }
+
+        // A word or category picked in the whole history list comes back here and is searched,
+        // as this screen's own history rows search theirs.
+        run {
+            val resultKey = FragmentResultSender.keyOf(PoiResultParameter::class)
+            findNavController().currentBackStackEntry?.savedStateHandle?.apply {
+                getLiveData<PoiResultParameter?>(resultKey).observe(viewLifecycleOwner) { picked ->
+                    if (picked != null) set(resultKey, null)
+                    when (picked) {
+                        is PoiResultParameter.FreeWord -> viewModel.submitQuery(picked.query)
+                        is PoiResultParameter.Category -> viewModel.selectCategory(picked.categoryItem)
+                        else -> Unit
+                    }
+                }
             }
         }
 

@@ -16,7 +16,8 @@ import server.BackendServer
 
 /**
  * A paid member's searched words come back on the search top's history rows (the three newest,
- * then the row that opens the whole history list); a history word searches again.
+ * then the row that opens the whole history list); a history word, on the search top or picked
+ * in the whole list, searches again.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -44,11 +45,15 @@ class SearchHistoryTest {
         SpotScreens.row(activity, "銀座")
         SpotScreens.row(activity, "新宿")
 
-        // The row after the three newest words opens the whole history, the oldest word too.
+        // The row after the three newest words opens the whole history, the oldest word too; a
+        // word picked there is searched by the search top.
         SpotScreens.tapRow(activity, activity.getString(2131952635))
         SpotScreens.waitForScreen(activity, PoiSearchHistoryListFragment::class.java)
         SpotScreens.row(activity, "渋谷")
         assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
+        SpotScreens.tapRow(activity, "渋谷")
+        SpotScreens.waitForScreen(activity, PoiSearchResultListFragment::class.java)
+        SpotScreens.row(activity, "渋谷中央病院")
         SpotScreens.back(activity)
 
         SpotScreens.waitForScreen(activity, PoiSearchTopFragment::class.java)
