@@ -7,11 +7,11 @@ import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoi
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoiFolder
 import com.lanretix.naviwalkplus.domainmodel.request.MyPoiUpdateFolderNameRequest
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Relays each data source result to its own flow. foldersState also keeps the latest folder list
- * so a rename can be applied without fetching again.
+ * so a rename can be applied without fetching again, and hands on every fetch's result, even one
+ * equal to the last (a state flow would drop it, and a screen opened again would wait for ever).
  */
 class MyPoiRepository(
     private val dataSource: MyPoiSource
@@ -27,9 +27,9 @@ class MyPoiRepository(
     val foldersFlow get() = _foldersFlow
 
     /**
-     * Null until the first fetch. After that it holds the latest result, errors included.
+     * Empty until the first fetch. After that it replays the latest result, errors included.
      */
-    private val _foldersState = MutableStateFlow<ApiResult<List<MyPoiFolder>>?>(null)
+    private val _foldersState = MutableSharedFlow<ApiResult<List<MyPoiFolder>>?>(replay = 1)
     val foldersState get() = _foldersState
 
     private val _updateFlow = MutableSharedFlow<ApiResult<Unit>>()
@@ -47,7 +47,7 @@ class MyPoiRepository(
     suspend fun fetchMyPoiFolderList() {
         val result = dataSource.fetchMyPoiFolders()
         _foldersFlow.emit(result)
-        _foldersState.value = result
+        _foldersState.emit(result)
     }
 
     /**
@@ -65,15 +65,16 @@ class MyPoiRepository(
 
             // If no successful list is held, this returns without emitting on updateFlow, even
             // when the rename succeeded.
-            val newFolders = _foldersState.value?.dataOrNull?.map {
+            val newFolders = _foldersState.replayCache.lastOrNull()?.dataOrNull?.map {
                 if (it.id == request.id) {
-                    it.copy(name = request.newName)
+                    // Its spots take the new name too, which their edit screen shows.
+                    it.copy(name = request.newName, myPoiList = it.myPoiList?.map { myPoi -> myPoi.copy(folderName = request.newName) })
                 } else {
                     it
                 }
             } ?: return
 
-            _foldersState.value = ApiResult.SuccessResult(newFolders, null)
+            _foldersState.emit(ApiResult.SuccessResult(newFolders, null))
         }
 
         // リネーム通知

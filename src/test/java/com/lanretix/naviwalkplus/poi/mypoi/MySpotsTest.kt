@@ -10,6 +10,7 @@ import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
 import androidx.fragment.app.FragmentActivity
 import android.view.ViewGroup
+import android.widget.EditText
 import com.google.android.material.button.MaterialButton
 import com.lanretix.naviwalkplus.menu.tapComposeRow
 import org.junit.AfterClass
@@ -19,12 +20,14 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 
 /**
  * My spots: a free member's shortcut ends on the membership page; a paid member registers two
  * spots from their details, finds both in Menu > My spots, opens one's edit screen from the list
- * and deletes it.
+ * and deletes it, renames the folder (the other's edit screen shows the new name), and finds the
+ * spot in the spot search top's My spot list too.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -93,5 +96,21 @@ class MySpotsTest {
         SpotScreens.waitForScreen(activity, MyPoiFragment::class.java)
         SpotScreens.row(activity, "ハチ公像")
         assertNull(AppLauncher.findText(SpotScreens.view(activity), "東京タワー"))
+
+        // The folder renamed; the spot's edit screen shows the new name.
+        SpotScreens.tapRow(activity, "お気に入り")
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        AppLauncher.find(dialog, EditText::class.java).setText("よく行く所")
+        AppLauncher.tap(AppLauncher.findText(dialog, activity.getString(R.string.button_save))!!)
+        SpotScreens.row(activity, "よく行く所")
+        SpotScreens.tapRow(activity, "ハチ公像")
+        SpotScreens.waitForScreen(activity, MyPoiEditFragment::class.java)
+        SpotScreens.row(activity, "よく行く所")
+        SpotScreens.back(activity)
+
+        // The spot search top's My spot list, opened after the Menu's, loads the spots too.
+        openMySpots(activity)
+        SpotScreens.waitForScreen(activity, MyPoiFragment::class.java)
+        SpotScreens.row(activity, "ハチ公像")
     }
 }
