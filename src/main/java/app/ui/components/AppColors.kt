@@ -18,7 +18,7 @@ object AppColors {
 
     // Colors the compose screens use, with the values of the same-named colour resources
     // (res/values/colors.xml).
-    val colorRed = Color(0xFFFF3B30) // the red of the palette below (colorRed resource is a placeholder)
+    val colorRed = Color(0xFFB71C1C) // colorRed (a dark red: the palette's 0xFFFF3B30 is too light for small text)
     val colorPrimary = Color(0xFF3374B1) // colorPrimary
     val colorPrimaryVariant = Color(0xFF1565C0) // color_primary_dark
     val colorSecondary = Color(0xFF33B1A3) // common_secondary
@@ -29,7 +29,7 @@ object AppColors {
     val colorLabelBackground = Color(0xFF1565C0) // primary
     val accent = Color(0xFF1976D2) // accent
     val labelText = Color(0xFF212121) // text
-    val subText = Color(0xFF757575) // text_sub
+    val subText = Color(0xFF666666) // text_sub
     val timeRangeBackground = Color(0xFFF5F5F5) // screen_background
 
     // Colors that are computed but not stored are still created in this order.

@@ -59,6 +59,8 @@ fun AppTopBar(
 
         TopAppBar(
             backgroundColor = colorResource(id = R.color.colorPrimary),
+            // The bar's title and icons in white on the primary colour.
+            contentColor = colorResource(id = R.color.white),
             contentPadding = PaddingValues(
                 start = navigationIconPadding,
                 top = insets,

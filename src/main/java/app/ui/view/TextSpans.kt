@@ -83,9 +83,10 @@ class TextSpans {
             paint.color = backgroundColor
 
             val width = paint.measureText(text, start, end)
-            // Uses the same 11/5 insets and 6 px corners as BorderedSpan, with 4 px padding on
-            // each side. For example, 50 px of text gives a 58 px tag.
-            val rectangle = RectF(x, (top + 11).toFloat(), width + x + tagPadding * 2, (bottom - 5).toFloat())
+            // The box spans the text's ascent and descent around the baseline (fixed insets from
+            // the line's top and bottom left no box on a low-density screen), with 6 px corners and
+            // 4 px padding on each side. For example, 50 px of text gives a 58 px tag.
+            val rectangle = RectF(x, y + paint.ascent(), width + x + tagPadding * 2, y + paint.descent())
 
             canvas.drawRoundRect(rectangle, 6f, 6f, paint)
             paint.color = textColor
