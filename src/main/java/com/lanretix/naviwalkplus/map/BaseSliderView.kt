@@ -114,9 +114,11 @@ abstract class BaseSliderView(context: Context, attrs: AttributeSet?) : View(con
             }
             item.title?.let {
                 val half = textPaint.measureText(it) / 2
-                if (x - half > titlesEnd) {
-                    canvas.drawText(it, x, trackY + thumbRadius + textPaint.textSize, textPaint)
-                    titlesEnd = x + half + textPaint.textSize / 2
+                // A title at either end of the track moves in from the view's edge, so it shows whole.
+                val titleX = x.coerceAtMost(width - half).coerceAtLeast(half)
+                if (titleX - half > titlesEnd) {
+                    canvas.drawText(it, titleX, trackY + thumbRadius + textPaint.textSize, textPaint)
+                    titlesEnd = titleX + half + textPaint.textSize / 2
                 }
             }
         }

@@ -1,5 +1,8 @@
 package com.lanretix.naviwalkplus.map
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.R
@@ -38,5 +41,14 @@ class MapRainfallTest {
         assertTrue(AppLauncher.shownScreen(activity) is MapRainfallFragment)
         assertNotNull("the radar's time", AppLauncher.findText(activity.window.decorView, ":"))
         assertEquals(emptyList<String>(), AppLauncher.overlaps(AppLauncher.shownScreen(activity).requireView()))
+        // The slider's titles are drawn whole inside it, the first ("1 h ago") at its left edge too.
+        val slider = AppLauncher.find(activity.window.decorView, RainfallSliderView::class.java)
+        val cut = mutableListOf<String>()
+        slider.draw(object : Canvas(Bitmap.createBitmap(slider.width, slider.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+                if (x - paint.measureText(text) / 2 < 0 || x + paint.measureText(text) / 2 > slider.width) cut += text
+            }
+        })
+        assertEquals(emptyList<String>(), cut)
     }
 }

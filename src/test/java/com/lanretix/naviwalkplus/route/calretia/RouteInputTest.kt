@@ -1,5 +1,8 @@
 package com.lanretix.naviwalkplus.route.calretia
 
+import android.graphics.Rect
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.poi.SpotScreens
@@ -34,6 +37,14 @@ class RouteInputTest {
         RouteScreens.pickStation(activity, "Search Destination", "渋谷")
         assertEquals(listOf("東京", "渋谷"), pointRows(activity))
         assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
+        // Each search-method tab shows its title whole: all its lines inside the tab, broken only between words.
+        val tabs = AppLauncher.find(SpotScreens.view(activity), TabLayout::class.java)
+        for (i in 0 until tabs.tabCount) {
+            val title = AppLauncher.find(tabs.getTabAt(i)!!.customView!!, TextView::class.java)
+            val shown = Rect().also { title.getGlobalVisibleRect(it) }
+            assertTrue(title.text.toString(), shown.width() == title.width && shown.height() == title.height && title.layout.height <= title.height
+                && (0 until title.layout.lineCount - 1).all { title.text[title.layout.getLineEnd(it) - 1] == ' ' })
+        }
 
         RouteScreens.tapLabel(activity, "Swap")
         assertEquals(listOf("渋谷", "東京"), pointRows(activity))

@@ -1,6 +1,7 @@
 package com.lanretix.naviwalkplus.route.routedetail
 
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
@@ -37,6 +38,9 @@ class RouteDetailTest {
         SpotScreens.tapRow(activity, "19 min")
         SpotScreens.waitForScreen(activity, RouteDetailTabFragment::class.java)
         assertNotNull(AppLauncher.findText(SpotScreens.view(activity), "東京 → 渋谷"))
+        // The header's buttons stay inside the screen: the last one ("Transit information") is shown whole.
+        val transit = AppLauncher.findText(SpotScreens.view(activity), "Transit information")!!
+        assertEquals(transit.width, Rect().also { transit.getGlobalVisibleRect(it) }.width())
         RouteScreens.tapLabel(activity, "Share")
         AppLauncher.settle(Duration.ofSeconds(2))
         val chooser = shadowOf(activity).nextStartedActivity

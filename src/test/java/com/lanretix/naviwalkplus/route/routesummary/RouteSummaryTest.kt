@@ -1,5 +1,7 @@
 package com.lanretix.naviwalkplus.route.routesummary
 
+import android.graphics.Rect
+import android.widget.TextView
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.R
@@ -36,6 +38,10 @@ class RouteSummaryTest {
         val first = SpotScreens.row(activity, "19 min")
         assertNotNull(AppLauncher.findText(first, "¥450"))
         assertNotNull(AppLauncher.findText(first, "1 transfers"))
+        // The row's texts (times, duration, fare, transfers) stand apart: none touches the next on its line.
+        val texts = SpotScreens.views(first, TextView::class.java).filter { it.isShown && it.text.isNotEmpty() }
+            .map { Rect().apply { it.getGlobalVisibleRect(this) } }
+        assertTrue(texts.filterIndexed { i, a -> texts.drop(i + 1).any { Rect.intersects(Rect(a.left - 1, a.top, a.right + 1, a.bottom), it) } }.isEmpty())
         SpotScreens.row(activity, "1 h 45 min")
         assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
     }

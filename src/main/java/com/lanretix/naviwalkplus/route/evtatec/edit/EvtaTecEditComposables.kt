@@ -214,9 +214,10 @@ fun evtaTecItem(
 							poiUiModel.baseTime.format(TimeFormat.HHmm_colon.formatter(Locale.JAPANESE)),
 							style = MaterialTheme.typography.body2.copy(fontWeight = FontWeight.SemiBold)
 						)
-						Spacer(modifier = Modifier.size(8.dp))
-						transferTimeRow(poiUiModel)
 					}
+					// On a line of its own, so a narrow row doesn't squeeze it into a column.
+					Spacer(modifier = Modifier.size(4.dp))
+					transferTimeRow(poiUiModel)
 					Text(
 						poiUiModel.poiName,
 						style = MaterialTheme.typography.h6.copy(fontWeight = FontWeight.Bold),

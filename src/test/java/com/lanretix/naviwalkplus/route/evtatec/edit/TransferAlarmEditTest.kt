@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import app.binding2.CalreTiaBinding
@@ -100,6 +101,11 @@ class TransferAlarmEditTest {
         assertEquals(EvtaTecEditFragment::class.java, AppLauncher.shownScreen(activity)!!.javaClass)
         settleUntil { "渋谷" in texts(activity) }
         assertTrue(texts(activity).containsAll(listOf("東京 → 渋谷", "JR山手線")))
+        // The alarm's time range reads on one line, not a letter a line in a narrow column.
+        val range = composeNodes(activity.window.decorView).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "10 min before" } == true }
+        val layouts = mutableListOf<TextLayoutResult>()
+        range.config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        assertEquals(1, layouts.single().lineCount)
 
         // The row's delete button deletes the alarm.
         val nodes = composeNodes(activity.window.decorView)
