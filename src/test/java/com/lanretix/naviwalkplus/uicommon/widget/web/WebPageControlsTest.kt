@@ -26,6 +26,20 @@ import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 import java.time.Duration
 
+/** A link of the page tapped: the web view hands it to its client. */
+fun WebView.follow(link: String) {
+    val uri = Uri.parse(link)
+    shadowOf(this).webViewClient.shouldOverrideUrlLoading(this, object : WebResourceRequest {
+        override fun getUrl() = uri
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    })
+    AppLauncher.settle(Duration.ofSeconds(2))
+}
+
 /**
  * The membership page (here as the home/office setting link opens it for a free member; the first
  * launch opens it the same way, without the bottom navigation) and the controls its links hand the
@@ -70,20 +84,6 @@ class WebPageControlsTest {
         return page
     }
 
-    /** A link of the page tapped: the web view hands it to its client. */
-    private fun WebView.follow(link: String) {
-        val uri = Uri.parse(link)
-        shadowOf(this).webViewClient.shouldOverrideUrlLoading(this, object : WebResourceRequest {
-            override fun getUrl() = uri
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
-        AppLauncher.settle(Duration.ofSeconds(2))
-    }
-
     /** The dialog on screen that says the given resource's words. */
     private fun dialogSaying(text: Int): Dialog? = ShadowDialog.getShownDialogs().lastOrNull {
         it.isShowing && AppLauncher.findText(it.window!!.decorView, activity.getString(text)) != null
@@ -111,7 +111,10 @@ class WebPageControlsTest {
     fun logoutDialogOkLogsOut() {
         page().follow("webviewcontrol://aulogout")
         dialogSaying(R.string.cancel_maintenance_message_text)!!.ok()
+        // The app says the user is logged out.
         settleUntil { dialogSaying(R.string.aua_incard_e2edecline_content) != null }
+        assertEquals("You have logged out of your au ID.", activity.getString(R.string.aua_incard_e2edecline_content))
+        assertNotNull(dialogSaying(R.string.caption_ee2_state_err_reslt_ttl))
         // Told once, by the app (not again by the page).
         assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
     }
