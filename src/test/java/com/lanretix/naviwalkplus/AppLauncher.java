@@ -9,11 +9,13 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -165,29 +167,168 @@ public final class AppLauncher {
     }
 
     /**
-     * The pairs of shown texts and buttons under the given view that are drawn over one another
-     * (each as "first / second"), as a reader of the screen would see them: words over words.
+     * What keeps the user from reading the window that holds the given view (a screen, a dialog's
+     * sheet) and the dialogs and popups shown over it, each window drawn as the user sees it; one
+     * line a fault, none where all reads well: texts and buttons drawn over one another, or two
+     * texts with no gap between ("first / second"); a text hidden under a view or layer drawn over
+     * it, or too close to the colour drawn behind it (contrast under {@value #CONTRAST}:1; a
+     * disabled control's faded words are left out); a text cut off, or a word broken over two
+     * lines. Compose texts count too, for their colours and broken words.
      */
-    public static java.util.List<String> overlaps(View root) {
+    public static java.util.List<String> overlaps(View view) {
+        java.util.List<String> found = new java.util.ArrayList<>();
+        java.util.List<View> windows = windows();
+        for (View root : windows.subList(Math.max(0, windows.indexOf(view.getRootView())), windows.size())) {
+            found.addAll(unreadable(root));
+        }
+        return found;
+    }
+
+    /** The shown windows' views (the activity's, a dialog's, a popup's), the one on top last. */
+    public static java.util.List<View> windows() {
+        java.util.List<View> shown = new java.util.ArrayList<>();
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View root = WindowManagerGlobal.getInstance().getRootView(name);
+            if (root.isShown() && root.getWidth() > 0 && root.getHeight() > 0) {
+                shown.add(root);
+            }
+        }
+        return shown;
+    }
+
+    private static final double CONTRAST = 3;
+
+    private static java.util.List<String> unreadable(View root) {
+        Bitmap drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(drawn));
         java.util.List<View> shown = new java.util.ArrayList<>();
         collectReadable(root, shown);
         java.util.List<String> found = new java.util.ArrayList<>();
+        int gap = Math.round(root.getResources().getDisplayMetrics().density);
         for (int i = 0; i < shown.size(); i++) {
+            Rect ink = inkRect(shown.get(i)), seen = seenRect(shown.get(i));
             for (int j = i + 1; j < shown.size(); j++) {
-                if (android.graphics.Rect.intersects(screenRect(shown.get(i)), screenRect(shown.get(j)))) {
+                Rect other = seenRect(shown.get(j));
+                if (!other.isEmpty() && shown.get(i) instanceof TextView && shown.get(j) instanceof TextView) {
+                    other.inset(-gap, 0);
+                }
+                if (!seen.isEmpty() && !other.isEmpty() && Rect.intersects(seen, other)) {
                     found.add(describe(shown.get(i)) + " / " + describe(shown.get(j)));
                 }
+            }
+            if (shown.get(i) instanceof TextView && ((TextView) shown.get(i)).getLayout() != null && !seen.isEmpty()) {
+                String fault = cut((TextView) shown.get(i), ink, seen);
+                fault = fault != null || !shown.get(i).isEnabled() || seen.height() * 2 < ink.height() ? fault : contrast(drawn, seen);
+                if (fault != null) {
+                    found.add(describe(shown.get(i)) + fault);
+                }
+            }
+        }
+        for (kotlin.Triple<String, Rect, String> text : com.lanretix.naviwalkplus.menu.MenuTabKt.composeTextBounds(root)) {
+            String fault = text.getThird() != null ? " cut: \"" + text.getThird() + "/\" broken over two lines" : contrast(drawn, text.getSecond());
+            if (fault != null) {
+                found.add("\"" + text.getFirst() + "\"" + fault);
             }
         }
         return found;
     }
 
+    /** Where a text's words are drawn in the window (its lines, not the rest of its view), or a button's whole view. */
+    private static Rect inkRect(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        android.text.Layout layout = view instanceof TextView ? ((TextView) view).getLayout() : null;
+        if (layout == null || layout.getLineCount() == 0) {
+            return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        }
+        TextView text = (TextView) view;
+        float left = Float.MAX_VALUE, right = -Float.MAX_VALUE;
+        for (int line = 0; line < layout.getLineCount(); line++) {
+            left = Math.min(left, layout.getLineLeft(line));
+            right = Math.max(right, layout.getLineRight(line));
+        }
+        int x = at[0] + text.getTotalPaddingLeft() - text.getScrollX(), y = at[1] + text.getTotalPaddingTop() - text.getScrollY();
+        return new Rect(x + (int) left, y + layout.getLineTop(0), x + (int) Math.ceil(right), y + layout.getLineBottom(layout.getLineCount() - 1));
+    }
+
+    /**
+     * Null where the text's words show whole; else why not: a word or number broken over two lines
+     * (not at a hyphen), or words that its view or its parents (the window's side too) cut off,
+     * where none of them scrolls that way (a list clips the rows it scrolls out).
+     */
+    private static String cut(TextView text, Rect ink, Rect seen) {
+        android.text.Layout layout = text.getLayout();
+        CharSequence words = layout.getText();
+        for (int line = 0; line + 1 < layout.getLineCount(); line++) {
+            int end = layout.getLineEnd(line);
+            if (end > 0 && end < words.length() && inWord(words.charAt(end - 1)) && inWord(words.charAt(end))
+                    && layout.getEndHyphenEdit(line) == 0) {
+                return " cut: \"" + words.subSequence(layout.getLineStart(line), end) + "/\" broken over two lines";
+            }
+        }
+        int slack = Math.round(2 * text.getResources().getDisplayMetrics().density);
+        boolean across = seen.left > ink.left + slack || seen.right < ink.right - slack;
+        boolean down = seen.top > ink.top + slack || seen.bottom < ink.bottom - slack;
+        for (View view = text; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            across &= !view.canScrollHorizontally(1) && !view.canScrollHorizontally(-1);
+            down &= !view.canScrollVertically(1) && !view.canScrollVertically(-1);
+        }
+        return across || down ? " cut: part of its words is cut off" : null;
+    }
+
+    private static boolean inWord(char c) {
+        return c < 0x250 && Character.isLetterOrDigit(c);
+    }
+
+    /**
+     * Null where the words in the rectangle stand out from the colour most drawn there (the
+     * background) by the contrast ratio wanted; else why not: nothing but one colour is drawn
+     * there (something drawn over the words hides them), or the colours are too close.
+     */
+    private static String contrast(Bitmap drawn, Rect ink) {
+        if (!ink.intersect(0, 0, drawn.getWidth(), drawn.getHeight())) {
+            return null;
+        }
+        int[] pixels = new int[ink.width() * ink.height()];
+        drawn.getPixels(pixels, 0, ink.width(), ink.left, ink.top, ink.width(), ink.height());
+        java.util.Map<Integer, Integer> counts = new java.util.HashMap<>();
+        int background = pixels[0];
+        for (int pixel : pixels) {
+            if (counts.merge(pixel, 1, Integer::sum) > counts.get(background)) {
+                background = pixel;
+            }
+        }
+        int words = background;
+        for (int pixel : pixels) {
+            words = ratio(pixel, background) > ratio(words, background) ? pixel : words;
+        }
+        return ratio(words, background) >= CONTRAST ? null : counts.size() == 1
+                ? String.format(" hidden: only %06X drawn over it", background & 0xFFFFFF)
+                : String.format(" colours: %06X on %06X (%.1f:1)", words & 0xFFFFFF, background & 0xFFFFFF, ratio(words, background));
+    }
+
+    /** The WCAG contrast ratio of two colours. */
+    private static double ratio(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int colour) {
+        double sum = 0;
+        double[] weights = {0.0722, 0.7152, 0.2126};
+        for (int i = 0; i < 3; i++) {
+            double c = ((colour >> (8 * i)) & 255) / 255.0;
+            sum += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return sum;
+    }
+
     private static void collectReadable(View view, java.util.List<View> shown) {
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || view.getAlpha() == 0) {
             return;
         }
         if (view instanceof TextView ? ((TextView) view).getText().length() > 0
-                : view.isClickable() && !(view instanceof ViewGroup)) {
+                : view.isClickable() && !(view instanceof ViewGroup) && (view.getClass() != View.class || view.getBackground() != null)) {
             shown.add(view);
         }
         if (view instanceof ViewGroup) {
@@ -195,6 +336,12 @@ public final class AppLauncher {
                 collectReadable(((ViewGroup) view).getChildAt(i), shown);
             }
         }
+    }
+
+    /** The part of a text's words or a button that its parents let show (a list clips the rows it scrolls out). */
+    private static Rect seenRect(View view) {
+        Rect seen = inkRect(view);
+        return seen.intersect(screenRect(view)) ? seen : new Rect();
     }
 
     /** The part of the view that its parents let show (a list clips the rows it scrolls out). */

@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanretix.naviwalkplus.AppLauncher
@@ -38,6 +39,21 @@ private fun composeNodes(root: View): List<SemanticsNode> {
 /** The texts the Compose screens show (a Compose dialog shows its own in its window's [root]). */
 fun composeTexts(activity: FragmentActivity, root: View = activity.window.decorView): List<String> =
     composeNodes(root).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
+
+/**
+ * The texts that the Compose views under [root] show: each with the part of the window it is drawn
+ * in, and the first of its lines that ends inside a word or number (broken over two lines), if any.
+ */
+fun composeTextBounds(root: View): List<Triple<String, android.graphics.Rect, String?>> = composeNodes(root).mapNotNull { node ->
+    val text = node.config.getOrNull(SemanticsProperties.Text)?.joinToString() ?: return@mapNotNull null
+    val layout = mutableListOf<TextLayoutResult>().also { node.config.getOrNull(SemanticsActions.GetTextLayoutResult)?.action?.invoke(it) }.firstOrNull()
+    val words = layout?.layoutInput?.text?.text.orEmpty()
+    fun inWord(at: Int) = words.getOrNull(at)?.let { it < '\u0250' && it.isLetterOrDigit() } == true
+    val broken = (0 until (layout?.lineCount ?: 1) - 1).map { layout!!.getLineEnd(it) }.firstOrNull { inWord(it - 1) && inWord(it) }
+    val bounds = node.boundsInWindow.run { android.graphics.Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()) }
+    Triple(text, bounds, broken?.let { words.substring(layout!!.getLineStart(layout.getLineForOffset(it - 1)), it) })
+        .takeIf { bounds.height() * 2 >= node.size.height } // a row the list scrolls mostly out is left out
+}
 
 /** Clicks the first Compose row that shows these words and takes clicks, then settles. */
 fun tapComposeRow(activity: FragmentActivity, words: String, root: View = activity.window.decorView) {

@@ -11,6 +11,7 @@ import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -44,6 +45,7 @@ class MenuTopTest {
         for (row in listOf(R.string.menu_account_login, R.string.menu_my_station, R.string.menu_route_history)) {
             assertTrue(activity.getString(row) + " in " + texts, activity.getString(row) in texts)
         }
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
         tapComposeRow(activity, activity.getString(R.string.menu_my_station))
         assertTrue(AppLauncher.shownScreen(activity) is WebViewFragment)
     }

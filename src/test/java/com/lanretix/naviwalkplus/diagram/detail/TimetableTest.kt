@@ -71,7 +71,7 @@ class TimetableTest {
         assertTrue(rows.toString(), rows.isNotEmpty() && rows.all { it.matches(Regex("\\d\\d:\\d\\d 各駅停車 (上野|秋葉原) 1")) })
         assertTrue(rows.toString(), rows.any { it.contains("上野") } && rows.any { it.contains("秋葉原") })
         // The hour's header sticks at the list's top, over the row scrolled under it, as it is meant to.
-        assertEquals(emptyList<String>(), AppLauncher.overlaps(screen.requireView()).filterNot { it.endsWith(":00\"") })
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(screen.requireView()))
 
         // The "Date" menu: a picked Wednesday shows its date and that day's trains, four minutes apart.
         AppLauncher.find(screen.requireView(), Toolbar::class.java)!!.menu.performIdentifierAction(R.id.toolbar_diagDetailFrag_minus, 0)

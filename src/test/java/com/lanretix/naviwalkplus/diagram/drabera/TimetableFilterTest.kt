@@ -78,6 +78,6 @@ class TimetableFilterTest {
         val rows = TimetableTab.shownDay(filtered)
         assertTrue(rows.toString(), rows.isNotEmpty() && rows.none { it.contains("秋葉原") } && rows.all { it.contains("上野") })
         // The hour's header sticks at the list's top, over the row scrolled under it, as it is meant to.
-        assertEquals(emptyList<String>(), AppLauncher.overlaps(filtered.requireView()).filterNot { it.endsWith(":00\"") })
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(filtered.requireView()))
     }
 }

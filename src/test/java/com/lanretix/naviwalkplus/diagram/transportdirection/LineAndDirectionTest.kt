@@ -44,5 +44,6 @@ class LineAndDirectionTest {
         TimetableTab.awaitText(activity, "JR山手線")
         val rows = TimetableTab.rows(AppLauncher.find(screen.requireView(), RecyclerView::class.java)!!)
         assertEquals(listOf("JR山手線", "品川・渋谷方面", "上野・池袋方面", "東京メトロ銀座線", "渋谷方面", "浅草方面"), rows)
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
     }
 }

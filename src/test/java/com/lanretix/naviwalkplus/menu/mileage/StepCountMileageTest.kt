@@ -15,6 +15,7 @@ import java.time.Duration
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -52,6 +53,7 @@ class StepCountMileageTest {
         SpotScreens.waitForScreen(activity, StepCountMileageTopFragment::class.java)
         val texts = composeTexts(activity)
         assertTrue(texts.toString(), activity.getString(R.string.step_mileage_info) in texts)
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
         tapComposeRow(activity, activity.getString(R.string.authorized_requesting_data))
         AppLauncher.allow(activity, shadowOf(activity).lastRequestedPermission)
         AppLauncher.settle(Duration.ofSeconds(2))

@@ -76,6 +76,7 @@ class MyPageSettingTest {
         for (row in listOf(R.string.gohome_list_item_home_register, R.string.gohome_list_item_commute_pass_register, R.string.gohome_list_item_bus_check)) {
             assertTrue(activity.getString(row) + " in " + texts, activity.getString(row) in texts)
         }
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
         tapComposeRow(activity, activity.getString(R.string.gohome_list_item_home_register))
         val edit = AppLauncher.shownScreen(activity)
         assertTrue(edit is HomeOfficeEditFragment)

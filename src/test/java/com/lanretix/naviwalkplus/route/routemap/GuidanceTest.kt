@@ -9,6 +9,7 @@ import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.route.backgroundnavigation.BackgroundNavigationService
 import com.lanretix.naviwalkplus.waitUntil
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
@@ -46,6 +47,7 @@ class GuidanceTest {
         waitUntil { started() != null }
         assertNotNull(AppLauncher.findText(SpotScreens.view(activity), "Pause navigation"))
         assertNotNull(AppLauncher.findText(SpotScreens.view(activity), "Voice guidance"))
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
 
         // The system runs the service in the foreground.
         val start = started()

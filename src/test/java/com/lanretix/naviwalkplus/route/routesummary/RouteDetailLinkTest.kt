@@ -19,6 +19,7 @@ import java.time.LocalDate
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,5 +53,6 @@ class RouteDetailLinkTest {
         val activity = AppLauncher.launch(link.toString()) as FragmentActivity
         SpotScreens.waitForScreen(activity, RouteDetailTabFragment::class.java)
         SpotScreens.row(activity, "東京メトロ銀座線")
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
     }
 }

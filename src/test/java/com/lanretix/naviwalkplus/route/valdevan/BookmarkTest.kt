@@ -16,6 +16,7 @@ import com.lanretix.naviwalkplus.route.calretia.CalreTiaFragment
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabFragment
 import java.time.Duration
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -73,6 +74,7 @@ class BookmarkTest {
         tapComposeRow(activity, activity.getString(R.string.menu_route_bookmark))
         SpotScreens.waitForScreen(activity, ValdeVanFragment::class.java)
         until { composeTexts(activity).any { "東京 → 渋谷" in it } }
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
         tapComposeRow(activity, "東京 → 渋谷")
         // The confirmation is a Compose dialog in a window of its own, which the screen opens as it
         // lays out (reading its texts lays it out).

@@ -100,6 +100,7 @@ class TransferAlarmEditTest {
         assertEquals(EvtaTecEditFragment::class.java, AppLauncher.shownScreen(activity)!!.javaClass)
         settleUntil { "渋谷" in texts(activity) }
         assertTrue(texts(activity).containsAll(listOf("東京 → 渋谷", "JR山手線")))
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
 
         // The row's delete button deletes the alarm.
         val nodes = composeNodes(activity.window.decorView)

@@ -129,6 +129,7 @@ class TransferAlarmSettingTest {
         settleUntil { "渋谷" in texts(activity) }
         // The route's stations: the departure, the transfer and the arrival.
         assertEquals(listOf("東京", "銀座", "渋谷"), texts(activity).filter { it in setOf("東京", "銀座", "渋谷") })
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
 
         // The arrival station's location alarm: its switch, then its area.
         val nodes = composeNodes(activity.window.decorView)
@@ -136,6 +137,7 @@ class TransferAlarmSettingTest {
         settleUntil { texts(activity).any { it == "500" } }
         tap(composeNodes(activity.window.decorView).first { it.text() == "500" })
         settleUntil { AppLauncher.shownScreen(activity) is EvtaTecAreaSettingFragment && "渋谷" in texts(activity) }
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
         tap(composeNodes(activity.window.decorView).first { it.text() == activity.getString(R.string.save_setting_arrival_alarm_button) })
         settleUntil { AppLauncher.shownScreen(activity) is EvtaTecSettingFragment }
 
