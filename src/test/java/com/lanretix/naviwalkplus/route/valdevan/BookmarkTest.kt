@@ -100,6 +100,7 @@ class BookmarkTest {
         SpotScreens.waitForScreen(activity, ValdeVanFragment::class.java)
         until { composeTexts(activity).any { "東京 → 渋谷" in it } }
         val shown = composeTexts(activity).count { "東京 → 渋谷" in it }
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
         tapComposeRow(activity, "東京 → 渋谷")
         // The confirmation is a Compose dialog in a window of its own, which the screen opens as it
         // lays out (reading its texts lays it out).

@@ -107,6 +107,8 @@ class TransferAlarmEditTest {
         val layouts = mutableListOf<TextLayoutResult>()
         range.config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
         assertEquals(1, layouts.single().lineCount)
+        assertTrue(texts(activity).containsAll(listOf("東京 → 渋谷", "JR山手線")))
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
 
         // The row's delete button deletes the alarm.
         val nodes = composeNodes(activity.window.decorView)

@@ -132,6 +132,7 @@ class TransferAlarmSettingTest {
         // Each station's row labels its alarm time (none of them has passed).
         assertEquals(3, texts(activity).count { it == activity.getString(R.string.transfer_alarm_time_label) })
         assertTrue(activity.getString(R.string.transfer_alarm_time_passed_label) !in texts(activity))
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
 
         // The arrival station's location alarm: its switch, then its area.
         val nodes = composeNodes(activity.window.decorView)
@@ -139,6 +140,7 @@ class TransferAlarmSettingTest {
         settleUntil { texts(activity).any { it == "500" } }
         tap(composeNodes(activity.window.decorView).first { it.text() == "500" })
         settleUntil { AppLauncher.shownScreen(activity) is EvtaTecAreaSettingFragment && "渋谷" in texts(activity) }
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
         tap(composeNodes(activity.window.decorView).first { it.text() == activity.getString(R.string.save_setting_arrival_alarm_button) })
         settleUntil { AppLauncher.shownScreen(activity) is EvtaTecSettingFragment }
 
