@@ -5,6 +5,7 @@ import app.activity.ApiResult
 import app.activity.Placeholder
 import app.data.AppSettings
 import app.di3.ZensanorPlusAppComponent
+import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramDetail
 import com.lanretix.naviwalkplus.domainmodel.transport.TransportDirectionType
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -18,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.BackendServer
@@ -30,7 +30,7 @@ import java.time.LocalDateTime
  * component's use case against the server stand-in: the timetable of the day asked for, with its
  * departures on that day, and the plain timetable when no day is given.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @Config(application = Application::class)
 class DiagramDetailUseCaseTest {
     private val server = BackendServer.startAndPointAppAtIt()

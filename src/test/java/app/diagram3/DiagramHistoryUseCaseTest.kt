@@ -5,6 +5,7 @@ import app.activity.ApiResult
 import app.activity.Placeholder
 import app.data.AppSettings
 import app.di3.ZensanorPlusAppComponent
+import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import com.lanretix.naviwalkplus.domainmodel.diagram.Line
 import com.lanretix.naviwalkplus.domainmodel.diagram.Node
@@ -19,7 +20,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
  * newest timetable first, one opened again moves to the top, and the my-station list keeps only
  * the stations of registrable lines.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @Config(application = Application::class)
 class DiagramHistoryUseCaseTest {
 

@@ -5,6 +5,7 @@ import app.activity.ApiResult
 import app.data.AppSettings
 import app.di3.ZensanorPlusAppComponent
 import app.notification.MinoToNotificationSetting
+import com.lanretix.naviwalkplus.AppRunner
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import delivery.DeliveryDate
 import delivery.DeliveryTimeframe
@@ -18,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.BackendServer
@@ -28,7 +28,7 @@ import server.BackendServer
  * against the server stand-in: the saved setting is fetched, a changed one (weekdays in the
  * evening, a my station switched off) is submitted, and the next fetch gives it back.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @Config(application = Application::class)
 class DiagramUseCaseTest {
     private val server = BackendServer.startAndPointAppAtIt()

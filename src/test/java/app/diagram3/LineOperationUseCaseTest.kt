@@ -4,6 +4,7 @@ import android.app.Application
 import app.activity.ApiResult
 import app.data.AppSettings
 import app.di3.ZensanorPlusAppComponent
+import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.domainmodel.diagram.LineOperation
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.CoroutineStart
@@ -17,7 +18,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.BackendServer
@@ -27,7 +27,7 @@ import server.BackendServer
  * the server stand-in: a delayed line is not operating normally; a line without a disruption is
  * running normally ("平常運転").
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @Config(application = Application::class)
 class LineOperationUseCaseTest {
     private val server = BackendServer.startAndPointAppAtIt()

@@ -7,6 +7,7 @@ import app.activity.Placeholder
 import app.data.AppSettings
 import app.di3.ZensanorPlusAppComponent
 import app.transit.request.MyStationRegisterRequest
+import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.CoroutineStart
@@ -19,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.BackendServer
@@ -29,7 +29,7 @@ import server.BackendServer
  * station registered on a line is listed, registering it again is refused as a duplicate, and a
  * deleted one leaves the list.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @Config(application = Application::class)
 class MyStationUseCaseTest {
     private val server = BackendServer.startAndPointAppAtIt()

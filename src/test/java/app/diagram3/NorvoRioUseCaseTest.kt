@@ -5,6 +5,7 @@ import app.activity.ApiResult
 import app.activity.Placeholder
 import app.data.AppSettings
 import app.di3.ZensanorPlusAppComponent
+import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramDetail
 import com.lanretix.naviwalkplus.domainmodel.diagram.mypage.NorvoRioSource
 import com.lanretix.naviwalkplus.domainmodel.poi.PoiTransportDirection
@@ -22,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.BackendServer
@@ -35,7 +35,7 @@ import java.time.LocalDateTime
  * and the server stand-in: a registered station and line is listed, its timetable of the day is
  * fetched, and a deleted one leaves the list.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @Config(application = Application::class)
 class NorvoRioUseCaseTest {
     private val server = BackendServer.startAndPointAppAtIt()

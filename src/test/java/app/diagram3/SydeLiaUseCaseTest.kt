@@ -7,6 +7,7 @@ import app.data.AppSettings
 import app.di3.ZensanorPlusAppComponent
 import app.sydelia.SydeLiaUpdateResult
 import app.transit.request.SydeLiaRequest
+import com.lanretix.naviwalkplus.AppRunner
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -18,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.BackendServer
@@ -29,7 +29,7 @@ import java.time.LocalDateTime
  * stand-in: its stations from the asked one on, the same train again from the cache, and an
  * unreachable server giving an error for a train not fetched before.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @Config(application = Application::class)
 class SydeLiaUseCaseTest {
     private val server = BackendServer.startAndPointAppAtIt()

@@ -6,6 +6,7 @@ import app.R
 import app.data.AppSettings
 import app.location.RegisterError
 import app.style.TextValue
+import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.infra.datasource.preference.TermsPref
 import app.di3.ZensanorPlusAppComponent
 import com.lanretix.naviwalkplus.domainmodel.appstartup.ServiceStatus
@@ -21,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.BackendServer
@@ -30,7 +30,7 @@ import server.BackendServer
  * The start-up flow's service-status check, through the application component against the server
  * stand-in: a terms update until the current terms are accepted, then NORMAL.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @Config(application = Application::class)
 class AppStartupUseCaseTest {
     private lateinit var server: BackendServer

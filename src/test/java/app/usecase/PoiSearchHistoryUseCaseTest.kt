@@ -4,6 +4,7 @@ import android.app.Application
 import app.activity.ApiResult
 import app.di3.ZensanorPlusAppComponent
 import app.factory.PoiHistory
+import com.lanretix.naviwalkplus.AppRunner
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -14,7 +15,6 @@ import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
  * database: saved words come back newest first, a word saved again moves up, and a deleted one
  * leaves the list.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @Config(application = Application::class)
 class PoiSearchHistoryUseCaseTest {
     @Test

@@ -6,6 +6,7 @@ import app.data.AppSettings
 import app.di3.ZensanorPlusAppComponent
 import app.evtatec.routeRequest
 import app.routehistory.RouteHistory
+import com.lanretix.naviwalkplus.AppRunner
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -15,7 +16,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.time.LocalDateTime
@@ -25,7 +25,7 @@ import java.time.LocalDateTime
  * database: newest search first, a search made again moves to the top instead of repeating, a
  * deleted one leaves the list.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @Config(application = Application::class)
 class RouteHistoryUseCaseTest {
     private val time = LocalDateTime.of(2026, 12, 17, 9, 0)

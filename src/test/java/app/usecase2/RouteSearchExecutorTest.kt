@@ -3,6 +3,7 @@ package app.usecase2
 import android.app.Application
 import app.data.AppSettings
 import app.di3.ZensanorPlusAppComponent
+import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.BicycleSpeedType
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.FareDisplayType
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.PickupRouteType
@@ -15,7 +16,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
  * preferences: what is saved comes back, except what a free member may not use (taxi, traffic
  * jams, the commuter-pass priority, pickup routes), which comes back off.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @Config(application = Application::class)
 class RouteSearchExecutorTest {
 

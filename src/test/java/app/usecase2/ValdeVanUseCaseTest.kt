@@ -9,6 +9,7 @@ import app.evtatec.routeRequest
 import app.location.RegisterError
 import app.style.TextValue
 import app.transit.request.ValdeVanRequest
+import com.lanretix.naviwalkplus.AppRunner
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import com.lanretix.naviwalkplus.waitUntil
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.time.LocalDateTime
@@ -32,7 +32,7 @@ import java.time.LocalDateTime
  * free member's bookmarks are listed, a fourth is refused with the free members' limit, and a
  * deleted one makes room again.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @Config(application = Application::class)
 class ValdeVanUseCaseTest {
 

@@ -15,6 +15,7 @@ import app.auth4.LolaLoginHelper;
 import app.auth4.task.AuthManager;
 
 import com.lanretix.android.ast.auIdLogin;
+import com.lanretix.naviwalkplus.AppRunner;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -23,7 +24,6 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
@@ -32,7 +32,7 @@ import org.robolectric.annotation.LooperMode;
  * A sign-in started from the app's auth code goes through the LOLa SDK and comes back with the SDK's
  * not-logged-in answer (no stored session: its token refresh has no refresh token).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 @Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LolaAuthServiceTest {

@@ -5,6 +5,7 @@ import app.activity.ApiResult
 import app.activity.Placeholder
 import app.data.AppSettings
 import app.di3.ZensanorPlusAppComponent
+import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.lanretix.naviwalkplus.domainmodel.poi.address.AddressListResponse
 import com.lanretix.naviwalkplus.domainmodel.poi.address.AddressLevelType
@@ -18,7 +19,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.BackendServer
@@ -28,7 +28,7 @@ import server.BackendServer
  * stand-in: the address list goes down from the prefectures level by level to a termination, and
  * a coordinate is answered with its address at the searched point.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @Config(application = Application::class)
 class AddressSearchUseCaseTest {
     private val server = BackendServer.startAndPointAppAtIt()

@@ -4,6 +4,7 @@ import android.app.Application
 import app.activity.ApiResult
 import app.data.AppSettings
 import app.di3.ZensanorPlusAppComponent
+import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.CoroutineStart
@@ -17,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.BackendServer
@@ -27,7 +27,7 @@ import server.BackendServer
  * component's use case against the server stand-in: stations whose name or reading begins with
  * the word, as stations; an unreachable server gives an error result.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @Config(application = Application::class)
 class AutoCompleteUseCaseTest {
     private lateinit var server: BackendServer

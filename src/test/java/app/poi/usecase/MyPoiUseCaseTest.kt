@@ -5,6 +5,7 @@ import app.activity.ApiResult
 import app.activity.Placeholder
 import app.data.AppSettings
 import app.di3.ZensanorPlusAppComponent
+import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.domainmodel.poi.mypoi.MyPoi
@@ -23,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.BackendServer
@@ -33,7 +33,7 @@ import server.BackendServer
  * a registered spot is listed in its folder, the folder is renamed in the held list, and a
  * deleted spot leaves the folder.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @Config(application = Application::class)
 class MyPoiUseCaseTest {
     private val server = BackendServer.startAndPointAppAtIt()

@@ -4,6 +4,7 @@ import android.app.Application
 import app.activity.ApiResult
 import app.data.AppSettings
 import app.di3.ZensanorPlusAppComponent
+import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
 import com.lanretix.naviwalkplus.waitUntil
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -19,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.BackendServer
@@ -29,7 +29,7 @@ import server.BackendServer
  * against the server stand-in: with no device position the search still runs, and the stations
  * whose name or reading begins with the word come back.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @Config(application = Application::class)
 class NodeSearchUseCaseTest {
     private val server = BackendServer.startAndPointAppAtIt()

@@ -74,7 +74,8 @@ public class AppRunner extends RobolectricTestRunner {
      * models are Kotlin objects) keep the SharedPreferences they first opened, in the first test's
      * app, for as long as the tests run: every SharedPreferences that a test's app opened is
      * remembered, and all of them are emptied when a test ends, so the next test's app finds
-     * nothing stored (terms agreed, first launch done, ...).
+     * nothing stored (terms agreed, first launch done, ...). One first opened in a test under another
+     * runner would never be emptied, so every Robolectric test runs with this runner.
      */
     private static final java.util.Set<Object> openedPreferences = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 

@@ -19,6 +19,7 @@ import app.navigation3.LibraDependencies
 import app.navigation3.LibraServiceInitializer
 import app.repository2.LocalDataSourceHolder
 import app.repository2.RequestHeaderRepositoryAdapter
+import com.lanretix.naviwalkplus.AppRunner
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.navi.navigation.GuidanceInfo
 import com.sysazo.components.positioning2.location.LocationEngine
@@ -34,7 +35,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -48,7 +48,7 @@ import server.BackendServer
  * NaviVoiceConfig over the app's LibraServiceInitializer, a car route search (against the stand-in
  * server's route search) and a positioning start.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @Config(application = Application::class)
 class EngineStandInTest {
     private lateinit var server: BackendServer

@@ -6,6 +6,7 @@ import app.data.AppSettings
 import app.di3.ZensanorPlusAppComponent
 import app.evtatec.routeRequest
 import app.history.home.InitializeLambda
+import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.waitUntil
 import com.lanretix.naviwalkplus.uicommon.parameter.HistoryEditListInputArg
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -16,7 +17,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.time.LocalDateTime
@@ -26,7 +26,7 @@ import java.time.LocalDateTime
  * from the application component: the list shows the saved searches, a deleted item leaves it,
  * and deleting the last one closes the screen when the caller asked for that.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @Config(application = Application::class)
 class HistoryEditListViewModelTest {
     private val time = LocalDateTime.of(2026, 12, 17, 9, 0)

@@ -3,6 +3,7 @@ package com.lanretix.naviwalkplus.poi.aroundweather
 import android.app.Application
 import app.data.AppSettings
 import app.di3.ZensanorPlusAppComponent
+import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.waitUntil
 import com.lanretix.naviwalkplus.domainmodel.Coordinate
 import com.lanretix.naviwalkplus.domainmodel.poi.weather.WeatherCode
@@ -13,7 +14,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.BackendServer
@@ -24,7 +24,7 @@ import server.BackendServer
  * forecast are fetched for the coordinate and shown as one, today's weather from the weekly
  * forecast with the temperature of the hourly one.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @Config(application = Application::class)
 class AroundWeatherViewModelTest {
     private val server = BackendServer.startAndPointAppAtIt()
