@@ -188,7 +188,7 @@ final class Timetables {
         summary.addProperty("hasBusLocation", false);
         JsonObject answer = new JsonObject();
         answer.addProperty("typeWithName", run.type());
-        answer.addProperty("color", run.color());
+        answer.addProperty("color", run.typeColor());
         answer.addProperty("destination", node(id[3]).get("name").getAsString());
         answer.add("stopsSummary", summary);
         answer.add("items", items);
@@ -309,6 +309,11 @@ final class Timetables {
             return link.get("color").getAsString();
         }
 
+        /** The train type's colour, which its name is written in on white: dark grey for 各駅停車 and 普通, deep orange for 快速. */
+        String typeColor() {
+            return type().equals("快速") ? "#D84315" : "#424242";
+        }
+
         JsonObject node() {
             JsonObject n = Timetables.this.node(nodeId);
             JsonObject node = new JsonObject();
@@ -351,7 +356,7 @@ final class Timetables {
                 transport.addProperty("platform", upDown.equals("down") ? "1" : "2");
                 transport.addProperty("specificId", linkId + "_" + upDown + "_" + ID_TIME.format(time) + "_" + stations.get(end));
                 transport.addProperty("firstNode", at == 0);
-                transport.addProperty("color", color());
+                transport.addProperty("color", typeColor());
                 JsonObject filter = new JsonObject();
                 filter.addProperty("type", type());
                 filter.addProperty("destination", destination);

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import app.binding2.CalreTiaBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.lanretix.naviwalkplus.AppLauncher
+import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryFragment
 import java.time.Duration
@@ -50,6 +51,10 @@ internal object RouteScreens {
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { tapIn(it.window!!.decorView, "Ordinary fare") }
         return SpotScreens.waitForScreen(activity, RouteSummaryFragment::class.java)
     }
+
+    /** Closes the transfer alarm's tutorial that the first route detail (東京 to 渋谷) shows over the window, with a tap as the user does. */
+    fun closeTutorial(activity: FragmentActivity) =
+        SpotScreens.closeTutorial(activity, activity.getString(R.string.route_detail_transfer_alarm_tutorial), SpotScreens.text(activity, "東京 → 渋谷"))
 
     /** The rows of the shown screen's lists. */
     fun rows(activity: FragmentActivity): List<View> =

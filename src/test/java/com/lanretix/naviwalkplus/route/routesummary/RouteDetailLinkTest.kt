@@ -14,6 +14,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RoutePriority
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingPriorityType
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingSpeedType
 import com.lanretix.naviwalkplus.poi.SpotScreens
+import com.lanretix.naviwalkplus.route.RouteScreens
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabFragment
 import java.time.LocalDate
 import kotlinx.serialization.encodeToString
@@ -52,6 +53,7 @@ class RouteDetailLinkTest {
         val link = Uri.Builder().scheme("naviwalkplus").authority("route").path("detail").appendQueryParameter("routeResearchQuery", query).build()
         val activity = AppLauncher.launch(link.toString()) as FragmentActivity
         SpotScreens.waitForScreen(activity, RouteDetailTabFragment::class.java)
+        RouteScreens.closeTutorial(activity)
         SpotScreens.row(activity, "東京メトロ銀座線")
         assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
     }

@@ -47,6 +47,7 @@ class SlideSearchTest {
         val shown = departure(SpotScreens.row(activity, "19 min"))
         SpotScreens.tapRow(activity, "19 min")
         SpotScreens.waitForScreen(activity, RouteDetailTabFragment::class.java)
+        RouteScreens.closeTutorial(activity)
         // The button's row follows the route's legs, below the list's first screen: the list is scrolled on to it.
         AppLauncher.tap(AppLauncher.findText(SpotScreens.row(activity, "Later trains"), "Later trains")!!)
         SpotScreens.waitForScreen(activity, SlideRouteSearchSummaryFragment::class.java)

@@ -61,6 +61,7 @@ class BookmarkTest {
         RouteScreens.searchTokyoToShibuya(activity)
         SpotScreens.tapRow(activity, "19 min")
         SpotScreens.waitForScreen(activity, RouteDetailTabFragment::class.java)
+        RouteScreens.closeTutorial(activity)
         // The button shows with its word; a tap bookmarks the route, a second deletes the bookmark, a third bookmarks it again.
         assertNotNull(AppLauncher.findText(SpotScreens.view(activity), activity.getString(R.string.route_detail_bookmark)))
         for (selected in listOf(true, false, true)) {
