@@ -158,8 +158,10 @@ class EventDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                             val view = binding.rootLayout.findViewById<View>(R.id.guide_step_route_detail_slide)!!
                             // The runnable runs once, just before the view's next draw, so it sees
                             // the view after layout, and the listener then removes itself;
-                            // repeated Refresh events each add a new one.
+                            // repeated Refresh events each add a new one. The view is invalidated so
+                            // that a next draw comes even when the screen has settled already.
                             OneShotPreDrawListener.add(view, ShowHighlightRunnable(view, this, view))
+                            view.invalidate()
                         }
                         // A normal search goes back to the summary list with a candidate rebuilt
                         // from its base request; a slide search has no list to return to, so the

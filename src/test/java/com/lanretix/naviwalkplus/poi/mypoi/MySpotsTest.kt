@@ -81,6 +81,7 @@ class MySpotsTest {
             SpotScreens.row(activity, address)
             AppLauncher.tap(editButtons(register)[0])
             SpotScreens.waitForScreen(activity, PoiResultContainerFragment::class.java)
+            assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
             SpotScreens.back(activity)
         }
 

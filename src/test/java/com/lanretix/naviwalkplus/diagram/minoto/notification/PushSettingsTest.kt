@@ -19,6 +19,7 @@ import com.lanretix.naviwalkplus.diagram.tabtop.DiagramTabTopFragment
 import com.lanretix.naviwalkplus.waitUntil
 import java.time.Duration
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -90,6 +91,7 @@ class PushSettingsTest {
             activity.getString(R.string.notification_delivery_timeframe_morning),
             "東京",
         )))
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(settings.requireView()))
     }
 
     private fun openFromTheOperationTab(activity: FragmentActivity) {
