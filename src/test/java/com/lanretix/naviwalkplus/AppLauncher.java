@@ -324,7 +324,7 @@ public final class AppLauncher {
     }
 
     private static void collectReadable(View view, java.util.List<View> shown) {
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || view.getAlpha() == 0) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || view.getAlpha() == 0 || drawnAsNothing(view)) {
             return;
         }
         if (view instanceof TextView ? ((TextView) view).getText().length() > 0
@@ -336,6 +336,19 @@ public final class AppLauncher {
                 collectReadable(((ViewGroup) view).getChildAt(i), shown);
             }
         }
+    }
+
+    /** A view that an ended animation holds at no size or no alpha (the map's compass while the map points north), which the user doesn't see. */
+    private static boolean drawnAsNothing(View view) {
+        android.view.animation.Animation animation = view.getAnimation();
+        if (animation == null || !animation.hasEnded() || !animation.getFillAfter()) {
+            return false;
+        }
+        android.view.animation.Transformation held = new android.view.animation.Transformation();
+        animation.getTransformation(android.view.animation.AnimationUtils.currentAnimationTimeMillis(), held);
+        float[] matrix = new float[9];
+        held.getMatrix().getValues(matrix);
+        return held.getAlpha() == 0 || matrix[android.graphics.Matrix.MSCALE_X] == 0 || matrix[android.graphics.Matrix.MSCALE_Y] == 0;
     }
 
     /** The part of a text's words or a button that its parents let show (a list clips the rows it scrolls out). */
