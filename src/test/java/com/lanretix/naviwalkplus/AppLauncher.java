@@ -276,7 +276,8 @@ public final class AppLauncher {
         return across || down ? " cut: part of its words is cut off" : null;
     }
 
-    private static boolean inWord(char c) {
+    /** A letter or digit of a word that mustn't be broken over two lines (Latin script; Japanese breaks anywhere). */
+    public static boolean inWord(char c) {
         return c < 0x250 && Character.isLetterOrDigit(c);
     }
 

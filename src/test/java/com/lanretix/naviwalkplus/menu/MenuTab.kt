@@ -48,7 +48,7 @@ fun composeTextBounds(root: View): List<Triple<String, android.graphics.Rect, St
     val text = node.config.getOrNull(SemanticsProperties.Text)?.joinToString() ?: return@mapNotNull null
     val layout = mutableListOf<TextLayoutResult>().also { node.config.getOrNull(SemanticsActions.GetTextLayoutResult)?.action?.invoke(it) }.firstOrNull()
     val words = layout?.layoutInput?.text?.text.orEmpty()
-    fun inWord(at: Int) = words.getOrNull(at)?.let { it < '\u0250' && it.isLetterOrDigit() } == true
+    fun inWord(at: Int) = words.getOrNull(at)?.let { AppLauncher.inWord(it) } == true
     val broken = (0 until (layout?.lineCount ?: 1) - 1).map { layout!!.getLineEnd(it) }.firstOrNull { inWord(it - 1) && inWord(it) }
     val bounds = node.boundsInWindow.run { android.graphics.Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()) }
     Triple(text, bounds, broken?.let { words.substring(layout!!.getLineStart(layout.getLineForOffset(it - 1)), it) })

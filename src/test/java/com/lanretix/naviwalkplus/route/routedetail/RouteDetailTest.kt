@@ -6,7 +6,6 @@ import android.net.Uri
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.poi.SpotScreens
-import com.lanretix.naviwalkplus.route.R
 import com.lanretix.naviwalkplus.route.RouteScreens
 import java.time.Duration
 import org.junit.AfterClass
@@ -40,7 +39,7 @@ class RouteDetailTest {
         SpotScreens.tapRow(activity, "19 min")
         SpotScreens.waitForScreen(activity, RouteDetailTabFragment::class.java)
         // The first detail shows the transfer alarm's tutorial over the screen, which shows through.
-        SpotScreens.closeTutorial(activity, activity.getString(R.string.route_detail_transfer_alarm_tutorial), SpotScreens.text(activity, "東京 → 渋谷"))
+        RouteScreens.closeTutorial(activity)
         // The header's buttons stay inside the screen: the last one ("Transit information") is shown whole.
         val transit = AppLauncher.findText(SpotScreens.view(activity), "Transit information")!!
         assertEquals(transit.width, Rect().also { transit.getGlobalVisibleRect(it) }.width())
