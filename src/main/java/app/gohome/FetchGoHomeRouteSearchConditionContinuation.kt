@@ -3,9 +3,9 @@ package app.gohome
 import app.searchcondition.GoHomeRouteSearchCondition
 
 suspend fun GoHomeSettingViewModel.fetchGoHomeRouteSearchCondition() {
-        val condition = routeSearchExecutors.getUseCaseFlow().loadRouteSearchCondition()
-        // Shows the primary condition's bus flag, then copies it into the secondary store as the
-        // go-home condition.
+        val condition = routeSearchExecutors.getUseCaseFlow().loadGoHomeRouteSearchCondition()
+        // Shows the go-home condition's bus flag (the route search condition's until one is saved),
+        // then saves it as the go-home condition.
         uiModelState.value = uiModelState.value.copy(shouldUseBus = condition.transportationCondition.shouldUseBus)
         routeSearchExecutors.getUseCaseStatusFlow()
             .saveGoHomeRouteSearchCondition(GoHomeRouteSearchCondition(condition.transportationCondition.shouldUseBus))

@@ -25,8 +25,9 @@ fun openMenuTab(uri: String? = null): FragmentActivity {
     return activity
 }
 
+/** The semantics nodes of the Compose views under [root], each laid out first. */
 @OptIn(ExperimentalComposeUiApi::class)
-private fun composeNodes(root: View): List<SemanticsNode> {
+fun composeNodes(root: View): List<SemanticsNode> {
     fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
     fun nodes(n: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(n) + n.children.asSequence().flatMap { nodes(it) }
     // Lays out what changed since the last frame, as Compose's own test rule does before it reads
