@@ -114,6 +114,7 @@ class NaviMileageUseCase(
         }
     }
 
+    fun observeNaviMileage(): Flow<ApiResult<String>> = eventFlow.asSharedFlow()
     fun observeSyncMessages(): Flow<ApiResult<String>> = naviMileageRepository.getDefaultConfig().fetchResults.asSharedFlow()
     suspend fun saveMileage(thisMonth: MonthlyStepCounts, lastMonth: MonthlyStepCounts, isFinaliseNeeded: Boolean) {
         naviMileageRepository.getRemoteConfig().fetchStepCountTop(thisMonth, lastMonth, isFinaliseNeeded)

@@ -6,6 +6,7 @@ import android.webkit.WebView
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.R
+import com.lanretix.naviwalkplus.waitUntil
 import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.menu.composeTexts
 import com.lanretix.naviwalkplus.menu.openMenuTab
@@ -30,7 +31,8 @@ import server.BackendServer
 /**
  * The Menu's mileage page's step-count link opens the step-count mileage screen with its Load data
  * button; the button asks for the activity-recognition permission, then for Google Fit, and the
- * server's page for the steps Google Fit has (none here) opens with this month's count. Back from
+ * server's page for the steps Google Fit has (none here) opens with this month's count, and its
+ * exchange link shows the server's answer to those steps in the page. Back from
  * it, the screen offers its button again (connect Google Fit, which has no signed-in account here).
  */
 @RunWith(AppRunner::class)
@@ -73,9 +75,14 @@ class StepCountMileageTest {
         AppLauncher.settle(Duration.ofSeconds(3))
         val page = AppLauncher.shownScreen(activity)
         assertTrue(page is WebViewFragment)
-        val html = String(Base64.decode(shadowOf(AppLauncher.find(page.requireView(), WebView::class.java)).lastLoadData.data, Base64.DEFAULT))
+        val web = AppLauncher.find(page.requireView(), WebView::class.java)
+        fun html() = String(Base64.decode(shadowOf(web).lastLoadData.data, Base64.DEFAULT))
         val thisMonth = YearMonth.now().format(DateTimeFormatter.ofPattern("yyyy/MM"))
-        assertTrue(html, html.contains("$thisMonth: 0 steps"))
+        assertTrue(html(), html().contains("$thisMonth: 0 steps"))
+        // The page's exchange link: the server's answer to the steps posted replaces the page.
+        web.follow("webviewcontrol://mileage/stepcountexchange")
+        waitUntil { html().contains("Steps exchanged") }
+        assertTrue(html(), html().contains("$thisMonth: 0 steps"))
         activity.onBackPressedDispatcher.onBackPressed()
         AppLauncher.settle(Duration.ofSeconds(2))
         assertTrue(AppLauncher.shownScreen(activity) is StepCountMileageTopFragment)

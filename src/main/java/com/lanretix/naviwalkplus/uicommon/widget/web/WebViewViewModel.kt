@@ -366,7 +366,7 @@ class WebViewViewModel(
                 .collect { (ObservePostOpinionResult(this@WebViewViewModel, null) as suspend (Any?) -> Unit)(it) }
         }
         viewModelScope.launch {
-            naviMileageUseCase.firstFlow().observeSyncMessages()
+            naviMileageUseCase.firstFlow().observeNaviMileage()
                 .collect { (ObserveNaviMileage(this@WebViewViewModel, null) as suspend (Any?) -> Unit)(it) }
         }
     }
