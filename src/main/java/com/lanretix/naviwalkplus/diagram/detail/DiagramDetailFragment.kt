@@ -121,10 +121,12 @@ class DiagramDetailFragment : HiltDiagramDetailFragment(2131492928), LoadingStat
         ToolbarBindingAdapters.bindToolbarMenu(binding.toolbar.toolbar, 2131623937, DiagramDetailMenuListener(this))
         // 選択されたタブ（曜日種別）
         // The view model holds the selected day type (null until a day is chosen); its page is the
-        // day type's place in DiagramDayType, the pager's page order. Set without scrolling: the
-        // pager may not be laid out yet, and a smooth scroll would never reach the page.
+        // day type's place in DiagramDayType, the pager's page order. Before the pager is laid out
+        // it is set without scrolling (a smooth scroll would never reach the page); after, smoothly,
+        // so that the page a tab tap is scrolling to, handed back here by the page-change callback,
+        // is left to that scroll (a jump restarted it a page further on).
         viewModel.selectedTabFlow.collectWithOwner(viewLifecycleOwner) { dayType ->
-            (dayType as? DiagramDayType)?.let { binding.pager.setCurrentItem(it.ordinal, false) }
+            (dayType as? DiagramDayType)?.let { binding.pager.setCurrentItem(it.ordinal, binding.pager.isLaidOut) }
         }
         // 選択中の駅
         viewModel.selectedStation.observe(viewLifecycleOwner) {

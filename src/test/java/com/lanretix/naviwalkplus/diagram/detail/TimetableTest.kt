@@ -4,6 +4,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.viewpager2.widget.ViewPager2
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.diagram.R
@@ -27,9 +28,9 @@ import server.BackendServer
 
 /**
  * A line's direction opens the station's timetable: the day tab of today, its trains with time,
- * kind and destination as the server works them out for the asked station, and a date picked from
- * the "Date" menu with its label and trains; a timetable link that asks for a day type opens with
- * that day's tab and trains.
+ * kind and destination as the server works them out for the asked station, each day tab tapped
+ * with that day's trains, and a date picked from the "Date" menu with its label and trains; a
+ * timetable link that asks for a day type opens with that day's tab and trains.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -72,6 +73,17 @@ class TimetableTest {
         assertTrue(rows.toString(), rows.any { it.contains("上野") } && rows.any { it.contains("秋葉原") })
         // The hour's header pinned at the list's top stands over no train row.
         assertEquals(emptyList<String>(), AppLauncher.overlaps(screen.requireView()))
+
+        // A tap on a day tab shows that day's trains: four minutes apart on weekdays, five on
+        // Saturdays, six on holidays.
+        for (day in listOf(DiagramDayType.WEEKDAY, DiagramDayType.SATURDAY, DiagramDayType.HOLIDAY, DiagramDayType.SATURDAY, DiagramDayType.WEEKDAY)) {
+            AppLauncher.tap(screen.binding.tabLayout.getTabAt(day.ordinal)!!.view)
+            waitUntil { screen.binding.pager.scrollState == ViewPager2.SCROLL_STATE_IDLE }
+            assertEquals(day.ordinal, screen.binding.pager.currentItem)
+            assertEquals(day.ordinal, screen.binding.tabLayout.selectedTabPosition)
+            val trains = TimetableTab.shownDay(screen)
+            assertEquals(trains.toString(), 4 + day.ordinal, minutes(trains[1]) - minutes(trains[0]))
+        }
 
         // The "Date" menu: a picked Wednesday shows its date and that day's trains, four minutes apart.
         AppLauncher.find(screen.requireView(), Toolbar::class.java)!!.menu.performIdentifierAction(R.id.toolbar_diagDetailFrag_minus, 0)
