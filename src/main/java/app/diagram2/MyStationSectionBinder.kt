@@ -22,8 +22,7 @@ class MyStationSectionBinder(val myStationSection: ItemSection, val activity: Di
     (DiagramTopViewModel.MyStationState) -> Unit {
 
     /**
-     * Rows are only appended here and the header replaced. The section is never cleared by this
-     * binder.
+     * Each state replaces the section's header and rows.
      */
     override fun invoke(state: DiagramTopViewModel.MyStationState) {
         when (state) {
@@ -40,11 +39,11 @@ class MyStationSectionBinder(val myStationSection: ItemSection, val activity: Di
                 // With no stations saved, a single button row is shown that invites the user to
                 // set one.
                 if (state.myStationList.isEmpty()) {
-                    myStationSection.addAll(
+                    myStationSection.update(
                         listOf(ButtonItem(ActionDispatcher(activity, 1)))
                     )
                 } else {
-                    myStationSection.addAll(
+                    myStationSection.update(
                         state.myStationList.map {
                             // Each station is shown in normal mode, and a tap goes to the
                             // thumbnail handler.
@@ -67,7 +66,7 @@ class MyStationSectionBinder(val myStationSection: ItemSection, val activity: Di
                         onClick = activity.viewModel::fetch
                     )
                 )
-                myStationSection.addAll(
+                myStationSection.update(
                     listOf(
                         CommonListItem(TextValue.ResourceText(R.string.diagram_top_fragment_fail_to_get_mystation))
                     )

@@ -42,7 +42,7 @@ class NodeResultSectionBinder(
                         // Free users see only a member-induction row whose tap opens the history
                         // screen. The early return skips the history list and the footer.
                         if (uiModel.isFreeUser) {
-                            historySection.addAll(
+                            historySection.update(
                                 listOf(
                                     CommonListItem(
                                         title = TextValue.fromResource(R.string.diagram_top_fragment_let_us_pretend_before_you_say_it),
@@ -56,7 +56,7 @@ class NodeResultSectionBinder(
                         // The "more" footer is set only when there are histories to show and the
                         // model asks for it.
                         if (uiModel.displayHistoryList.isNotEmpty()) {
-                            historySection.addAll(
+                            historySection.update(
                                 uiModel.displayHistoryList.map { history ->
                                     DiagramHistoryItem(history, HistoryOrAddressSelect(fragment, history, 0))
                                 }
@@ -71,7 +71,7 @@ class NodeResultSectionBinder(
                         } else {
                             // An empty list shows a placeholder row instead of leaving the section
                             // blank.
-                            historySection.addAll(
+                            historySection.update(
                                 listOf(
                                     CommonListItem(TextValue.fromResource(R.string.diagram_top_fragment_history_is_empty))
                                 )
@@ -79,9 +79,9 @@ class NodeResultSectionBinder(
                         }
                     }
                     is ApiResult.ErrorResult -> {
-                        // This binder never clears the section. Every branch appends, so a single
-                        // failure row is added to whatever it already holds.
-                        historySection.addAll(
+                        // Every branch replaces the section's rows, so a single failure row is
+                        // all it holds.
+                        historySection.update(
                             listOf(
                                 CommonListItem(TextValue.fromResource(R.string.diagram_top_fragment_fail_to_show_history))
                             )

@@ -1,12 +1,16 @@
 package com.lanretix.naviwalkplus.diagram.mystation
 
+import android.view.View
+import android.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.diagram.R
 import com.lanretix.naviwalkplus.diagram.TimetableTab
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
+import com.lanretix.naviwalkplus.diagram.tabtop.DiagramTabTopFragment
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
 import com.lanretix.naviwalkplus.waitUntil
@@ -24,7 +28,8 @@ import server.BackendServer
  * My stations: a paid member registers a station's line (the tab top's my-station button, the
  * station search, the line select), sees it in the list, is refused a line already registered
  * through the list's register button, registers a new one through it and is back at the list,
- * which shows it, and deletes one in the list; a free member's
+ * which shows it, and deletes one in the list; back from the list is the tab top, which lists
+ * each station once, and a timetable opened from it is the one row of its history; a free member's
  * my-station icon on a timetable opens the membership page.
  */
 @RunWith(AppRunner::class)
@@ -47,6 +52,12 @@ class MyStationsTest {
 
     private fun stations(screen: MyStationListFragment) =
         TimetableTab.rows(AppLauncher.find(screen.requireView(), RecyclerView::class.java)!!)
+
+    /** The rows of the tab top's list that holds the my-station section. */
+    private fun topRows(activity: FragmentActivity): List<String> {
+        val edit = TimetableTab.awaitText(activity, activity.getString(R.string.my_station_edit_text))
+        return TimetableTab.rows(generateSequence(edit) { it.parent as? View }.first { it is RecyclerView } as RecyclerView)
+    }
 
     @Test
     fun paidMemberRegistersListsAndDeletesFreeMemberGetsTheMembershipPage() {
@@ -99,8 +110,26 @@ class MyStationsTest {
         waitUntil { stations(list).size == 3 }
         assertEquals(listOf("東京 JR山手線", "新宿 JR中央線快速", "品川 JR山手線"), stations(list))
 
-        TimetableTab.paid(MemberType.NON_MEMBER)
+        // Back from the list is the tab top, which lists each station once.
+        val registered = stations(list)
+        TimetableTab.back(activity)
+        TimetableTab.awaitScreen(activity, DiagramTabTopFragment::class.java)
+        waitUntil { "品川 JR山手線" in topRows(activity) }
+        AppLauncher.settle(java.time.Duration.ofSeconds(2))
+        assertEquals(topRows(activity).toString(), registered, topRows(activity).filter { it in registered })
+
+        // A timetable opened from there is its history section's one row, "No history yet." gone.
+        TimetableTab.openTimetable(activity, "渋谷", "品川・渋谷方面")
         repeat(3) { TimetableTab.back(activity) }
+        TimetableTab.awaitScreen(activity, DiagramTabTopFragment::class.java)
+        AppLauncher.find(TimetableTab.view(activity), SearchView::class.java)!!.setQuery("", false)
+        waitUntil { topRows(activity).any { "品川・渋谷方面" in it } }
+        AppLauncher.settle(java.time.Duration.ofSeconds(2))
+        val rows = topRows(activity)
+        assertEquals(rows.toString(), 1, rows.count { "品川・渋谷方面" in it })
+        assertEquals(rows.toString(), 0, rows.count { it == activity.getString(R.string.diagram_top_fragment_history_is_empty) })
+
+        TimetableTab.paid(MemberType.NON_MEMBER)
         TimetableTab.openTimetable(activity, "渋谷", "品川・渋谷方面")
         AppLauncher.tap(TimetableTab.awaitScreen(activity, DiagramDetailFragment::class.java).binding.leftIcon)
         TimetableTab.awaitScreen(activity, WebViewFragment::class.java)
