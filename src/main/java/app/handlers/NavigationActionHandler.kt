@@ -11,6 +11,7 @@ import app.style.TextValue
 import app.toolbar.BackButtonKind
 import app.transport.parcel.LineCompressedMyStationInformation
 import com.lanretix.naviwalkplus.MainActivity
+import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.diagram.transportdirection.TransportDirectionFragment
 import com.lanretix.naviwalkplus.domainmodel.poi.AroundPoiList
 import com.lanretix.naviwalkplus.domainmodel.poi.PoiSearchLocation
@@ -113,10 +114,11 @@ class NavigationActionHandler(
             }
             8 -> {
                 val fragment = target as MainActivity
-                // One Boolean drives both views. Hidden means GONE, so neither view keeps layout
-                // space.
+                // One Boolean drives the tabs, the NAVI button and its word. Hidden means GONE,
+                // so none of them keeps layout space.
                 fragment.binding.bottomNavigation.visibility = if (value as Boolean) View.VISIBLE else View.GONE
                 fragment.binding.actionButton.visibility = if (value as Boolean) View.VISIBLE else View.GONE
+                fragment.requireViewById<View>(R.id.floating_action_button_label).visibility = fragment.binding.actionButton.visibility
                 Unit
             }
             9 -> {
