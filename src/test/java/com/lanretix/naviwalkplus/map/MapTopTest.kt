@@ -54,6 +54,8 @@ class MapTopTest {
         // The map's buttons say what they do.
         val words = listOf(R.string.map_setting_button, R.string.map_compass_north, R.string.map_current_location_button).map { activity.getString(it) }
         assertTrue(SpotScreens.buttonWords(activity).containsAll(words))
+        // The label at the top left says that a tap there searches places.
+        assertTrue(AppLauncher.findText(activity.window.decorView, activity.getString(R.string.map_top_search_label))!!.isShown)
         assertEquals(emptyList<String>(), AppLauncher.overlaps(AppLauncher.shownScreen(activity).requireView()))
 
         AppLauncher.tap(chips.getChildAt(0))

@@ -52,9 +52,7 @@ class SpotSearchTopTest {
     fun mapSearchLabelOpensTheSearch() {
         val activity = SpotScreens.launch()
         SpotScreens.selectTab(activity, 1)
-        // The search label is the map top's one tappable text.
-        val label = SpotScreens.views(SpotScreens.view(activity), android.widget.TextView::class.java).first { it.hasOnClickListeners() && it !is android.widget.Button }
-        AppLauncher.tap(label)
+        SpotScreens.tapText(activity, activity.getString(R.string.map_top_search_label))
         val search = SpotScreens.waitForScreen(activity, PoiSearchTopFragment::class.java)
         assertTrue(search.navArgs.poiSearchTypeParameter is PoiSearchTypeParameter.FromMap)
         assertNotNull(AppLauncher.findText(SpotScreens.view(activity), activity.getString(R.string.home_office_home)))
