@@ -142,6 +142,8 @@ open class TimetableRemoteViews(
                 PendingIntent.FLAG_IMMUTABLE,
         )
         setOnClickPendingIntent(R.id.img_widget_refresh, clickPendingIntent)
+        // The word under the button refreshes too.
+        setOnClickPendingIntent(R.id.txt_widget_refresh, clickPendingIntent)
     }
 
     /**
