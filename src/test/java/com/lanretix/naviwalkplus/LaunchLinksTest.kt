@@ -63,6 +63,16 @@ class LaunchLinksTest {
     }
 
     @Test
+    fun routeRequestWithOnlyAGoalSaysTheLocationIsMissingApartFromTheDate() {
+        // The start is the current location, which this machine can't give.
+        val activity = launch("naviwalkplus://route/search?g_node_id=00002560&g_name=%E9%8A%80%E5%BA%A7")
+        assertTrue(AppLauncher.shownScreen(activity) is RouteSummaryFragment)
+        SpotScreens.text(activity, "Could not get your location. Please try again later.")
+        SpotScreens.row(activity, " Dep.")
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
+    }
+
+    @Test
     fun webViewLinkOpensThePageOnTheAppServer() {
         val activity = launch("naviwalkplus://webview?url=html%2Fterms.html%3Fversion%3D1")
         assertTrue(AppLauncher.shownScreen(activity) is WebViewFragment)
