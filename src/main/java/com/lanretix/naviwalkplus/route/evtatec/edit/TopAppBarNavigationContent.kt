@@ -1,11 +1,11 @@
 package com.lanretix.naviwalkplus.route.evtatec.edit
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material.Icon
-import androidx.compose.material.IconButton
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.LocalContentColor
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.lanretix.naviwalkplus.route.R
 
@@ -19,17 +19,14 @@ internal class TopAppBarNavigationContent(
 ) {
   @Composable
   operator fun invoke(scope: RowScope) {
-    // The back button appears only in Success, because the callback needs the Success state. In
-    // Loading, Empty and ErrorState no navigation icon is drawn.
+    // The delete-all button appears only in Success, because the callback needs the Success state.
+    // In Loading, Empty and ErrorState no button is drawn. Its word takes the bar's colour.
     if (state is EvtaTecEditState.SuccessState) {
-      IconButton(
-        onClick = { onNavigationClick(state) }
+      TextButton(
+        onClick = { onNavigationClick(state) },
+        colors = ButtonDefaults.textButtonColors(contentColor = LocalContentColor.current)
       ) {
-        Icon(
-          painter = painterResource(R.drawable.ic_back),
-          contentDescription = stringResource(R.string.lbl_helper_back),
-          tint = LocalContentColor.current
-        )
+        Text(text = stringResource(R.string.transfer_alarm_list_delete_all))
       }
     }
   }

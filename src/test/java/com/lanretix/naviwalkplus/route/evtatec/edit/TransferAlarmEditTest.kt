@@ -18,6 +18,8 @@ import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.ZensanorPlusApplication
 import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
+import com.lanretix.naviwalkplus.menu.composeTexts
+import com.lanretix.naviwalkplus.menu.tapComposeRow
 import com.lanretix.naviwalkplus.route.R
 import java.time.Duration
 import kotlin.time.Duration.Companion.minutes
@@ -30,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 import transfer.alarm.DepartureKind
 import transfer.alarm.TimeEvtaTecSetting
@@ -37,7 +40,7 @@ import transfer.alarm.TimeEvtaTecSetting
 /**
  * The list of the set transfer alarms (EvtaTecEditFragment), from the NAVI top's alarm entry and
  * from the app link that the alarm notifications carry: it lists the alarm by route, and an alarm
- * deleted there leaves the list.
+ * deleted there leaves the list, as do all of them after the bar's Delete all is confirmed.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -120,10 +123,25 @@ class TransferAlarmEditTest {
     }
 
     @Test
-    fun alarmEditLinkOpensTheList() {
+    fun alarmEditLinkOpensTheListAndDeleteAllEmptiesIt() {
         saveAlarm()
         val activity = AppLauncher.launch("naviwalkplus://navi/evtatec") as FragmentActivity
         settleUntil { AppLauncher.shownScreen(activity)?.javaClass == EvtaTecEditFragment::class.java }
         settleUntil { "JR山手線" in texts(activity) }
+
+        // The bar's action says what it does: it asks first, then deletes every alarm.
+        assertTrue(texts(activity).contains("Delete all"))
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
+        tapComposeRow(activity, "Delete all")
+        settleUntil { dialog(activity)?.let { "Delete all transfer alarms?" in composeTexts(activity, it) } == true }
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(dialog(activity)!!))
+        tapComposeRow(activity, activity.getString(R.string.AT040201), dialog(activity)!!)
+        settleUntil { "JR山手線" !in texts(activity) }
+    }
+
+    /** The shown dialog's window; a Compose dialog opens as the screen lays out (reading its texts lays it out). */
+    private fun dialog(activity: FragmentActivity): View? {
+        texts(activity)
+        return ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
     }
 }
