@@ -52,9 +52,9 @@ internal object RouteScreens {
         return SpotScreens.waitForScreen(activity, RouteSummaryFragment::class.java)
     }
 
-    /** Closes the transfer alarm's tutorial that the first route detail (東京 to 渋谷) shows over the window, with a tap as the user does. */
-    fun closeTutorial(activity: FragmentActivity) =
-        SpotScreens.closeTutorial(activity, activity.getString(R.string.route_detail_transfer_alarm_tutorial), SpotScreens.text(activity, "東京 → 渋谷"))
+    /** Closes the transfer alarm's tutorial that the first route detail (東京 to 渋谷, or its [title]) shows over the window, with a tap as the user does. */
+    fun closeTutorial(activity: FragmentActivity, title: String = "東京 → 渋谷") =
+        SpotScreens.closeTutorial(activity, activity.getString(R.string.route_detail_transfer_alarm_tutorial), SpotScreens.text(activity, title))
 
     /** The rows of the shown screen's lists. */
     fun rows(activity: FragmentActivity): List<View> =

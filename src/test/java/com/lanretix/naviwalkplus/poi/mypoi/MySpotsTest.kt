@@ -9,6 +9,8 @@ import com.lanretix.naviwalkplus.poi.result.PoiResultItemFragment
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
 import androidx.fragment.app.FragmentActivity
+import android.graphics.Rect
+import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import com.google.android.material.button.MaterialButton
@@ -16,6 +18,7 @@ import com.lanretix.naviwalkplus.menu.tapComposeRow
 import org.junit.AfterClass
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +93,15 @@ class MySpotsTest {
         SpotScreens.waitForScreen(activity, MyPoiFragment::class.java)
         SpotScreens.row(activity, "ハチ公像")
         assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
+        // The folder row's name lines up with its header's words, and its edit icon stands as far in from the screen's edge.
+        val folder = SpotScreens.row(activity, "お気に入り")
+        fun seen(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
+        val margin = seen(SpotScreens.text(activity, activity.getString(R.string.my_poi_folder_header))).left
+        assertTrue(margin > 0)
+        assertEquals(margin, seen(AppLauncher.findText(folder, "お気に入り")!!).left)
+        val icon = folder.findViewById<View>(R.id.end_icon_item_row_end)!!
+        assertEquals(icon.width, seen(icon).width())
+        assertEquals(seen(folder).right - margin, seen(icon).right)
         SpotScreens.tapRow(activity, "東京タワー")
         val edit = SpotScreens.waitForScreen(activity, MyPoiEditFragment::class.java)
         AppLauncher.tap(editButtons(edit)[1])

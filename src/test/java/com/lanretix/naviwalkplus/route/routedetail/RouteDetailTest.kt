@@ -3,11 +3,15 @@ package com.lanretix.naviwalkplus.route.routedetail
 import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.route.RouteScreens
 import java.time.Duration
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import server.BackendServer
 
-/** A summary row opens the route's detail (the first time under its tutorial, which a tap closes): its header and its legs, line by line; Share opens the share sheet with the server's link to the route. */
+/** A summary row opens the route's detail (the first time under its tutorial, which a tap closes): its header and its legs, line by line; Share opens the share sheet with the server's link to the route; a linked route's title shows whole. */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -54,6 +58,20 @@ class RouteDetailTest {
         // The legs follow the header, further down the list.
         SpotScreens.row(activity, "東京メトロ丸ノ内線")
         SpotScreens.row(activity, "東京メトロ銀座線")
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
+    }
+
+    @Test
+    fun linkedRouteShowsItsTitleWhole() {
+        // Tomorrow at 10:00, from 御茶ノ水 to 銀座, as a route launch link asks.
+        val date = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("yyyyMMdd")) + "1000"
+        val activity = AppLauncher.launch("naviwalkplus://route/search?s_node_id=00003195&s_name=%E5%BE%A1%E8%8C%B6%E3%83%8E%E6%B0%B4&g_node_id=00002560&g_name=%E9%8A%80%E5%BA%A7&date=$date") as FragmentActivity
+        SpotScreens.tapRow(activity, " transfer")
+        SpotScreens.waitForScreen(activity, RouteDetailTabFragment::class.java)
+        RouteScreens.closeTutorial(activity, "御茶ノ水 → 銀座")
+        // The title shows the goal too, not cut off beside the bar's Alarm.
+        val title = SpotScreens.text(activity, "御茶ノ水 → 銀座") as TextView
+        assertEquals(0, title.layout.getEllipsisCount(0))
         assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
     }
 }
