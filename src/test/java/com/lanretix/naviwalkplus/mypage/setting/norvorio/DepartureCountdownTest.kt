@@ -77,6 +77,9 @@ class DepartureCountdownTest {
         waitUntil { TimetableTab.rows(shown).count { "方面" in it } == 2 }
         val rows = TimetableTab.rows(shown)
         assertTrue(rows.toString(), rows.any { "渋谷" in it && "浅草" in it } && rows.any { "新宿" in it && "東京方面" in it })
+        // The list's header names what it holds.
+        assertEquals("Registered departure countdowns", rows.first())
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(shown))
         // Edit turns the list to delete mode: each row shows its delete mark.
         AppLauncher.find(TimetableTab.view(activity), Toolbar::class.java)!!.menu.performIdentifierAction(R.id.action_edit, 0)
         AppLauncher.settle(Duration.ofSeconds(1))
