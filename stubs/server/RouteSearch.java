@@ -22,7 +22,8 @@ import java.util.Map;
  * rail network in data/json/route/network.json (stations, lines with their running minutes,
  * headways, first and last trains, a distance fare). A search finds the earliest arrival (or, for
  * an arrival time, the latest departure; for the first trains, the first ride with the opening walk
- * leaving just in time for it) with walks to and from the stations, and answers in the
+ * leaving just in time for it; for the last trains, the latest departure that still reaches the
+ * goal) with walks to and from the stations, and answers in the
  * app's route result format (json/route/routesearch, walkroutesearch; json/freeword/station,
  * autocompletestation). Each transit route names itself in its summary's slideSearchCondition,
  * and a search that sends it back with a slideSearchRange answers the trains before or after that
@@ -156,7 +157,8 @@ final class RouteSearch {
             routes.add(direct(points, basis.equals("goal") ? -1 : minute, basis.equals("goal") ? minute : -1, mode));
         } else {
             for (int penalty : new int[] {0, 15, 40}) {
-                List<Leg> route = basis.equals("goal") ? arriveBy(points, minute, penalty) : basis.equals("first") ? firstTrains(points, penalty) : departAt(points, minute, penalty);
+                List<Leg> route = basis.equals("goal") ? arriveBy(points, minute, penalty) : basis.equals("first") ? firstTrains(points, penalty)
+                        : basis.equals("last") ? lastTrains(points, penalty) : departAt(points, minute, penalty);
                 if (route != null && routes.stream().noneMatch(r -> signature(r).equals(signature(route)))) routes.add(route);
             }
         }
@@ -250,6 +252,21 @@ final class RouteSearch {
             walk.arr = route.get(1).dep;
         }
         return route;
+    }
+
+    /**
+     * The last trains' route: the latest departure of the day (the last trains run past midnight)
+     * that still reaches the goal, found by halving the span of departures that do.
+     */
+    private List<Leg> lastTrains(List<Place> points, int penalty) {
+        int early = 0, late = 48 * 60;
+        if (departAt(points, early, penalty) == null) return null;
+        while (late - early > 1) {
+            int mid = (early + late) / 2;
+            if (departAt(points, mid, penalty) != null) early = mid;
+            else late = mid;
+        }
+        return departAt(points, early, penalty);
     }
 
     /** The latest departure that arrives by [minute]: the departure is moved until the arrival fits. */

@@ -53,7 +53,7 @@ fun routeRequest(start: String, startNode: String, goal: String, goalNode: Strin
 /**
  * The route search behind the route summary, through the application component's repository
  * against the server stand-in: the candidate routes between two stations, the first trains' route,
- * a repeated search answered from the cache, an unreachable server giving an error result.
+ * the last trains' route, a repeated search answered from the cache, an unreachable server giving an error result.
  */
 @RunWith(AppRunner::class)
 @Config(application = Application::class)
@@ -102,6 +102,16 @@ class RouteSearchTest {
             timeCondition = RouteRequestTimeCondition(TimeBasis.FIRST, time)), RouteType.TOTAL)
         val moves = (search(request) as ApiResult.SuccessResult).data.routes.first().sections.filterIsInstance<RouteSection.Move>()
         assertEquals(moves[1].fromTime, moves[0].toTime)
+    }
+
+    /** The last trains: the latest route that still reaches the goal; after it no route leaves that night (it was the next train after the given time). */
+    @Test
+    fun aLastTrainRouteIsTheLastToReachTheGoal() = runBlocking {
+        val base = routeRequest("東京", "00006668", "渋谷", "00001209", time).baseRequest
+        val last = (search(RouteSearchRequest(base.copy(timeCondition = RouteRequestTimeCondition(TimeBasis.LAST, time)), RouteType.TOTAL))
+            as ApiResult.SuccessResult).data.routes.first().summary.fromTime
+        val next = (search(routeRequest("東京", "00006668", "渋谷", "00001209", last.plusMinutes(1))) as? ApiResult.SuccessResult)?.data?.routes?.first()
+        assertTrue("$last, then ${next?.summary?.fromTime}", next == null || next.summary.fromTime.isAfter(last.plusHours(3)))
     }
 
     @Test
