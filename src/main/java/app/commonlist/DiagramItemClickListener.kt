@@ -11,7 +11,7 @@ class DiagramItemClickListener(private val target: BindingItem<*>, private val t
             // Type 0 requires a DiagramHistoryItem and any other type a RouteDetailHeaderItem,
             // whose secondary action is used.
             0 -> (target as DiagramHistoryItem).onClickAction.invoke()
-            else -> (target as RouteDetailHeaderItem).onTransitClick.invoke()
+            else -> (target as RouteDetailHeaderItem).onSaveImageClick.invoke()
         }
     }
 }

@@ -12,7 +12,7 @@ import flow.mapping.PermissionType
 import app.handlers.NavigationActionHandler
 import app.route.labels.toLabel
 import app.ui.routemodel.RouteSearchResultUiModel
-import app.navigation.ScreenCallback
+import app.ui.callbacks.ActionLambda
 import com.xwray.groupie.GroupAdapter as ItemList
 import com.xwray.groupie.GroupieAdapter as ItemListAdapter
 import com.xwray.groupie.GroupieViewHolder as ListItem
@@ -32,8 +32,8 @@ class FareDialogAction(
 ) : () -> Unit {
 
     /**
-     * Index 0 shows the fare dialog, index 1 captures the route detail list, and any other index
-     * opens diagram history.
+     * Index 0 shows the fare dialog, index 1 captures the route detail list and saves it as an
+     * image, and any other index opens diagram history.
      */
     override fun invoke() {
         val c1 = argument
@@ -91,13 +91,14 @@ class FareDialogAction(
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                     ) != 0
                 ) {
-                    // This branch only requests the permission; it does not capture here.
+                    // This branch only requests the permission; it does not capture here. Its result
+                    // (screenshotEvent) captures and saves once granted.
                     rd.permissionViewModel.requestPermission(
                         PermissionType.WRITE_EXTERNAL_STORAGE,
-                        rd.storagePermissionEvent,
+                        rd.screenshotEvent,
                     )
                 } else {
-                    rd.onTakeScreenShot { ScreenCallback(rd, 9)(it) }
+                    rd.onTakeScreenShot { ActionLambda(rd, 9)(it) }
                 }
             }
             else -> {

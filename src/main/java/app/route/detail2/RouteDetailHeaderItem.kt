@@ -23,7 +23,7 @@ class RouteDetailHeaderItem(
     onRouteShareClick: () -> Unit,
     onBookmarkClick: () -> Unit,
     onFareClick: () -> Unit,
-    onTransitClick: () -> Unit,
+    onSaveImageClick: () -> Unit,
     onOperationInfoClick: () -> Unit,
     private val enableCalendarButton: Boolean,
     private val enableRouteShareButton: Boolean,
@@ -35,7 +35,7 @@ class RouteDetailHeaderItem(
     private val onRouteShareClick = onRouteShareClick
     val onBookmarkClick = onBookmarkClick
     val onFareClick = onFareClick
-    val onTransitClick = onTransitClick
+    val onSaveImageClick = onSaveImageClick
     val onOperationInfoClick = onOperationInfoClick
     private val headerUiModel: RouteDetailHeaderUiModel = RouteDetailHeaderUiModel.create(
         summary = routeSummary,
@@ -76,11 +76,11 @@ class RouteDetailHeaderItem(
             statusLabel.setOnClickListener { onFareClick() }
             primaryButton.setOnClickListener { onCalendarClick() }
             // When a date attention text is present, the start button leads to the calendar
-            // instead of the transit action.
+            // instead of saving the route's image.
             startButton.setOnClickListener {
                 when (headerUiModel.hasDisplayDateAttention) {
                     true -> onCalendarClick()
-                    else -> onTransitClick()
+                    else -> onSaveImageClick()
                 }
             }
             endButton.setOnClickListener { onRouteShareClick() }

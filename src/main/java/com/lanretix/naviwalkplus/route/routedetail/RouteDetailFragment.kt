@@ -224,7 +224,7 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
             routeSearchResult.expressSelection,
             onFareClick = FareListAction(this, result, routeType, trainFareSelection),
             onCalendarClick = { FragmentCommandAction(this, 3)() },
-            onTransitClick = FareDialogAction(this, routeSearchResult, 1),
+            onSaveImageClick = FareDialogAction(this, routeSearchResult, 1),
             onRouteShareClick = ResetStateAction(this),
             onOperationInfoClick = MultiActionLambda(3, this, result),
             onBookmarkClick = ToggleStateAction(this),

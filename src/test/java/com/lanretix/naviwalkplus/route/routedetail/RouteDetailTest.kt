@@ -7,6 +7,7 @@ import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.route.RouteScreens
+import com.lanretix.naviwalkplus.waitUntil
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -17,9 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 
-/** A summary row opens the route's detail (the first time under its tutorial, which a tap closes): its header and its legs, line by line; Share opens the share sheet with the server's link to the route. */
+/** A summary row opens the route's detail (the first time under its tutorial, which a tap closes): its header and its legs, line by line; Share opens the share sheet with the server's link to the route; Save image saves its picture. */
 @RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -40,9 +42,9 @@ class RouteDetailTest {
         SpotScreens.waitForScreen(activity, RouteDetailTabFragment::class.java)
         // The first detail shows the transfer alarm's tutorial over the screen, which shows through.
         RouteScreens.closeTutorial(activity)
-        // The header's buttons stay inside the screen: the last one ("Transit information") is shown whole.
-        val transit = AppLauncher.findText(SpotScreens.view(activity), "Transit information")!!
-        assertEquals(transit.width, Rect().also { transit.getGlobalVisibleRect(it) }.width())
+        // The header's buttons stay inside the screen: the last one ("Save image") is shown whole.
+        val saveImage = AppLauncher.findText(SpotScreens.view(activity), "Save image")!!
+        assertEquals(saveImage.width, Rect().also { saveImage.getGlobalVisibleRect(it) }.width())
         RouteScreens.tapLabel(activity, "Share")
         AppLauncher.settle(Duration.ofSeconds(2))
         val chooser = shadowOf(activity).nextStartedActivity
@@ -55,5 +57,8 @@ class RouteDetailTest {
         SpotScreens.row(activity, "東京メトロ丸ノ内線")
         SpotScreens.row(activity, "東京メトロ銀座線")
         assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
+        // Save image saves the route's picture (it answered "Could not share the route.") and says so.
+        RouteScreens.tapIn(SpotScreens.row(activity, "Save image"), "Save image")
+        waitUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { AppLauncher.findText(it.window!!.decorView, "Image saved.") } != null }
     }
 }
