@@ -38,6 +38,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -390,11 +391,17 @@ public final class AppLauncher {
     /**
      * Runs the main looper for the given real time, moving its clock on as it goes, so that the
      * app's delayed work runs and what its background threads (network, database) post arrives.
+     * Under a paused choreographer a frame comes only as the clock passes the next frame's time,
+     * so the clock moves a frame at a time there: an animation (a screen's opening fade) runs at
+     * its own pace, not a frame a step.
      */
     public static void settle(Duration time) {
         long end = System.nanoTime() + time.toNanos();
+        Duration step = ShadowChoreographer.isPaused() ? ShadowChoreographer.getFrameDelay() : Duration.ofMillis(100);
         while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Duration moved = Duration.ZERO; moved.toMillis() < 100; moved = moved.plus(step)) {
+                shadowOf(Looper.getMainLooper()).idleFor(step);
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -24,6 +24,7 @@ import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.RoutePriority
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingPriorityType
 import com.lanretix.naviwalkplus.domainmodel.route.searchcondition.WalkingSpeedType
 import com.lanretix.naviwalkplus.route.R
+import com.lanretix.naviwalkplus.route.RouteScreens
 import com.lanretix.naviwalkplus.route.evtatec.areasetting.EvtaTecAreaSettingFragment
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
 import java.time.Duration
@@ -114,6 +115,14 @@ class TransferAlarmSettingTest {
         assertTrue("timed out", condition())
     }
 
+    /**
+     * The screen on top is a [type] screen that has opened: its opening fade (a view animation of
+     * 150 ms) is over. The window drawn outside a frame shows a running fade at its start, the
+     * screen transparent over the shared map's layer (FEFEFE on the white window).
+     */
+    private fun opened(activity: FragmentActivity, type: Class<*>) =
+        AppLauncher.shownScreen(activity).let { type.isInstance(it) && it!!.view?.animation == null }
+
     @Test
     fun setsTheAlarmsOfTheRoutesStations() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
@@ -121,12 +130,15 @@ class TransferAlarmSettingTest {
         // indicator) don't keep the looper busy for ever.
         ShadowChoreographer.setPaused(true)
         val activity = AppLauncher.launch(routeDetailLink()) as FragmentActivity
+        // The first detail shows the transfer alarm's tutorial over the window, which the user closes
+        // first (else it comes over the next screen).
+        RouteScreens.closeTutorial(activity)
         val tab = AppLauncher.shownScreen(activity)!!
         val detail = tab.childFragmentManager.fragments.filterIsInstance<RouteDetailFragment>().first()
         AppLauncher.find(detail.requireView(), Toolbar::class.java)!!.menu.performIdentifierAction(R.id.menu_transfer_alarm_setting, 0)
         AppLauncher.settle(Duration.ofSeconds(1))
         assertEquals(EvtaTecSettingFragment::class.java, AppLauncher.shownScreen(activity)!!.javaClass)
-        settleUntil { "渋谷" in texts(activity) }
+        settleUntil { opened(activity, EvtaTecSettingFragment::class.java) && "渋谷" in texts(activity) }
         // The route's stations: the departure, the transfer and the arrival.
         assertEquals(listOf("東京", "銀座", "渋谷"), texts(activity).filter { it in setOf("東京", "銀座", "渋谷") })
         // Each station's row labels its alarm time (none of them has passed).
@@ -139,7 +151,7 @@ class TransferAlarmSettingTest {
         tap(nodes.drop(nodes.indexOfFirst { it.text() == "渋谷" }).first { SemanticsProperties.ToggleableState in it.config })
         settleUntil { texts(activity).any { it == "500" } }
         tap(composeNodes(activity.window.decorView).first { it.text() == "500" })
-        settleUntil { AppLauncher.shownScreen(activity) is EvtaTecAreaSettingFragment && "渋谷" in texts(activity) }
+        settleUntil { opened(activity, EvtaTecAreaSettingFragment::class.java) && "渋谷" in texts(activity) }
         assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
         tap(composeNodes(activity.window.decorView).first { it.text() == activity.getString(R.string.save_setting_arrival_alarm_button) })
         settleUntil { AppLauncher.shownScreen(activity) is EvtaTecSettingFragment }
