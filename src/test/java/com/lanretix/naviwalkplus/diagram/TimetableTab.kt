@@ -85,12 +85,25 @@ object TimetableTab {
     }
 
     /** The trains (time, kind, destination, platform) of the timetable's day page that its pager shows. */
-    fun shownDay(screen: com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment): List<String> {
+    fun shownDay(screen: com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment): List<String> =
+        rows(dayList(screen)).filter { ' ' in it }
+
+    /** Scrolls the shown day page down from its first train to a train whose row's words match, and taps that row. */
+    fun tapTrain(screen: com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment, match: (String) -> Boolean) {
+        val list = dayList(screen)
+        list.scrollToPosition(0)
+        AppLauncher.settle(Duration.ofSeconds(1))
+        fun train() = (0 until list.childCount).map(list::getChildAt).firstOrNull { match(texts(it).joinToString(" ")) }
+        waitUntil { train() != null || run { list.scrollBy(0, list.height / 2); false } }
+        AppLauncher.tap(train()!!)
+    }
+
+    private fun dayList(screen: com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment): RecyclerView {
         val pages = screen.binding.pager.getChildAt(0) as RecyclerView
         waitUntil { pages.findViewHolderForAdapterPosition(screen.binding.pager.currentItem) != null }
         val page = pages.findViewHolderForAdapterPosition(screen.binding.pager.currentItem)!!.itemView
         waitUntil { AppLauncher.find(page, RecyclerView::class.java)!!.childCount > 0 }
-        return rows(AppLauncher.find(page, RecyclerView::class.java)!!).filter { ' ' in it }
+        return AppLauncher.find(page, RecyclerView::class.java)!!
     }
 
     /** Taps the button of the dialog on top that shows the words. */

@@ -50,8 +50,10 @@ class StopStationsTest {
         TimetableTab.back(activity)
 
         TimetableTab.paid()
-        TimetableTab.awaitScreen(activity, DiagramDetailFragment::class.java)
-        TimetableTab.tapRow(activity, "上野")
+        // A train of the morning rush hour, whose cars are busy whatever the hour now.
+        TimetableTab.tapTrain(TimetableTab.awaitScreen(activity, DiagramDetailFragment::class.java)) {
+            it.startsWith("08:") && "上野" in it
+        }
 
         val stops = TimetableTab.awaitScreen(activity, SydeLiaListFragment::class.java)
         TimetableTab.awaitText(activity, "品川")
@@ -65,7 +67,7 @@ class StopStationsTest {
         assertEquals("上野", stops.binding.destinationTextView.text.toString())
         assertEquals(emptyList<String>(), AppLauncher.overlaps(stops.requireView()))
 
-        // The congestion tab draws each stop's cars.
+        // The congestion tab draws each stop's cars, their names readable on the busy levels' colours.
         tabs.getTabAt(1)!!.select()
         AppLauncher.settle(java.time.Duration.ofSeconds(2))
         TimetableTab.awaitText(activity, "1号車")
