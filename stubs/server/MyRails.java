@@ -32,6 +32,11 @@ final class MyRails {
         network = JsonParser.parseString(networkJson).getAsJsonObject().getAsJsonArray("lines");
     }
 
+    /** The "#RRGGBB" of the route network as the app takes a line's colour: an Android colour int, opaque. */
+    static int lineColor(String rgb) {
+        return 0xFF000000 | Integer.parseInt(rgb.substring(1), 16);
+    }
+
     /**
      * The operation information of the line with the given id: the entries of
      * data/json/railinformation/search.json for it, else, for a line of the network, one entry
@@ -49,7 +54,7 @@ final class MyRails {
             line.addProperty("id", id);
             line.addProperty("name", link.get("name").getAsString());
             line.addProperty("mobilityType", link.get("type").getAsString());
-            line.addProperty("lineColor", Integer.parseInt(link.get("color").getAsString().substring(1), 16));
+            line.addProperty("lineColor", lineColor(link.get("color").getAsString()));
             JsonObject condition = new JsonObject();
             condition.addProperty("status", "平常運転");
             condition.addProperty("alert", false);
@@ -137,7 +142,7 @@ final class MyRails {
             operation.add(line.get("operateInformation"));
             station.add("operateInformation", operation);
             JsonElement color = line.getAsJsonObject("line").get("lineColor");
-            if (color != null) station.addProperty("railColor", String.format("#%06X", color.getAsInt()));
+            if (color != null) station.addProperty("railColor", String.format("#%06X", color.getAsInt() & 0xFFFFFF));
         }
         stations.add(station);
         answer.addProperty("data", true);

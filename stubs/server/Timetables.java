@@ -125,7 +125,7 @@ final class Timetables {
             line.addProperty("id", link.get("linkId").getAsString());
             line.addProperty("name", link.get("name").getAsString());
             line.addProperty("mobilityType", link.get("type").getAsString());
-            line.addProperty("lineColor", Integer.parseInt(link.get("color").getAsString().substring(1), 16));
+            line.addProperty("lineColor", MyRails.lineColor(link.get("color").getAsString()));
             items.add(line);
         }
         JsonObject answer = new JsonObject();
@@ -329,7 +329,7 @@ final class Timetables {
             l.addProperty("name", link.get("name").getAsString());
             l.addProperty("directionName", direction);
             l.addProperty("mobilityType", link.get("type").getAsString());
-            l.addProperty("lineColor", Integer.parseInt(color().substring(1), 16));
+            l.addProperty("lineColor", MyRails.lineColor(color()));
             return l;
         }
 
