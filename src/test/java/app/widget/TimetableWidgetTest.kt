@@ -130,7 +130,8 @@ class TimetableWidgetTest {
         waitUntil { shadowOf(widgets).getViewFor(7) != null && shadowOf(widgets).getViewFor(8) != null }
 
         // Each widget shows, inside its cell, the station, line, the next train's time and
-        // destination (three trains on the 4x2), and its refresh button with its word.
+        // destination (three trains on the 4x2; the 4x1's between its arrows' words), and its
+        // refresh button with its word.
         for ((widgetId, height, times) in listOf(Triple(7, 40f, listOf(R.id.txt_widget_time)),
                 Triple(8, 110f, listOf(R.id.txt_widget_time, R.id.txt_widget__first, R.id.txt_widget__second)))) {
             val view = cell(widgetId, height)
@@ -141,7 +142,10 @@ class TimetableWidgetTest {
             }
             assertTrue(view.findViewById<TextView>(R.id.txt_widget_direction)!!.text.isNotEmpty())
             assertEquals(app.getString(R.string.button_refresh), view.findViewById<TextView>(R.id.txt_widget_refresh)!!.text.toString())
-            for (id in times + listOf(R.id.txt_widget_station_name, R.id.txt_widget_line_name, R.id.txt_widget_direction,
+            // The 4x1's arrows to the earlier and later trains have their words.
+            val arrows = if (widgetId == 7) mapOf(R.id.txt_widget_previous to R.string.widget_timetable_earlier, R.id.txt_widget_next to R.string.widget_timetable_later) else emptyMap()
+            for ((word, string) in arrows) assertEquals(app.getString(string), view.findViewById<TextView>(word)!!.text.toString())
+            for (id in times + arrows.keys + listOf(R.id.txt_widget_station_name, R.id.txt_widget_line_name, R.id.txt_widget_direction,
                     R.id.img_widget_refresh, R.id.txt_widget_refresh)) {
                 assertTrue(app.resources.getResourceEntryName(id) + " whole in the cell", whole(view.findViewById(id)!!))
             }

@@ -40,6 +40,9 @@ class SingleRowTimetableRemoteViews(
     ) {
         val enableLayoutId = navDirection.enabledViewId
         val disableLayoutId = navDirection.disabledViewId
+        // The word under the arrow shows with it, greyed (and not tapped) while the arrow is disabled.
+        setViewVisibility(navDirection.wordViewId, View.VISIBLE)
+        setBoolean(navDirection.wordViewId, "setEnabled", hasNext)
 
         if (hasNext) {
             setViewVisibility(disableLayoutId, View.GONE)
@@ -84,6 +87,8 @@ class SingleRowTimetableRemoteViews(
                     PendingIntent.FLAG_IMMUTABLE,
             )
             setOnClickPendingIntent(enableLayoutId, pendingIntent)
+            // The word moves too.
+            setOnClickPendingIntent(navDirection.wordViewId, pendingIntent)
         } else {
             // The disabled arrow gets no click intent and only a muted tint.
             setViewVisibility(disableLayoutId, View.VISIBLE)
