@@ -173,8 +173,9 @@ public final class AppLauncher {
      * line a fault, none where all reads well: texts and buttons drawn over one another, or two
      * texts with no gap between ("first / second"); a text hidden under a view or layer drawn over
      * it, or too close to the colour drawn behind it (contrast under {@value #CONTRAST}:1; a
-     * disabled control's faded words are left out); a text cut off, or a word broken over two
-     * lines. Compose texts count too, for their colours and broken words.
+     * disabled control's faded words are left out); a text cut off or shortened with an ellipsis,
+     * or a word broken over two lines. Compose texts count too, for their colours, ellipses and
+     * broken words.
      */
     public static java.util.List<String> overlaps(View view) {
         java.util.List<String> found = new java.util.ArrayList<>();
@@ -226,7 +227,7 @@ public final class AppLauncher {
             }
         }
         for (kotlin.Triple<String, Rect, String> text : com.lanretix.naviwalkplus.menu.MenuTabKt.composeTextBounds(root)) {
-            String fault = text.getThird() != null ? " cut: \"" + text.getThird() + "/\" broken over two lines" : contrast(drawn, text.getSecond());
+            String fault = text.getThird() != null ? text.getThird() : contrast(drawn, text.getSecond());
             if (fault != null) {
                 found.add("\"" + text.getFirst() + "\"" + fault);
             }
@@ -253,13 +254,18 @@ public final class AppLauncher {
     }
 
     /**
-     * Null where the text's words show whole; else why not: a word or number broken over two lines
-     * (not at a hyphen), or words that its view or its parents (the window's side too) cut off,
-     * where none of them scrolls that way (a list clips the rows it scrolls out).
+     * Null where the text's words show whole; else why not: words left out for an ellipsis, a word
+     * or number broken over two lines (not at a hyphen), or words that its view or its parents (the
+     * window's side too) cut off, where none of them scrolls that way (a list clips the rows it scrolls out).
      */
     private static String cut(TextView text, Rect ink, Rect seen) {
         android.text.Layout layout = text.getLayout();
         CharSequence words = layout.getText();
+        for (int line = 0; line < layout.getLineCount(); line++) {
+            if (layout.getEllipsisCount(line) > 0) {
+                return " cut: shortened with an ellipsis";
+            }
+        }
         for (int line = 0; line + 1 < layout.getLineCount(); line++) {
             int end = layout.getLineEnd(line);
             if (end > 0 && end < words.length() && inWord(words.charAt(end - 1)) && inWord(words.charAt(end))

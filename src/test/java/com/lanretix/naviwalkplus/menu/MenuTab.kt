@@ -43,7 +43,8 @@ fun composeTexts(activity: FragmentActivity, root: View = activity.window.decorV
 
 /**
  * The texts that the Compose views under [root] show: each with the part of the window it is drawn
- * in, and the first of its lines that ends inside a word or number (broken over two lines), if any.
+ * in, and why its words don't show whole, if so: shortened with an ellipsis, or the first of its lines
+ * that ends inside a word or number (broken over two lines).
  */
 fun composeTextBounds(root: View): List<Triple<String, android.graphics.Rect, String?>> = composeNodes(root).mapNotNull { node ->
     val text = node.config.getOrNull(SemanticsProperties.Text)?.joinToString() ?: return@mapNotNull null
@@ -52,7 +53,9 @@ fun composeTextBounds(root: View): List<Triple<String, android.graphics.Rect, St
     fun inWord(at: Int) = words.getOrNull(at)?.let { AppLauncher.inWord(it) } == true
     val broken = (0 until (layout?.lineCount ?: 1) - 1).map { layout!!.getLineEnd(it) }.firstOrNull { inWord(it - 1) && inWord(it) }
     val bounds = node.boundsInWindow.run { android.graphics.Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()) }
-    Triple(text, bounds, broken?.let { words.substring(layout!!.getLineStart(layout.getLineForOffset(it - 1)), it) })
+    val ellipsized = (0 until (layout?.lineCount ?: 0)).any { layout!!.isLineEllipsized(it) }
+    Triple(text, bounds, if (ellipsized) " cut: shortened with an ellipsis"
+        else broken?.let { " cut: \"" + words.substring(layout!!.getLineStart(layout.getLineForOffset(it - 1)), it) + "/\" broken over two lines" })
         .takeIf { bounds.height() * 2 >= node.size.height } // a row the list scrolls mostly out is left out
 }
 

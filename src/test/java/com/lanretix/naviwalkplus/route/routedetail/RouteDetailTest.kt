@@ -3,7 +3,6 @@ package com.lanretix.naviwalkplus.route.routedetail
 import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
@@ -74,9 +73,7 @@ class RouteDetailTest {
         SpotScreens.tapRow(activity, " transfer")
         SpotScreens.waitForScreen(activity, RouteDetailTabFragment::class.java)
         RouteScreens.closeTutorial(activity, "御茶ノ水 → 銀座")
-        // The title shows the goal too, not cut off beside the bar's Alarm.
-        val title = SpotScreens.text(activity, "御茶ノ水 → 銀座") as TextView
-        assertEquals(0, title.layout.getEllipsisCount(0))
+        // The title shows the goal too, not cut off beside the bar's Alarm (overlaps finds a text shortened with an ellipsis).
         assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
     }
 }
