@@ -22,14 +22,13 @@ public class FareTypeChangeHandler(
     // Only fareDisplayType changes; this local copy shadows the property and keeps every other
     // condition field.
     val condition = condition.copy(commonCondition = condition.commonCondition.copy(fareDisplayType = value))
-    // Saving the condition runs asynchronously, so searchRoute below may start before it
-    // completes.
+    // The search reads the stored condition, so it starts once the chosen fare type is saved.
     viewModel.viewModelScope.launch {
       viewModel.routeSearchConditionCoroutine(
         condition
       )
+      viewModel.searchRoute(method, poiInput)
     }
-    viewModel.searchRoute(method, poiInput)
   }
 
 }
