@@ -263,14 +263,14 @@ public final class AppLauncher {
         CharSequence words = layout.getText();
         for (int line = 0; line < layout.getLineCount(); line++) {
             if (layout.getEllipsisCount(line) > 0) {
-                return " cut: shortened with an ellipsis";
+                return SHORTENED;
             }
         }
         for (int line = 0; line + 1 < layout.getLineCount(); line++) {
             int end = layout.getLineEnd(line);
             if (end > 0 && end < words.length() && inWord(words.charAt(end - 1)) && inWord(words.charAt(end))
                     && layout.getEndHyphenEdit(line) == 0) {
-                return " cut: \"" + words.subSequence(layout.getLineStart(line), end) + "/\" broken over two lines";
+                return broken(words.subSequence(layout.getLineStart(line), end));
             }
         }
         int slack = Math.round(2 * text.getResources().getDisplayMetrics().density);
@@ -281,6 +281,14 @@ public final class AppLauncher {
             down &= !view.canScrollVertically(1) && !view.canScrollVertically(-1);
         }
         return across || down ? " cut: part of its words is cut off" : null;
+    }
+
+    /** Why a text's words don't show whole (a TextView's or a Compose text's): words left out for an ellipsis. */
+    public static final String SHORTENED = " cut: shortened with an ellipsis";
+
+    /** Why a text's words don't show whole: a line, here up to where it ends inside a word, broken over two lines. */
+    public static String broken(CharSequence line) {
+        return " cut: \"" + line + "/\" broken over two lines";
     }
 
     /** A letter or digit of a word that mustn't be broken over two lines (Latin script; Japanese breaks anywhere). */

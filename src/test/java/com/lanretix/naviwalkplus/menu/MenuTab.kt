@@ -54,8 +54,8 @@ fun composeTextBounds(root: View): List<Triple<String, android.graphics.Rect, St
     val broken = (0 until (layout?.lineCount ?: 1) - 1).map { layout!!.getLineEnd(it) }.firstOrNull { inWord(it - 1) && inWord(it) }
     val bounds = node.boundsInWindow.run { android.graphics.Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()) }
     val ellipsized = (0 until (layout?.lineCount ?: 0)).any { layout!!.isLineEllipsized(it) }
-    Triple(text, bounds, if (ellipsized) " cut: shortened with an ellipsis"
-        else broken?.let { " cut: \"" + words.substring(layout!!.getLineStart(layout.getLineForOffset(it - 1)), it) + "/\" broken over two lines" })
+    Triple(text, bounds, if (ellipsized) AppLauncher.SHORTENED
+        else broken?.let { AppLauncher.broken(words.substring(layout!!.getLineStart(layout.getLineForOffset(it - 1)), it)) })
         .takeIf { bounds.height() * 2 >= node.size.height } // a row the list scrolls mostly out is left out
 }
 
