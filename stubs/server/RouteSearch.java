@@ -260,13 +260,19 @@ final class RouteSearch {
      */
     private List<Leg> lastTrains(List<Place> points, int penalty) {
         int early = 0, late = 48 * 60;
-        if (departAt(points, early, penalty) == null) return null;
+        List<Leg> last = departAt(points, early, penalty);
+        if (last == null) return null;
         while (late - early > 1) {
             int mid = (early + late) / 2;
-            if (departAt(points, mid, penalty) != null) early = mid;
-            else late = mid;
+            List<Leg> route = departAt(points, mid, penalty);
+            if (route != null) {
+                early = mid;
+                last = route;
+            } else {
+                late = mid;
+            }
         }
-        return departAt(points, early, penalty);
+        return last;
     }
 
     /** The latest departure that arrives by [minute]: the departure is moved until the arrival fits. */
