@@ -383,12 +383,50 @@ public final class AppLauncher {
         return view instanceof TextView ? "\"" + ((TextView) view).getText() + "\"" : view.toString();
     }
 
-    /** Taps the view as a user would, then lets the app answer for a second. */
+    /**
+     * Taps the view as a user would, then lets the app answer for a second: only a view that a
+     * finger can reach (see {@link #reach}).
+     */
     public static void tap(View view) {
+        reach(view);
         if (!view.performClick()) {
             throw new AssertionError("nothing answers a tap on " + view);
         }
         settle(Duration.ofSeconds(1));
+    }
+
+    /** Fails where no finger can reach the view: one not shown or not enabled, with no size, outside the window on top or under it. */
+    public static void reach(View view) {
+        java.util.List<View> windows = windows();
+        if (!view.isShown() || !view.isEnabled() || !view.getGlobalVisibleRect(new Rect())
+                || windows.isEmpty() || windows.get(windows.size() - 1) != view.getRootView()) {
+            throw new AssertionError("no finger can reach " + view + " (shown " + view.isShown() + ", enabled "
+                    + view.isEnabled() + ", " + view.getWidth() + "x" + view.getHeight() + ")");
+        }
+    }
+
+    /** Taps the toolbar's menu item as a user would: its button on the bar, or its row in the overflow menu that the bar has no room for. */
+    public static void tapMenu(androidx.appcompat.widget.Toolbar toolbar, int id) {
+        View button = toolbar.findViewById(id);
+        if (button != null) {
+            tap(button);
+            return;
+        }
+        reach(toolbar);
+        toolbar.showOverflowMenu();
+        settle(Duration.ofSeconds(1));
+        android.widget.ListView list = find(windows().get(windows().size() - 1), android.widget.ListView.class);
+        String title = toolbar.getMenu().findItem(id).getTitle().toString();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (findText(row, title) != null) {
+                reach(row);
+                list.performItemClick(row, list.getPositionForView(row), row.getId());
+                settle(Duration.ofSeconds(1));
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + title + "\" in the overflow menu");
     }
 
     /** The screen on top of the selected tab's navigation host. */

@@ -35,7 +35,7 @@ object TimetableTab {
     /** Selects the third tab (timetable). */
     fun select(activity: FragmentActivity) {
         val tabs = AppLauncher.find(activity.window.decorView, BottomNavigationView::class.java)!!
-        tabs.selectedItemId = tabs.menu.getItem(2).itemId
+        AppLauncher.tap(tabs.findViewById(tabs.menu.getItem(2).itemId))
         AppLauncher.settle(Duration.ofSeconds(2))
     }
 

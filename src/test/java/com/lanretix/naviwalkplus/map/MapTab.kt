@@ -13,7 +13,7 @@ internal fun openMapTab(uri: String? = null): FragmentActivity {
     activity.onBackPressedDispatcher.onBackPressed()
     AppLauncher.settle(Duration.ofSeconds(1))
     val tabs = AppLauncher.find(activity.window.decorView, BottomNavigationView::class.java)
-    tabs.selectedItemId = tabs.menu.getItem(1).itemId
+    AppLauncher.tap(tabs.findViewById(tabs.menu.getItem(1).itemId))
     AppLauncher.settle(Duration.ofSeconds(2))
     return activity
 }

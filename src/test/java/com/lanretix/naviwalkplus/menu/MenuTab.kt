@@ -20,7 +20,7 @@ fun openMenuTab(uri: String? = null): FragmentActivity {
     activity.onBackPressedDispatcher.onBackPressed()
     AppLauncher.settle(Duration.ofSeconds(1))
     val tabs = AppLauncher.find(activity.window.decorView, BottomNavigationView::class.java)
-    tabs.selectedItemId = tabs.menu.getItem(3).itemId
+    AppLauncher.tap(tabs.findViewById(tabs.menu.getItem(3).itemId))
     AppLauncher.settle(Duration.ofSeconds(2))
     return activity
 }
@@ -35,6 +35,25 @@ fun composeNodes(root: View): List<SemanticsNode> {
     return views(root).filterIsInstance<ViewRootForTest>()
         .onEach { it.measureAndLayoutForTest() }
         .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }.toList()
+}
+
+/**
+ * Taps the node, or the nearest one around it that takes taps, as a finger does, then settles:
+ * only one that is enabled and drawn with a size inside its Compose view, shown in the window on top.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
+fun tapNode(node: SemanticsNode, time: Duration = Duration.ofSeconds(1)) {
+    val target = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
+    fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+    fun nodes(n: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(n) + n.children.asSequence().flatMap { nodes(it) }
+    val view = AppLauncher.windows().asSequence().flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
+        .first { root -> nodes(root.semanticsOwner.unmergedRootSemanticsNode).any { it.id == target.id && it.boundsInWindow == target.boundsInWindow } }.view
+    AppLauncher.reach(view)
+    val shown = android.graphics.Rect().also { view.getGlobalVisibleRect(it) }
+    val bounds = target.boundsInWindow.run { android.graphics.Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()) }
+    check(SemanticsProperties.Disabled !in target.config && bounds.intersect(shown)) { "no finger can reach ${target.config}" }
+    target.config[SemanticsActions.OnClick].action!!()
+    AppLauncher.settle(time)
 }
 
 /** The texts the Compose screens show (a Compose dialog shows its own in its window's [root]). */
@@ -62,16 +81,14 @@ fun composeTextBounds(root: View): List<Triple<String, android.graphics.Rect, St
 /** Clicks the first Compose row that shows these words and takes clicks, then settles. */
 fun tapComposeRow(activity: FragmentActivity, words: String, root: View = activity.window.decorView) {
     val rows = composeNodes(root).filter { it.config.getOrNull(SemanticsProperties.Text)?.joinToString()?.contains(words) == true }
-    rows.firstNotNullOf { row -> generateSequence(row) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } }.config[SemanticsActions.OnClick].action!!()
-    AppLauncher.settle(Duration.ofSeconds(2))
+    tapNode(rows.first { row -> generateSequence(row) { it.parent }.any { SemanticsActions.OnClick in it.config } }, Duration.ofSeconds(2))
 }
 
 /** Clicks the last Compose button before the words (a top bar's back arrow before its title), then settles. */
 fun tapComposeButtonBefore(activity: FragmentActivity, words: String, root: View = activity.window.decorView) {
     val nodes = composeNodes(root)
     val title = nodes.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == words }
-    nodes.subList(0, title).last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
-    AppLauncher.settle(Duration.ofSeconds(2))
+    tapNode(nodes.subList(0, title).last { SemanticsActions.OnClick in it.config }, Duration.ofSeconds(2))
 }
 
 /** Scrolls the shown screen's Compose list on, as a user's swipe does, until a row shows these words. */

@@ -41,7 +41,7 @@ internal object SpotScreens {
 
     fun selectTab(activity: FragmentActivity, index: Int) {
         val tabs = AppLauncher.find(activity.window.decorView, BottomNavigationView::class.java)
-        tabs.selectedItemId = tabs.menu.getItem(index).itemId
+        AppLauncher.tap(tabs.findViewById(tabs.menu.getItem(index).itemId))
         AppLauncher.settle(Duration.ofSeconds(2))
     }
 

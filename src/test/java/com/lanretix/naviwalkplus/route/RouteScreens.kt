@@ -1,7 +1,6 @@
 package com.lanretix.naviwalkplus.route
 
 import android.view.View
-import android.widget.ListView
 import android.widget.TextView
 import android.widget.TimePicker
 import androidx.appcompat.widget.Toolbar
@@ -67,14 +66,6 @@ internal object RouteScreens {
     fun tapLabel(activity: FragmentActivity, words: String) = tapIn(SpotScreens.view(activity), words)
 
     /** Taps a toolbar item of the shown screen; one the toolbar has no room for, in its overflow menu. */
-    fun tapMenu(activity: FragmentActivity, id: Int) {
-        SpotScreens.view(activity).findViewById<View>(id)?.let { return AppLauncher.tap(it) }
-        val toolbar = AppLauncher.find(SpotScreens.view(activity), Toolbar::class.java)
-        toolbar.showOverflowMenu()
-        AppLauncher.settle(Duration.ofSeconds(1))
-        val list = AppLauncher.find(AppLauncher.windows().last(), ListView::class.java)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { AppLauncher.findText(it, toolbar.menu.findItem(id).title.toString()) != null }
-        list.performItemClick(row, list.getPositionForView(row), row.id.toLong())
-        AppLauncher.settle(Duration.ofSeconds(1))
-    }
+    fun tapMenu(activity: FragmentActivity, id: Int) =
+        AppLauncher.tapMenu(AppLauncher.find(SpotScreens.view(activity), Toolbar::class.java), id)
 }

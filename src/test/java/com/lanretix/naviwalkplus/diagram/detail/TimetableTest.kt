@@ -86,9 +86,9 @@ class TimetableTest {
         }
 
         // The "Date" menu: a picked Wednesday shows its date and that day's trains, four minutes apart.
-        AppLauncher.find(screen.requireView(), Toolbar::class.java)!!.menu.performIdentifierAction(R.id.toolbar_diagDetailFrag_minus, 0)
+        AppLauncher.tapMenu(AppLauncher.find(screen.requireView(), Toolbar::class.java)!!, R.id.toolbar_diagDetailFrag_minus)
         waitUntil { ShadowDialog.getLatestDialog() is DatePickerDialog }
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2027, 0, 6) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2027, 0, 6) }.getButton(DialogInterface.BUTTON_POSITIVE).let { AppLauncher.tap(it) }
         waitUntil { screen.binding.recyclerView.visibility == View.VISIBLE && screen.binding.recyclerView.childCount > 0 }
         assertEquals("Timetable at 2027/01/06(水)", screen.binding.dateText.text.toString())
         val dated = TimetableTab.rows(screen.binding.recyclerView).filter { ' ' in it }

@@ -45,7 +45,7 @@ class TimetableFilterTest {
     }
 
     private fun tapFilter(screen: DiagramDetailFragment) {
-        AppLauncher.find(screen.requireView(), Toolbar::class.java)!!.menu.performIdentifierAction(R.id.toolbar_diagDetailFrag_equals, 0)
+        AppLauncher.tapMenu(AppLauncher.find(screen.requireView(), Toolbar::class.java)!!, R.id.toolbar_diagDetailFrag_equals)
         AppLauncher.settle(java.time.Duration.ofSeconds(1))
     }
 
@@ -72,7 +72,7 @@ class TimetableFilterTest {
         var row = TimetableTab.awaitText(activity, "秋葉原")
         while (row.parent !is RecyclerView) row = row.parent as View
         assertFalse(AppLauncher.find(row, CheckBox::class.java)!!.isChecked)
-        AppLauncher.find(filter.requireView(), Toolbar::class.java)!!.menu.performIdentifierAction(R.id.menu_entry_trigger, 0)
+        AppLauncher.tapMenu(AppLauncher.find(filter.requireView(), Toolbar::class.java)!!, R.id.menu_entry_trigger)
 
         val filtered = TimetableTab.awaitScreen(activity, DiagramDetailFragment::class.java)
         val rows = TimetableTab.shownDay(filtered)

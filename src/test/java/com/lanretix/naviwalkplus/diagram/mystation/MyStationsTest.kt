@@ -103,7 +103,7 @@ class MyStationsTest {
         waitUntil { stations(list).size == 4 }
         assertEquals("品川 JR山手線", stations(list)[3])
 
-        AppLauncher.find(list.requireView(), Toolbar::class.java)!!.menu.performIdentifierAction(R.id.delete, 0)
+        AppLauncher.tapMenu(AppLauncher.find(list.requireView(), Toolbar::class.java)!!, R.id.delete)
         AppLauncher.settle(java.time.Duration.ofSeconds(2))
         TimetableTab.tapRow(activity, "東京メトロ丸ノ内線")
         TimetableTab.tapDialogButton(activity.getString(R.string.button_delete))

@@ -80,8 +80,8 @@ class HistoryEditTest {
         assertTrue(AppLauncher.shownScreen(activity) is HistoryEditListFragment)
         assertEquals(emptyList<String>(), AppLauncher.overlaps(AppLauncher.shownScreen(activity).requireView()))
         tapRow(activity, "渋谷")
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
-        AppLauncher.settle(Duration.ofSeconds(2))
+        AppLauncher.tap((ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE))
+        AppLauncher.settle(Duration.ofSeconds(1))
         assertNull(AppLauncher.findText(activity.window.decorView, "渋谷"))
 
         // A deleted spot search and timetable leave their lists; the other entry stays.
@@ -90,8 +90,8 @@ class HistoryEditTest {
             AppLauncher.settle(Duration.ofSeconds(1))
             tapRow(activity, activity.getString(history))
             tapRow(activity, deleted)
-            (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
-            AppLauncher.settle(Duration.ofSeconds(2))
+            AppLauncher.tap((ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE))
+            AppLauncher.settle(Duration.ofSeconds(1))
             val list = AppLauncher.shownScreen(activity)!!.requireView()
             assertTrue(deleted, AppLauncher.findText(list, deleted) == null && AppLauncher.findText(list, kept) != null)
         }

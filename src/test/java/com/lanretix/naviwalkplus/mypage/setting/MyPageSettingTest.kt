@@ -59,10 +59,10 @@ class MyPageSettingTest {
         AppLauncher.settle(Duration.ofSeconds(1))
         if (paid) runBlocking { MemberStatePref.changeMemberType(MemberType.GOOGLE_300, AuthTrigger.NORMAL_AUTH) }
         val tabs = AppLauncher.find(activity.window.decorView, BottomNavigationView::class.java)
-        tabs.selectedItemId = tabs.menu.getItem(4).itemId
+        AppLauncher.tap(tabs.findViewById(tabs.menu.getItem(4).itemId))
         AppLauncher.settle(Duration.ofSeconds(2))
         val toolbar = AppLauncher.find(AppLauncher.shownScreen(activity).requireView(), Toolbar::class.java)
-        toolbar.menu.performIdentifierAction(R.id.action_edit, 0)
+        AppLauncher.tapMenu(toolbar, R.id.action_edit)
         AppLauncher.settle(Duration.ofSeconds(1))
         assertTrue(AppLauncher.shownScreen(activity) is MyPageSettingFragment)
         assertEquals(emptyList<String>(), AppLauncher.overlaps(AppLauncher.shownScreen(activity).requireView()))

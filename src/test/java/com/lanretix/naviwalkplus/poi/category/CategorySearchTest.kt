@@ -11,7 +11,7 @@ import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
-import java.time.Duration
+import com.lanretix.naviwalkplus.menu.tapNode
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -52,8 +52,7 @@ class CategorySearchTest {
             if (node.config.contains(SemanticsActions.OnClick) &&
                 node.children.any { it.config.getOrElseNullable(SemanticsProperties.Text) { null }?.joinToString()?.contains(cafe) == true }
             ) node else node.children.firstNotNullOfOrNull { row(it) }
-        row(root)!!.config[SemanticsActions.OnClick].action!!.invoke()
-        AppLauncher.settle(Duration.ofSeconds(1))
+        tapNode(row(root)!!)
 
         SpotScreens.waitForScreen(activity, PoiResultContainerFragment::class.java)
         SpotScreens.row(activity, "道玄坂カフェ")

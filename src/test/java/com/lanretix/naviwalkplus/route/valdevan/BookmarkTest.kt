@@ -95,7 +95,7 @@ class BookmarkTest {
 
         // Menu > Route bookmarks lists them for deleting; a row asks first, and OK deletes it.
         val tabs = AppLauncher.find(activity.window.decorView, BottomNavigationView::class.java)
-        tabs.selectedItemId = tabs.menu.getItem(3).itemId
+        AppLauncher.tap(tabs.findViewById(tabs.menu.getItem(3).itemId))
         AppLauncher.settle(Duration.ofSeconds(2))
         tapComposeRow(activity, activity.getString(R.string.menu_route_bookmark))
         SpotScreens.waitForScreen(activity, ValdeVanFragment::class.java)

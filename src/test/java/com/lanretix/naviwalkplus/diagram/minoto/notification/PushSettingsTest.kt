@@ -5,7 +5,6 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.FragmentActivity
@@ -17,7 +16,7 @@ import com.lanretix.naviwalkplus.diagram.R
 import com.lanretix.naviwalkplus.diagram.TimetableTab
 import com.lanretix.naviwalkplus.diagram.tabtop.DiagramTabTopFragment
 import com.lanretix.naviwalkplus.waitUntil
-import java.time.Duration
+import com.lanretix.naviwalkplus.menu.tapNode
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,10 +67,7 @@ class PushSettingsTest {
 
     /** Taps what shows the words on the Compose screen in the view (the row or button around them). */
     private fun tapCompose(view: View, words: String) {
-        var node = composeNodes(view).first { SemanticsProperties.Text in it.config && it.config[SemanticsProperties.Text].any { t -> t.text == words } }
-        while (SemanticsActions.OnClick !in node.config) node = node.parent!!
-        node.config[SemanticsActions.OnClick].action!!()
-        AppLauncher.settle(Duration.ofSeconds(1))
+        tapNode(composeNodes(view).first { SemanticsProperties.Text in it.config && it.config[SemanticsProperties.Text].any { t -> t.text == words } })
     }
 
     /** Saves the shown settings and waits for the question that no station is switched on. */

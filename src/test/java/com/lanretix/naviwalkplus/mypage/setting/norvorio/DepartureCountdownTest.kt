@@ -46,9 +46,9 @@ class DepartureCountdownTest {
     fun registeredCountdownShowsInTheListAndOnMyPage() {
         val activity = TimetableTab.launch()
         val tabs = AppLauncher.find(activity.window.decorView, BottomNavigationView::class.java)!!
-        tabs.selectedItemId = tabs.menu.getItem(4).itemId
+        AppLauncher.tap(tabs.findViewById(tabs.menu.getItem(4).itemId))
         AppLauncher.settle(Duration.ofSeconds(2))
-        AppLauncher.find(TimetableTab.view(activity), Toolbar::class.java)!!.menu.performIdentifierAction(R.id.action_edit, 0)
+        AppLauncher.tapMenu(AppLauncher.find(TimetableTab.view(activity), Toolbar::class.java)!!, R.id.action_edit)
         AppLauncher.settle(Duration.ofSeconds(1))
         var row: View = TimetableTab.awaitText(activity, activity.getString(R.string.user_setting_item_diagram_count_down))
         while (!row.isClickable) row = row.parent as View
@@ -81,7 +81,7 @@ class DepartureCountdownTest {
         assertEquals("Registered departure countdowns", rows.first())
         assertEquals(emptyList<String>(), AppLauncher.overlaps(shown))
         // Edit turns the list to delete mode: each row shows its delete mark.
-        AppLauncher.find(TimetableTab.view(activity), Toolbar::class.java)!!.menu.performIdentifierAction(R.id.action_edit, 0)
+        AppLauncher.tapMenu(AppLauncher.find(TimetableTab.view(activity), Toolbar::class.java)!!, R.id.action_edit)
         AppLauncher.settle(Duration.ofSeconds(1))
         assertEquals(2, (0 until shown.childCount).mapNotNull { shown.getChildAt(it).findViewById<ImageView>(R.id.countdown_registered_1) }.count { it.isShown && it.drawable != null })
 

@@ -21,6 +21,7 @@ import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
 import com.lanretix.naviwalkplus.menu.composeTexts
 import com.lanretix.naviwalkplus.menu.tapComposeRow
 import com.lanretix.naviwalkplus.route.R
+import com.lanretix.naviwalkplus.menu.tapNode
 import java.time.Duration
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.runBlocking
@@ -118,7 +119,7 @@ class TransferAlarmEditTest {
         var row = nodes.first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "JR山手線" } == true }
         while (SemanticsActions.OnClick !in row.config) row = row.parent!!
         val delete = nodes.first { it.id != row.id && SemanticsActions.OnClick in it.config && generateSequence(it) { n -> n.parent }.any { n -> n.id == row.id } }
-        delete.config[SemanticsActions.OnClick].action!!()
+        tapNode(delete)
         settleUntil { "JR山手線" !in texts(activity) }
     }
 

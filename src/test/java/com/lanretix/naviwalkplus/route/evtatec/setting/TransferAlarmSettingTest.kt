@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -27,6 +26,7 @@ import com.lanretix.naviwalkplus.route.R
 import com.lanretix.naviwalkplus.route.RouteScreens
 import com.lanretix.naviwalkplus.route.evtatec.areasetting.EvtaTecAreaSettingFragment
 import com.lanretix.naviwalkplus.route.routedetail.RouteDetailFragment
+import com.lanretix.naviwalkplus.menu.tapNode
 import java.time.Duration
 import java.time.LocalDate
 import kotlinx.serialization.json.Json
@@ -99,12 +99,7 @@ class TransferAlarmSettingTest {
     private fun texts(activity: FragmentActivity) = composeNodes(activity.window.decorView).map { it.text() }.filter { it.isNotEmpty() }
 
     /** Taps the node (or the nearest tappable one around it) as a user's tap would, then lets the app answer. */
-    private fun tap(node: SemanticsNode) {
-        var target = node
-        while (SemanticsActions.OnClick !in target.config) target = target.parent!!
-        target.config[SemanticsActions.OnClick].action!!()
-        AppLauncher.settle(Duration.ofSeconds(1))
-    }
+    private fun tap(node: SemanticsNode) = tapNode(node)
 
     /** Lets the app run (its frames too, which come with the looper's clock) until [condition] holds. */
     private fun settleUntil(condition: () -> Boolean) {
@@ -135,7 +130,7 @@ class TransferAlarmSettingTest {
         RouteScreens.closeTutorial(activity)
         val tab = AppLauncher.shownScreen(activity)!!
         val detail = tab.childFragmentManager.fragments.filterIsInstance<RouteDetailFragment>().first()
-        AppLauncher.find(detail.requireView(), Toolbar::class.java)!!.menu.performIdentifierAction(R.id.menu_transfer_alarm_setting, 0)
+        AppLauncher.tapMenu(AppLauncher.find(detail.requireView(), Toolbar::class.java)!!, R.id.menu_transfer_alarm_setting)
         AppLauncher.settle(Duration.ofSeconds(1))
         assertEquals(EvtaTecSettingFragment::class.java, AppLauncher.shownScreen(activity)!!.javaClass)
         settleUntil { opened(activity, EvtaTecSettingFragment::class.java) && "渋谷" in texts(activity) }

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -17,6 +16,7 @@ import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.domainmodel.userstatus.MemberType
 import com.lanretix.naviwalkplus.infra.datasource.preference.MemberStatePref
+import com.lanretix.naviwalkplus.menu.tapNode
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -87,8 +87,7 @@ class LoginAndMembershipTest {
         val row = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
             .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
             .first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString()?.contains(words) == true }
-        generateSequence(row) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
-        AppLauncher.settle(Duration.ofSeconds(1))
+        tapNode(row)
     }
 
     private fun shownDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
