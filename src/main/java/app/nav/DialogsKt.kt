@@ -10,7 +10,6 @@ import app.lifecycle.dismissOnPause
 import com.afollestad.materialdialogs.callbacks.onShow
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
-import app.ui.callbacks.MultiActionFunction
 import app.style.TextValue
 import com.lanretix.naviwalkplus.R
 
@@ -42,7 +41,7 @@ fun Fragment.showSingleChoiceDialog(
                 waitForPositiveButton = false,
                 selection = selectionAction,
             )
-            negativeButton(R.string.button_cancel, click = { MultiActionFunction(this, 6)(it) })
+            negativeButton(R.string.button_cancel, click = ClickActionLambda(0, null, this))
             // viewLifecycleOwner throws if the fragment's view has not been created.
             dismissOnPause(this@showSingleChoiceDialog.viewLifecycleOwner)
         }.show()
