@@ -123,9 +123,9 @@ class RouteScreenActionHandler(
                 val areGroupNotificationsEnabled = groupCompat.areNotificationsEnabled()
                 val notificationChannelGroup: NotificationChannelGroup? =
                     groupCompat.getNotificationChannelGroup("transfer_alarm_group")
-                // Unlike the channel, a missing group counts as blocked, so this check fails until
-                // the group exists.
-                val isGroupEnabled = notificationChannelGroup != null && !notificationChannelGroup.isBlocked
+                // Like the channel, a missing group counts as enabled: the transfer alarm's channel
+                // is in no group, and only a blocked group turns its channels off.
+                val isGroupEnabled = notificationChannelGroup == null || !notificationChannelGroup.isBlocked
                 val isGroupAllowed = (sdkInt < 33 || ContextCompat.checkSelfPermission(
                     context,
                     "android.permission.POST_NOTIFICATIONS"

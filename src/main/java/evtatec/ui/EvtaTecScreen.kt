@@ -61,6 +61,7 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import app.format.DistanceFormatter
 import app.style.TextValue
 import app.toolbar.ToolbarUiModel
 import app.ui.components.AppColors
@@ -301,11 +302,11 @@ fun SwitchRow(
             )
         }
 
-        // The radius button appears only while the switch is on. The radius is shown as the raw
-        // Int with no unit added.
+        // The radius button appears only while the switch is on. The radius reads with its unit
+        // as the area setting's choices do: m below 1000, km from 1000 up.
         AnimatedVisibility(visible = checked) {
             TextButton(onClick = onClickGeofence) {
-                Text(text = radius.toString())
+                Text(text = DistanceFormatter.formatDistance(radius, false) + stringResource(if (radius < 1000) R.string.dist_unit_m else R.string.dist_unit_km))
             }
         }
     }

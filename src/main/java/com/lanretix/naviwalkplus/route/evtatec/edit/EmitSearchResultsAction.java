@@ -85,7 +85,7 @@ public final class EmitSearchResultsAction extends SuspendLambda implements Func
                         arrayList2.add(evtaTecSetting);
                     }
                 }
-                CollectionsKt.addAll(arrayList2, arrayList);
+                CollectionsKt.addAll(arrayList, arrayList2);
             }
             // A single cancel event is emitted covering all routes, even when the list is empty.
             evtaTecEditViewModel.emitEvent(new EvtaTecEditViewModel.EvtaTecEditEvent.CancelEvtaTec(arrayList));

@@ -1,5 +1,6 @@
 package com.lanretix.naviwalkplus.route.evtatec.edit
 
+import android.app.AlarmManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import app.binding2.CalreTiaBinding
 import app.di3.ZensanorPlusAppComponent
 import app.evtatec.routeRequest
+import app.map.gl.DateTimeUtils
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.ZensanorPlusApplication
@@ -21,6 +23,7 @@ import com.lanretix.naviwalkplus.domainmodel.transport.MobilityType
 import com.lanretix.naviwalkplus.menu.composeTexts
 import com.lanretix.naviwalkplus.menu.tapComposeRow
 import com.lanretix.naviwalkplus.route.R
+import com.lanretix.naviwalkplus.route.evtatec.broadcastreceiver.EvtaTecReceiver
 import com.lanretix.naviwalkplus.menu.tapNode
 import java.time.Duration
 import kotlin.time.Duration.Companion.minutes
@@ -32,6 +35,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
@@ -41,7 +45,8 @@ import transfer.alarm.TimeEvtaTecSetting
 /**
  * The list of the set transfer alarms (EvtaTecEditFragment), from the NAVI top's alarm entry and
  * from the app link that the alarm notifications carry: it lists the alarm by route, and an alarm
- * deleted there leaves the list, as do all of them after the bar's Delete all is confirmed.
+ * deleted there leaves the list, as do all of them after the bar's Delete all is confirmed, and is
+ * no longer scheduled.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -58,16 +63,19 @@ class TransferAlarmEditTest {
         fun stopServer() = server.stop()
     }
 
-    /** An arrival alarm at 渋谷 on a route from 東京, as the setting screen saves one. */
+    /** An arrival alarm at 渋谷 on a route from 東京, as the setting screen saves and schedules one. */
     private fun saveAlarm() {
         val component = (RuntimeEnvironment.getApplication() as ZensanorPlusApplication).generatedComponent() as ZensanorPlusAppComponent
         val baseTime = component.dateTimeProvider.get().now().plusHours(1).withNano(0)
         val request = routeRequest("東京", "00006668", "渋谷", "00001209", baseTime.minusMinutes(30))
-        runBlocking {
-            component.guidanceFlowPair.get().saveAlarm(TimeEvtaTecSetting(request, 0, "渋谷", MobilityType.TRAIN, null, null,
-                "JR山手線", DepartureKind.ARRIVAL, baseTime, null, 10.minutes))
-        }
+        val setting = TimeEvtaTecSetting(request, 0, "渋谷", MobilityType.TRAIN, null, null, "JR山手線", DepartureKind.ARRIVAL, baseTime, null, 10.minutes)
+        runBlocking { component.guidanceFlowPair.get().saveAlarm(setting) }
+        val app = RuntimeEnvironment.getApplication()
+        app.getSystemService(AlarmManager::class.java)!!.setAlarmClock(AlarmManager.AlarmClockInfo(DateTimeUtils.toEpochMillis(setting.departureTime!!), null),
+            EvtaTecReceiver.createTimeAlarmIntent(app, setting))
     }
+
+    private fun scheduledAlarms() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java)).scheduledAlarms
 
     /** The Compose screens' nodes, laid out as a frame would (Robolectric draws no frames). */
     @OptIn(ExperimentalComposeUiApi::class)
@@ -129,6 +137,7 @@ class TransferAlarmEditTest {
         val activity = AppLauncher.launch("naviwalkplus://navi/evtatec") as FragmentActivity
         settleUntil { AppLauncher.shownScreen(activity)?.javaClass == EvtaTecEditFragment::class.java }
         settleUntil { "JR山手線" in texts(activity) }
+        assertEquals(1, scheduledAlarms().size)
 
         // The bar's action says what it does: it asks first, then deletes every alarm.
         assertTrue(texts(activity).contains("Delete all"))
@@ -138,6 +147,8 @@ class TransferAlarmEditTest {
         assertEquals(emptyList<String>(), AppLauncher.overlaps(dialog(activity)!!))
         tapComposeRow(activity, activity.getString(R.string.AT040201), dialog(activity)!!)
         settleUntil { "JR山手線" !in texts(activity) }
+        // The deleted alarms are no longer scheduled.
+        settleUntil { scheduledAlarms().isEmpty() }
     }
 
     /** The shown dialog's window; a Compose dialog opens as the screen lays out (reading its texts lays it out). */

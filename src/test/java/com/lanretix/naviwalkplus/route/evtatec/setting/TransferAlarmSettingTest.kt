@@ -144,8 +144,9 @@ class TransferAlarmSettingTest {
         // The arrival station's location alarm: its switch, then its area.
         val nodes = composeNodes(activity.window.decorView)
         tap(nodes.drop(nodes.indexOfFirst { it.text() == "渋谷" }).first { SemanticsProperties.ToggleableState in it.config })
-        settleUntil { texts(activity).any { it == "500" } }
-        tap(composeNodes(activity.window.decorView).first { it.text() == "500" })
+        // Its area reads with its unit, as the area setting's choices do.
+        settleUntil { texts(activity).any { it == "500m" } }
+        tap(composeNodes(activity.window.decorView).first { it.text() == "500m" })
         settleUntil { opened(activity, EvtaTecAreaSettingFragment::class.java) && "渋谷" in texts(activity) }
         assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
         tap(composeNodes(activity.window.decorView).first { it.text() == activity.getString(R.string.save_setting_arrival_alarm_button) })
