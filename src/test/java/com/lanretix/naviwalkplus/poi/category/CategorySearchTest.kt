@@ -40,6 +40,9 @@ class CategorySearchTest {
         val activity = SpotScreens.launch()
         SpotScreens.selectTab(activity, 1)
         val chips = AppLauncher.find(SpotScreens.view(activity), ChipGroup::class.java)
+        // The last chip lies past the screen's edge: the user swipes the chip row to its end first.
+        (chips.parent as android.view.View).scrollTo(chips.width, 0)
+        AppLauncher.settle(java.time.Duration.ofSeconds(1))
         AppLauncher.tap(chips.getChildAt(chips.childCount - 1))
         SpotScreens.waitForScreen(activity, CategoryListFragment::class.java)
 

@@ -87,6 +87,7 @@ class MySpotsTest {
             assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
             SpotScreens.back(activity)
         }
+        SpotScreens.back(activity) // the search screen covers the tabs
 
         SpotScreens.selectTab(activity, 3)
         tapComposeRow(activity, activity.getString(R.string.menu_my_poi))
