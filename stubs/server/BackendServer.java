@@ -215,7 +215,7 @@ public final class BackendServer {
 
     /** Route search and station suggest, answered by RouteSearch over data/json/route/network.json. */
     private String routes(String path, Map<String, String> query) throws IOException {
-        RouteSearch search = new RouteSearch(read("json/route/network.json"));
+        RouteSearch search = new RouteSearch(read("json/route/network.json"), myRails);
         switch (path) {
             case "json/route/routesearch": return search.search(query, false);
             case "json/route/walkroutesearch": return search.search(query, true);

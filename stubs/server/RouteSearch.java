@@ -27,7 +27,9 @@ import java.util.Map;
  * app's route result format (json/route/routesearch, walkroutesearch; json/freeword/station,
  * autocompletestation). Each transit route names itself in its summary's slideSearchCondition,
  * and a search that sends it back with a slideSearchRange answers the trains before or after that
- * route; a drive's fares are its tolls.
+ * route; a drive's fares are its tolls. A route that rides a line with a disruption (an alert in
+ * data/json/railinformation/search.json, through MyRails) carries that line's operation information,
+ * and each ride the congestion that Timetables gives its train.
  */
 final class RouteSearch {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'+09:00'");
@@ -39,8 +41,10 @@ final class RouteSearch {
     private final double walkSpeed;
     private final int transferMinutes;
     private final double maxWalk;
+    private final MyRails myRails;
 
-    RouteSearch(String networkJson) {
+    RouteSearch(String networkJson, MyRails myRails) {
+        this.myRails = myRails;
         network = JsonParser.parseString(networkJson).getAsJsonObject();
         network.getAsJsonArray("stations").forEach(e -> stations.add(e.getAsJsonObject()));
         network.getAsJsonArray("lines").forEach(e -> lines.add(e.getAsJsonObject()));
@@ -447,6 +451,10 @@ final class RouteSearch {
         summary.add("highlightList", new JsonArray());
         summary.addProperty("avoidingCongestionRoute", false);
         summary.addProperty("shadeRoute", false);
+        JsonArray operations = new JsonArray();
+        legs.forEach(l -> disruptions(l).stream().filter(o -> !operations.contains(o)).forEach(operations::add));
+        summary.addProperty("operateInformation", !operations.isEmpty());
+        legs.stream().filter(l -> !l.walk).mapToInt(l -> congestion(l, day)).max().ifPresent(c -> summary.addProperty("congestion", String.valueOf(c)));
         if (mode == null) summary.addProperty("slideSearchCondition", URLEncoder.encode(time(day, first.dep) + "/" + time(day, last.arr), StandardCharsets.UTF_8));
 
         JsonObject other = new JsonObject();
@@ -454,6 +462,7 @@ final class RouteSearch {
 
         JsonObject result = new JsonObject();
         result.add("summary", summary);
+        result.add("operateInformationList", operations);
         result.add("otherInfomation", other);
         result.add("sections", sections);
         result.add("sectionFare", fares(legs, points, mode));
@@ -535,6 +544,10 @@ final class RouteSearch {
             transport.addProperty("busLocation", false);
             transport.addProperty("firstNode", false);
             transport.addProperty("nodeCount", leg.stops);
+            transport.addProperty("congestion", String.valueOf(congestion(leg, day)));
+            JsonArray operations = new JsonArray();
+            disruptions(leg).forEach(o -> operations.add(o.get("id")));
+            transport.add("operateInformationId", operations);
             m.add("transport", transport);
         }
         m.add("fromPoint", neighbor(leg.from, points));
@@ -542,6 +555,22 @@ final class RouteSearch {
         m.addProperty("fromTime", time(day, leg.dep));
         m.addProperty("toTime", time(day, leg.arr));
         return m;
+    }
+
+    /** The operation information of the ride's line that data/json/railinformation/search.json gives an alert. */
+    private List<JsonObject> disruptions(Leg leg) {
+        List<JsonObject> found = new ArrayList<>();
+        if (leg.walk) return found;
+        for (JsonElement line : myRails.linesWithId(leg.line.get("linkId").getAsString())) {
+            JsonObject operation = line.getAsJsonObject().getAsJsonObject("operateInformation");
+            if (operation.getAsJsonObject("condition").get("alert").getAsBoolean()) found.add(operation);
+        }
+        return found;
+    }
+
+    /** The ride's train's congestion as its stop stations give it at the boarding station (Timetables' rule). */
+    private static int congestion(Leg leg, LocalDate day) {
+        return Timetables.congestion(day.atStartOfDay().plusMinutes(leg.dep), 0, leg.stops);
     }
 
     private JsonObject neighbor(int at, List<Place> points) {

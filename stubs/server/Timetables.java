@@ -196,8 +196,8 @@ final class Timetables {
         return answer.toString();
     }
 
-    /** 1 (seats free) to 4 (packed): busiest in the rush hours, emptying towards the end of the run. */
-    private static int congestion(LocalDateTime at, int stop, int stops) {
+    /** 1 (seats free) to 4 (packed): busiest in the rush hours, emptying towards the end of the run (RouteSearch's rides too). */
+    static int congestion(LocalDateTime at, int stop, int stops) {
         int hour = at.getHour();
         int level = hour >= 7 && hour < 10 || hour >= 17 && hour < 20 ? 4 : hour >= 10 && hour < 17 ? 2 : 1;
         return Math.max(1, level - stop * 2 / Math.max(1, stops));

@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.diagram.TimetableTab
 import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestSearchCondition
 import com.lanretix.naviwalkplus.domainmodel.request.RouteRequestTimeCondition
 import com.lanretix.naviwalkplus.domainmodel.request.RouteSearchRequestPoi
@@ -21,13 +22,17 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import server.BackendServer
 
-/** The launch link route/detail?routeResearchQuery=...: the route is searched again and its detail shows. */
+/**
+ * The launch link route/detail?routeResearchQuery=...: the route is searched again and its detail shows, here a morning
+ * rush-hour ride on the delayed JR中央線快速: the leg's congestion, and the operation information banner, which opens the line's information.
+ */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RouteDetailLinkTest {
@@ -42,9 +47,9 @@ class RouteDetailLinkTest {
     @Test
     fun routeDetailLinkSearchesAgainAndShowsTheDetail() {
         val query = Uri.Builder()
-            .appendQueryParameter("start", Json.encodeToString(RouteSearchRequestPoi(id = "00006668", name = "東京", node = "00006668")))
-            .appendQueryParameter("goal", Json.encodeToString(RouteSearchRequestPoi(id = "00001209", name = "渋谷", node = "00001209")))
-            .appendQueryParameter("timeCondition", Json.encodeToString(RouteRequestTimeCondition(TimeBasis.DEPARTURE, LocalDate.now().plusDays(1).atTime(10, 0))))
+            .appendQueryParameter("start", Json.encodeToString(RouteSearchRequestPoi(id = "00004481", name = "新宿", node = "00004481")))
+            .appendQueryParameter("goal", Json.encodeToString(RouteSearchRequestPoi(id = "00006668", name = "東京", node = "00006668")))
+            .appendQueryParameter("timeCondition", Json.encodeToString(RouteRequestTimeCondition(TimeBasis.DEPARTURE, LocalDate.now().plusDays(1).atTime(8, 0))))
             .appendQueryParameter("condition", Json.encodeToString(RouteRequestSearchCondition("1", "1", "1", "1", "1", "1", "0", RoutePriorityType.RECOMMENDED,
                 FareDisplayType.Train.entries.first(), WalkingSpeedType.NORMAL, WalkingPriorityType.NORMAL, "1", "1", "1", "1", BicycleSpeedType.NORMAL)))
             .appendQueryParameter("routeType", "total")
@@ -53,8 +58,12 @@ class RouteDetailLinkTest {
         val link = Uri.Builder().scheme("naviwalkplus").authority("route").path("detail").appendQueryParameter("routeResearchQuery", query).build()
         val activity = AppLauncher.launch(link.toString()) as FragmentActivity
         SpotScreens.waitForScreen(activity, RouteDetailTabFragment::class.java)
-        RouteScreens.closeTutorial(activity)
-        SpotScreens.row(activity, "東京メトロ銀座線")
+        RouteScreens.closeTutorial(activity, "新宿 → 東京")
+        assertNotNull(AppLauncher.findText(SpotScreens.row(activity, "JR中央線快速"), "Very crowded"))
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
+        TimetableTab.paid()
+        RouteScreens.tapIn(SpotScreens.row(activity, "Bookmark"), "Operation information")
+        TimetableTab.awaitText(activity, "人身事故の影響で、上下線に遅れが出ています。")
         assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
     }
 }

@@ -1,7 +1,10 @@
 package com.lanretix.naviwalkplus.route.routesummary
 
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.R
@@ -19,7 +22,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 
-/** The route summary after a search from the NAVI top: its rows, and its time and transport-option menu items. */
+/** The route summary after a search from the NAVI top: its rows with their congestion, and its time and transport-option menu items. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RouteSummaryTest {
@@ -38,6 +41,9 @@ class RouteSummaryTest {
         val first = SpotScreens.row(activity, "19 min")
         assertNotNull(AppLauncher.findText(first, "¥450"))
         assertNotNull(AppLauncher.findText(first, "1 transfers"))
+        // Its congestion mark: its daytime trains' level 2 (the stand-in's timetable rule).
+        val level2 = (ContextCompat.getDrawable(activity, R.drawable.ic_congestion_lv2) as BitmapDrawable).bitmap
+        assertTrue(SpotScreens.views(first, ImageView::class.java).any { it.isShown && (it.drawable as? BitmapDrawable)?.bitmap?.sameAs(level2) == true })
         // The row's texts (times, duration, fare, transfers) stand apart: none touches the next on its line.
         val texts = SpotScreens.views(first, TextView::class.java).filter { it.isShown && it.text.isNotEmpty() }
             .map { Rect().apply { it.getGlobalVisibleRect(this) } }
