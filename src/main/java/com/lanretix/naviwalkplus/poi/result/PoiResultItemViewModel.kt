@@ -40,6 +40,7 @@ import app.activity.Placeholder
 import analytics.bridge.AnalyticsTracker
 import analytics.bridge.AnimationEventListener
 import app.poi.detail.PoiDetailFetchJob
+import app.poi.detail.PoiDetailObserverJob
 import app.poi.detail.PoiResultItemCollector
 import app.poi.detail.PoiResultItemMapper
 import app.poi.usecase.StatusPair
@@ -178,10 +179,10 @@ class PoiResultItemViewModel(
             addressSearchUseCase.primary().observeAddressSearchResult(subscriptions)
         )
 
-        // Any emission from either the detail or address stream re-publishes the POI picked at
-        // start-up, not the emitted value.
+        // Each detail or address answer shows the fetched POI (kept with the picked one's values
+        // where PoiDetailObserverJob says), or the POI picked at start-up on an error.
         poiAddressInfo.onEach {
-            updateCurrentPoi(currentPoiMyOrUser)
+            PoiDetailObserverJob(this, currentPoiMyOrUser)(it)
         }.launchIn(viewModelScope)
 
         // 詳細取得

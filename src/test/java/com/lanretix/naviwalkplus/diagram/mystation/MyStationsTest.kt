@@ -118,12 +118,19 @@ class MyStationsTest {
         AppLauncher.settle(java.time.Duration.ofSeconds(2))
         assertEquals(topRows(activity).toString(), registered, topRows(activity).filter { it in registered })
 
-        // A timetable opened from there is its history section's one row, "No history yet." gone.
+        // A timetable opened from there is its history section's one row, "No history yet." gone;
+        // its my-station icon, grey, registers its line (the icon turns blue, the tab top lists it).
         TimetableTab.openTimetable(activity, "渋谷", "品川・渋谷方面")
+        val icon = TimetableTab.awaitScreen(activity, DiagramDetailFragment::class.java).binding.leftIcon
+        assertEquals(activity.getColor(R.color.icon_inactive), icon.imageTintList!!.defaultColor)
+        AppLauncher.tap(icon)
+        TimetableTab.tapDialogButton(activity.getString(R.string.button_register))
+        waitUntil { icon.imageTintList!!.defaultColor == activity.getColor(R.color.accent) }
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(icon))
         repeat(3) { TimetableTab.back(activity) }
         TimetableTab.awaitScreen(activity, DiagramTabTopFragment::class.java)
         AppLauncher.find(TimetableTab.view(activity), SearchView::class.java)!!.setQuery("", false)
-        waitUntil { topRows(activity).any { "品川・渋谷方面" in it } }
+        waitUntil { topRows(activity).any { "品川・渋谷方面" in it } && "渋谷 JR山手線" in topRows(activity) }
         AppLauncher.settle(java.time.Duration.ofSeconds(2))
         val rows = topRows(activity)
         assertEquals(rows.toString(), 1, rows.count { "品川・渋谷方面" in it })

@@ -22,7 +22,8 @@ import server.BackendServer
 /**
  * A word searched from the map tab shows its spots on the result pager; the list button opens them
  * as a list, whose row brings the pager back to that spot; its back button closes the results. A
- * word without spots says so, and the dialog's OK closes the results.
+ * station's page shows its lines, a spot's page its hours. A word without spots says so, and the
+ * dialog's OK closes the results.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -61,6 +62,17 @@ class ResultPagerTest {
         // The pager's back button closes the results.
         AppLauncher.tap(pager.binding.button)
         SpotScreens.waitForScreen(activity, PoiSearchTopFragment::class.java)
+
+        // A page shows the detail fetched for it: a station's lines, a spot's hours.
+        SpotScreens.type(activity, "いけぶくろ", submit = true)
+        val station = SpotScreens.waitForScreen(activity, PoiResultContainerFragment::class.java)
+        SpotScreens.row(activity, "JR山手線")
+        SpotScreens.row(activity, "東京メトロ丸ノ内線")
+        AppLauncher.tap(station.binding.button)
+        SpotScreens.waitForScreen(activity, PoiSearchTopFragment::class.java)
+        SpotScreens.type(activity, "しんじゅくぎょえん", submit = true)
+        SpotScreens.waitForScreen(activity, PoiResultContainerFragment::class.java)
+        SpotScreens.row(activity, "09:00～16:00")
     }
 
     @Test
