@@ -710,10 +710,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Twelve slots. Slot 11 is the divider, and slots 1 to 10 are texts whose
                         // array order differs from the constructor's first-to-tenth order.
                         Object[] bindings = ViewDataBindingAccess.mapBindings(bindingComponent, view, 12, null, ItemDetailBindingImpl.sViewsWithIds);
-                        TextView firstText = (TextView) bindings[2];
+                        TextView firstText = (TextView) bindings[3];
                         TextView secondText = (TextView) bindings[1];
                         View divider = (View) bindings[11];
-                        TextView thirdText = (TextView) bindings[3];
+                        TextView thirdText = (TextView) bindings[2];
                         TextView fourthText = (TextView) bindings[10];
                         TextView fifthText = (TextView) bindings[5];
                         TextView sixthText = (TextView) bindings[9];

@@ -61,12 +61,13 @@ internal object SpotScreens {
     /**
      * The list row (a list's child view) of the shown screen that shows the words, once it is there;
      * of lists in lists (a pager's pages), the innermost list's row. Until then the user scrolls the
-     * lists on, and back to their top from their end.
+     * lists on, and back to their top from their end. Lists not shown (the route detail's hidden
+     * picture list) are left out.
      */
     fun row(activity: FragmentActivity, words: String): View {
         var row: View? = null
         until {
-            val lists = views(view(activity), RecyclerView::class.java)
+            val lists = views(view(activity), RecyclerView::class.java).filter { it.isShown }
             row = lists.mapNotNull { list ->
                 (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppLauncher.findText(it, words) != null }
             }.lastOrNull()

@@ -3,15 +3,20 @@ package com.lanretix.naviwalkplus.route.routedetail
 import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment
 import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.route.RouteScreens
 import com.lanretix.naviwalkplus.waitUntil
 import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import java.util.Locale
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,10 +64,23 @@ class RouteDetailTest {
         // The legs follow the header, further down the list.
         SpotScreens.row(activity, "東京メトロ丸ノ内線")
         SpotScreens.row(activity, "東京メトロ銀座線")
+        // Each train leg's button says what it opens (it read "OK").
+        val timetable = AppLauncher.findText(SpotScreens.row(activity, "東京メトロ丸ノ内線"), "Timetable")!!
         assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
+        // The button opens the Timetable (of the leg's line); back, the detail is shown again.
+        AppLauncher.tap(timetable)
+        SpotScreens.waitForScreen(activity, DiagramDetailFragment::class.java)
+        SpotScreens.text(activity, "Timetable at")
+        SpotScreens.back(activity)
+        SpotScreens.waitForScreen(activity, RouteDetailTabFragment::class.java)
         // Save image saves the route's picture (it answered "Could not share the route.") and says so.
         RouteScreens.tapIn(SpotScreens.row(activity, "Save image"), "Save image")
         waitUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { AppLauncher.findText(it.window!!.decorView, "Image saved.") } != null }
+        // The picture's header, top down, as the picture was drawn: start above goal (the goal stood above), the date with departure "to" arrival (the arrival was lost).
+        val picture = SpotScreens.views(SpotScreens.view(activity), RecyclerView::class.java).single { it.visibility == View.GONE }
+        val header = SpotScreens.views(picture.getChildAt(0), TextView::class.java).filter { it.visibility == View.VISIBLE && it.text.isNotEmpty() }.sortedBy { it.top }.map { it.text.toString() }
+        val day = LocalDate.now().format(DateTimeFormatter.ofPattern("M/d(E)", Locale.JAPANESE))
+        assertEquals(listOf("$day 10:01 to 10:20", "東京", "渋谷"), header.take(3))
     }
 
     @Test
