@@ -500,13 +500,19 @@ final class RouteSearch {
      */
     private String trainId(Leg leg, LocalDate day) {
         JsonArray order = leg.line.getAsJsonArray("stations");
+        String terminal = order.get(leg.down ? order.size() - 1 : 0).getAsString();
+        return leg.line.get("linkId").getAsString() + "_" + upDown(leg) + "_" + day.atStartOfDay().plusMinutes(leg.dep).format(TRAIN_TIME) + "_" + terminal;
+    }
+
+    /** The timetable direction (up or down) whose named stations lie the way the ride runs. */
+    private String upDown(Leg leg) {
+        JsonArray order = leg.line.getAsJsonArray("stations");
         String upDown = leg.down ? "down" : "up";
         for (JsonElement d : leg.line.getAsJsonArray("directions")) {
             Boolean forward = towards(d.getAsJsonObject().get("name").getAsString(), order, leg.from);
             if (forward != null && forward == leg.down) upDown = d.getAsJsonObject().get("upDown").getAsString();
         }
-        String terminal = order.get(leg.down ? order.size() - 1 : 0).getAsString();
-        return leg.line.get("linkId").getAsString() + "_" + upDown + "_" + day.atStartOfDay().plusMinutes(leg.dep).format(TRAIN_TIME) + "_" + terminal;
+        return upDown;
     }
 
     /** Whether the first station a direction's name names lies after [at] in the line's order; null if it names none there. */
@@ -533,9 +539,10 @@ final class RouteSearch {
             m.addProperty("color", leg.line.get("color").getAsString());
             JsonArray order = leg.line.getAsJsonArray("stations");
             JsonObject line = new JsonObject();
-            line.addProperty("id", leg.line.get("id").getAsString());
+            // The ride's line as the timetable knows it (its link and direction), which its timetable button asks for.
+            line.addProperty("id", leg.line.get("linkId").getAsString());
             line.addProperty("symbol", leg.line.get("symbol").getAsString());
-            line.addProperty("upDown", leg.down ? "down" : "up");
+            line.addProperty("upDown", upDown(leg));
             JsonObject transport = new JsonObject();
             transport.addProperty("specificId", trainId(leg, day));
             transport.add("line", line);

@@ -69,8 +69,9 @@ class RouteDetailTest {
         assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
         // The button opens the Timetable (of the leg's line); back, the detail is shown again.
         AppLauncher.tap(timetable)
-        SpotScreens.waitForScreen(activity, DiagramDetailFragment::class.java)
+        val diagram = SpotScreens.waitForScreen(activity, DiagramDetailFragment::class.java)
         SpotScreens.text(activity, "Timetable at")
+        waitUntil { SpotScreens.views(diagram.requireView(), RecyclerView::class.java).any { it.childCount > 0 } } // its trains
         SpotScreens.back(activity)
         SpotScreens.waitForScreen(activity, RouteDetailTabFragment::class.java)
         // Save image saves the route's picture (it answered "Could not share the route.") and says so.
