@@ -93,7 +93,8 @@ object TimetableTab {
         val list = dayList(screen)
         list.scrollToPosition(0)
         AppLauncher.settle(Duration.ofSeconds(1))
-        fun train() = (0 until list.childCount).map(list::getChildAt).firstOrNull { match(texts(it).joinToString(" ")) }
+        // A row the list has laid out but not yet scrolled into sight is scrolled on to, as a user does.
+        fun train() = (0 until list.childCount).map(list::getChildAt).firstOrNull { match(texts(it).joinToString(" ")) && it.getGlobalVisibleRect(android.graphics.Rect()) }
         waitUntil { train() != null || run { list.scrollBy(0, list.height / 2); false } }
         AppLauncher.tap(train()!!)
     }
