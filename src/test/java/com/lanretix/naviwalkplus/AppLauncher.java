@@ -415,7 +415,8 @@ public final class AppLauncher {
         reach(toolbar);
         toolbar.showOverflowMenu();
         settle(Duration.ofSeconds(1));
-        android.widget.ListView list = find(windows().get(windows().size() - 1), android.widget.ListView.class);
+        java.util.List<View> windows = windows();
+        android.widget.ListView list = find(windows.get(windows.size() - 1), android.widget.ListView.class);
         String title = toolbar.getMenu().findItem(id).getTitle().toString();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

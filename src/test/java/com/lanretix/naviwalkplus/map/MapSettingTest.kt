@@ -50,9 +50,7 @@ class MapSettingTest {
 
         val sizes = listOf(R.string.map_text_size_small, R.string.map_text_size_medium, R.string.map_text_size_large, R.string.map_text_size_extra_large).map { activity.getString(it) }
         val size = sizes.single { AppLauncher.findText(window, it) != null }
-        var row = AppLauncher.findText(window, activity.getString(R.string.map_setting_title_text_size))
-        while (!row.isClickable) row = row.parent as android.view.View
-        AppLauncher.tap(row)
+        tapSettingsRow(activity, R.string.map_setting_title_text_size)
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
         AppLauncher.tap(dialog.getActionButton(WhichButton.NEGATIVE))

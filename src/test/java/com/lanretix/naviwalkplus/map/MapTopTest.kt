@@ -1,7 +1,5 @@
 package com.lanretix.naviwalkplus.map
 
-import android.view.View
-import androidx.fragment.app.FragmentActivity
 import com.google.android.material.chip.ChipGroup
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
@@ -60,25 +58,17 @@ class MapTopTest {
         assertTrue(AppLauncher.findText(activity.window.decorView, activity.getString(R.string.map_top_search_label))!!.isShown)
         assertEquals(emptyList<String>(), AppLauncher.overlaps(AppLauncher.shownScreen(activity).requireView()))
 
-        tapChip(activity, 0)
+        tapMapChip(activity, 0)
         assertTrue(AppLauncher.shownScreen(activity) is PoiResultContainerFragment)
 
         activity.onBackPressedDispatcher.onBackPressed()
         AppLauncher.settle(Duration.ofSeconds(1))
-        tapChip(activity, 3)
+        tapMapChip(activity, 3)
         SpotScreens.row(activity, "東京駅中央カフェ")
 
         activity.onBackPressedDispatcher.onBackPressed()
         AppLauncher.settle(Duration.ofSeconds(1))
-        tapChip(activity, 4)
+        tapMapChip(activity, 4)
         assertTrue(AppLauncher.shownScreen(activity) is CategoryListFragment)
-    }
-
-    /** Taps the map top's chip as a user does: the chip row (made anew when the map top shows again) swiped until the chip shows. */
-    private fun tapChip(activity: FragmentActivity, index: Int) {
-        val chips = AppLauncher.find(activity.window.decorView, ChipGroup::class.java)
-        (chips.parent as View).scrollTo(chips.getChildAt(index).left, 0)
-        AppLauncher.settle(Duration.ofMillis(500))
-        AppLauncher.tap(chips.getChildAt(index))
     }
 }

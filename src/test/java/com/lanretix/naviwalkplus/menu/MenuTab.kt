@@ -25,11 +25,15 @@ fun openMenuTab(uri: String? = null): FragmentActivity {
     return activity
 }
 
+/** The view and the views under it, depth first. */
+private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+/** The semantics node and the nodes under it, depth first. */
+private fun nodes(n: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(n) + n.children.asSequence().flatMap { nodes(it) }
+
 /** The semantics nodes of the Compose views under [root], each laid out first. */
 @OptIn(ExperimentalComposeUiApi::class)
 fun composeNodes(root: View): List<SemanticsNode> {
-    fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-    fun nodes(n: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(n) + n.children.asSequence().flatMap { nodes(it) }
     // Lays out what changed since the last frame, as Compose's own test rule does before it reads
     // the semantics (a screen whose size stays the same lays out its new rows only when it draws).
     return views(root).filterIsInstance<ViewRootForTest>()
@@ -44,8 +48,6 @@ fun composeNodes(root: View): List<SemanticsNode> {
 @OptIn(ExperimentalComposeUiApi::class)
 fun tapNode(node: SemanticsNode, time: Duration = Duration.ofSeconds(1)) {
     val target = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
-    fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-    fun nodes(n: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(n) + n.children.asSequence().flatMap { nodes(it) }
     val view = AppLauncher.windows().asSequence().flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
         .first { root -> nodes(root.semanticsOwner.unmergedRootSemanticsNode).any { it.id == target.id && it.boundsInWindow == target.boundsInWindow } }.view
     AppLauncher.reach(view)

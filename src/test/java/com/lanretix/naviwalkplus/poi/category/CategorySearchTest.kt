@@ -12,6 +12,7 @@ import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.poi.result.PoiResultContainerFragment
 import com.lanretix.naviwalkplus.menu.tapNode
+import com.lanretix.naviwalkplus.map.tapMapChip
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -39,11 +40,8 @@ class CategorySearchTest {
     fun otherChipListsCategoriesAndACategorySearches() {
         val activity = SpotScreens.launch()
         SpotScreens.selectTab(activity, 1)
-        val chips = AppLauncher.find(SpotScreens.view(activity), ChipGroup::class.java)
         // The last chip lies past the screen's edge: the user swipes the chip row to its end first.
-        (chips.parent as android.view.View).scrollTo(chips.width, 0)
-        AppLauncher.settle(java.time.Duration.ofSeconds(1))
-        AppLauncher.tap(chips.getChildAt(chips.childCount - 1))
+        tapMapChip(activity, AppLauncher.find(SpotScreens.view(activity), ChipGroup::class.java).childCount - 1)
         SpotScreens.waitForScreen(activity, CategoryListFragment::class.java)
 
         // The category list is Compose: its row is tapped through the row's click action, as
