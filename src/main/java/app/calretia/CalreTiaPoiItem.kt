@@ -1,6 +1,7 @@
 package app.calretia
 
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.style.ColorValue
 import app.style.TextValue
@@ -99,6 +100,13 @@ class CalreTiaPoiItem(
             setModel(uiModel)
             thumbnail.setOnClickListener(RemoveButtonClickListener(item = this@CalreTiaPoiItem, position = position))
             actionButton.setOnTouchListener(DragHandleTouchListener(this@CalreTiaPoiItem, viewHolder))
+            // The word beside each button shows with it and is part of the same button.
+            val removeLabel = root.findViewById<View>(R.id.navi_top_poi_remove_label)!!
+            removeLabel.isVisible = uiModel.showRemoveButton
+            removeLabel.setOnClickListener(RemoveButtonClickListener(item = this@CalreTiaPoiItem, position = position))
+            val reorderLabel = root.findViewById<View>(R.id.navi_top_poi_reorder_label)!!
+            reorderLabel.isVisible = uiModel.showReorderButton
+            reorderLabel.setOnTouchListener(DragHandleTouchListener(this@CalreTiaPoiItem, viewHolder))
             root.setOnClickListener { onDragStarted() }
         }
     }

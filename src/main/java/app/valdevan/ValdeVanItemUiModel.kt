@@ -17,7 +17,7 @@ data class ValdeVanItemUiModel(
     val enabled: Boolean,
 ) {
     val valdeVanTitle: String
-    val valdeVanDateText: TextValue.FormattedText<String>
+    val valdeVanDateText: TextValue
     val routeMethodDrawableRes: DrawableValue.ResourceWithTint
     val routeMethodName: TextValue.ResourceText
     val unUseSectionList: String?
@@ -59,10 +59,8 @@ data class ValdeVanItemUiModel(
 
         valdeVanTitle =
             valdeVanSetInfo.start.name + " → " + viaText + valdeVanSetInfo.goal.name
-        valdeVanDateText = TextValue(
-            valdeVanSetInfo.timeCondition.basis.labelRes,
-            startAndEndDay
-        )
+        // The time, a space, then the basis label, as the NAVI top shows it.
+        valdeVanDateText = TextValue("$startAndEndDay ") + TextValue.ResourceText(valdeVanSetInfo.timeCondition.basis.labelRes)
         routeMethodDrawableRes = DrawableValue.ResourceWithTint(
             RouteSearchMethodResources.getIconRes(routeSearchMethod),
             ColorValue.ResourceColor(R.color.text_dark_primary)

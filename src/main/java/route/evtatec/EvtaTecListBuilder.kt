@@ -42,10 +42,8 @@ class EvtaTecListBuilder(
 					TimeBasis.FIRST, TimeBasis.LAST ->
 						timeCondition.time.format(TimeFormat.yyyyMd_slash_E.formatter(Locale.JAPANESE))
 				}
-				val requestText = stringResource(
-					timeCondition.basis.labelRes,
-					formattedTime
-				)
+				// The time, a space, then the basis label, as the NAVI top shows it
+				val requestText = formattedTime + " " + stringResource(timeCondition.basis.labelRes)
 
 				// Start, via points and goal joined by arrows
 				val baseRequest = routeIdentifier.routeSearchRequest.baseRequest

@@ -21,7 +21,7 @@ data class RouteHistoryListItemBaseUiModel(
     // タイトル
     val title: String,
     // 時間表現
-    val time: TextValue.FormattedText<String>,
+    val time: TextValue,
     // 経路方法に応じたアイコン
     val routeMethodIcon: DrawableValue.ResourceWithTint,
     // 経路方法に応じたテキスト
@@ -73,8 +73,8 @@ data class RouteHistoryListItemBaseUiModel(
             }
             val formattedTime: String = baseRequest.timeCondition.time.format(timeFormat.formatter(Locale.JAPANESE))
             val basisLabelRes = baseRequest.timeCondition.basis.labelRes
-            // The basis label resource takes the formatted time as its format argument.
-            val timeText = TextValue.FormattedText(basisLabelRes, formattedTime)
+            // The time, a space, then the basis label, as the NAVI top shows it.
+            val timeText = TextValue("$formattedTime ") + TextValue.ResourceText(basisLabelRes)
 
             // 経路方法のリソースの取得
             val resources = RouteSearchMethodResources

@@ -20,6 +20,11 @@ internal object RouteScreens {
     /** Picks a station for a route row (the row showing [row]) through the spot search: the suggestion that is the station. */
     fun pickStation(activity: FragmentActivity, row: String, station: String) {
         SpotScreens.tapRow(activity, row)
+        pickSuggestion(activity, station)
+    }
+
+    /** On the spot search the NAVI top opened: types the station's name and picks the suggestion that is the station. */
+    fun pickSuggestion(activity: FragmentActivity, station: String) {
         SpotScreens.type(activity, station, submit = false)
         AppLauncher.tap(rows(activity).last { r -> SpotScreens.views(r, TextView::class.java).any { it.text.toString() == station } })
         SpotScreens.row(activity, station)

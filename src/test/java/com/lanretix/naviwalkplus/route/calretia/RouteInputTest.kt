@@ -1,10 +1,13 @@
 package com.lanretix.naviwalkplus.route.calretia
 
 import android.graphics.Rect
+import android.view.View
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.R
+import com.lanretix.naviwalkplus.waitUntil
 import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.poi.searchtop.PoiSearchTopFragment
 import com.lanretix.naviwalkplus.route.RouteScreens
@@ -18,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import server.BackendServer
 
-/** The NAVI top's route rows: chosen stations come back into their rows, swap turns them round, a stop opens the spot search. */
+/** The NAVI top's route rows: chosen stations come back into their rows, swap turns them round, a stop added through the spot search is removed again. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RouteInputTest {
@@ -31,7 +34,7 @@ class RouteInputTest {
     }
 
     @Test
-    fun chosenStationsFillTheRowsSwapTurnsThemRoundAndAStopOpensTheSpotSearch() {
+    fun chosenStationsFillTheRowsSwapTurnsThemRoundAndAStopIsAddedAndRemoved() {
         val activity = SpotScreens.launch()
         RouteScreens.pickStation(activity, "Current location", "東京")
         RouteScreens.pickStation(activity, "Search Destination", "渋谷")
@@ -51,6 +54,16 @@ class RouteInputTest {
 
         RouteScreens.tapLabel(activity, "Add a stop")
         assertTrue(AppLauncher.shownScreen(activity) is PoiSearchTopFragment)
+        RouteScreens.pickSuggestion(activity, "池袋")
+        assertEquals(listOf("渋谷", "池袋", "東京"), pointRows(activity))
+        // Every point chosen shows its reorder button, the stop its remove button, each with its word; a tap on remove takes the stop off.
+        val reorders = RouteScreens.rows(activity).mapNotNull { it.findViewById<View>(R.id.navi_top_poi_reorder) }.filter { it.isShown }
+        assertEquals(3, reorders.size)
+        reorders.forEach { AppLauncher.reach(it); assertNotNull(AppLauncher.findText(it.parent as View, "Reorder")) }
+        assertNotNull(AppLauncher.findText(SpotScreens.row(activity, "池袋"), "Remove"))
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
+        AppLauncher.tap(SpotScreens.row(activity, "池袋").findViewById(R.id.navi_top_poi_remove))
+        waitUntil { pointRows(activity) == listOf("渋谷", "東京") }
     }
 
     /** The time set on the NAVI top (10:00, through its picker) is the one searched with: the summary's routes leave after it. */
@@ -63,5 +76,5 @@ class RouteInputTest {
     }
 
     private fun pointRows(activity: androidx.fragment.app.FragmentActivity) =
-        RouteScreens.rows(activity).mapNotNull { row -> listOf("東京", "渋谷").firstOrNull { AppLauncher.findText(row, it) != null } }
+        RouteScreens.rows(activity).mapNotNull { row -> listOf("東京", "渋谷", "池袋").firstOrNull { AppLauncher.findText(row, it) != null } }
 }

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 
-/** A route bookmarked from its detail (deleted and bookmarked again there) is listed in the bookmarks opened from the NAVI top; its row opens the route again; a free member's fourth bookmark brings the limit's words; Menu > Route bookmarks deletes one. */
+/** A route bookmarked from its detail (deleted and bookmarked again there) is listed, with its search time, in the bookmarks opened from the NAVI top; its row opens the route again; a free member's fourth bookmark brings the limit's words; Menu > Route bookmarks deletes one. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h780dp") // the four bookmarks' rows all on the screen
@@ -84,9 +84,12 @@ class BookmarkTest {
         }
         repeat(3) { SpotScreens.back(activity) }
         val top = SpotScreens.waitForScreen(activity, CalreTiaFragment::class.java)
+        // The first bookmark's search time with its basis, as the top shows it ("2026/12/21(月) 10:00 departing").
+        val time = DataBindingUtil.getBinding<CalreTiaBinding>(top.requireView())!!.fifthButton.text.toString()
         AppLauncher.tap(DataBindingUtil.getBinding<CalreTiaBinding>(top.requireView())!!.secondButton)
         SpotScreens.waitForScreen(activity, ValdeVanFragment::class.java)
         until { composeTexts(activity).any { "東京 → 渋谷" in it } }
+        assertTrue(time, time.endsWith(" 10:00 departing") && time in composeTexts(activity))
         // The list's delete action says so.
         assertTrue(activity.getString(R.string.delete) in composeTexts(activity))
         tapComposeRow(activity, "東京 → 渋谷")

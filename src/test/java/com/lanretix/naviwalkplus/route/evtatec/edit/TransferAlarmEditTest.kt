@@ -26,6 +26,9 @@ import com.lanretix.naviwalkplus.route.R
 import com.lanretix.naviwalkplus.route.evtatec.broadcastreceiver.EvtaTecReceiver
 import com.lanretix.naviwalkplus.menu.tapNode
 import java.time.Duration
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -44,7 +47,7 @@ import transfer.alarm.TimeEvtaTecSetting
 
 /**
  * The list of the set transfer alarms (EvtaTecEditFragment), from the NAVI top's alarm entry and
- * from the app link that the alarm notifications carry: it lists the alarm by route, and an alarm
+ * from the app link that the alarm notifications carry: it lists the alarm by route (its search's time and stations), and an alarm
  * deleted there leaves the list, as do all of them after the bar's Delete all is confirmed, and is
  * no longer scheduled.
  */
@@ -63,8 +66,8 @@ class TransferAlarmEditTest {
         fun stopServer() = server.stop()
     }
 
-    /** An arrival alarm at 渋谷 on a route from 東京, as the setting screen saves and schedules one. */
-    private fun saveAlarm() {
+    /** An arrival alarm at 渋谷 on a route from 東京, as the setting screen saves and schedules one; gives the route's search time. */
+    private fun saveAlarm(): LocalDateTime {
         val component = (RuntimeEnvironment.getApplication() as ZensanorPlusApplication).generatedComponent() as ZensanorPlusAppComponent
         val baseTime = component.dateTimeProvider.get().now().plusHours(1).withNano(0)
         val request = routeRequest("東京", "00006668", "渋谷", "00001209", baseTime.minusMinutes(30))
@@ -73,6 +76,7 @@ class TransferAlarmEditTest {
         val app = RuntimeEnvironment.getApplication()
         app.getSystemService(AlarmManager::class.java)!!.setAlarmClock(AlarmManager.AlarmClockInfo(DateTimeUtils.toEpochMillis(setting.departureTime!!), null),
             EvtaTecReceiver.createTimeAlarmIntent(app, setting))
+        return request.baseRequest.timeCondition.time
     }
 
     private fun scheduledAlarms() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java)).scheduledAlarms
@@ -105,7 +109,7 @@ class TransferAlarmEditTest {
     fun naviTopAlarmEntryListsTheAlarmAndDeletesIt() {
         val activity = AppLauncher.launch(null) as FragmentActivity
         activity.onBackPressedDispatcher.onBackPressed() // the membership page of a free member's first launch
-        saveAlarm()
+        val searched = saveAlarm()
         AppLauncher.settle(Duration.ofSeconds(1))
 
         val entry = DataBindingUtil.getBinding<CalreTiaBinding>(AppLauncher.shownScreen(activity)!!.requireView())!!.contentLayout
@@ -114,6 +118,9 @@ class TransferAlarmEditTest {
         assertEquals(EvtaTecEditFragment::class.java, AppLauncher.shownScreen(activity)!!.javaClass)
         settleUntil { "渋谷" in texts(activity) }
         assertTrue(texts(activity).containsAll(listOf(activity.getString(R.string.transfer_alarm_list_title), "東京 → 渋谷", "JR山手線")))
+        // The route's header reads its search's date and time with its basis ("2026/12/21(月) 09:10 departing").
+        val header = searched.format(DateTimeFormatter.ofPattern("yyyy/M/d(E) HH:mm", Locale.JAPANESE)) + " departing"
+        assertTrue(header, header in texts(activity))
         // The alarm's time range reads on one line, not a letter a line in a narrow column.
         val range = composeNodes(activity.window.decorView).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "10 min before" } == true }
         val layouts = mutableListOf<TextLayoutResult>()
