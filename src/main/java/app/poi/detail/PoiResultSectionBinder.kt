@@ -3,10 +3,10 @@ package app.poi.detail
 import android.net.Uri
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import app.commonlist.ButtonItem
 import app.commonlist.CommonListExternalLinkItem
 import app.commonlist.CommonListHeaderItem
 import app.commonlist.CommonListItem
+import app.commonlist.StringTitledAction
 import app.poi.ui.PoiDetailItemItem
 import app.poi.ui.PoiDetailItemUiModel
 import app.poi.ui.PoiDetailProviderItem
@@ -44,9 +44,9 @@ class PoiResultSectionBinder(
         ))
 
         val detailItems = value.detailTexts.map { PoiDetailItemItem(it) }
-        // The show-more button opens the full list of the spot's detail texts.
+        // The show-more row opens the full list of the spot's detail texts.
         val showMore = if (value.shouldShowDetailTextsShowMore) {
-            listOf(ButtonItem {
+            listOf(StringTitledAction {
                 val texts = (viewModel.poiState.value as? Poi.Spot)?.detailTexts.orEmpty()
                 viewModel.viewModelScope.launch { viewModel.showMoreDetailEvent.emit(texts) }
             })

@@ -65,7 +65,7 @@ class DetailHeaderItem(
             TabLayoutMediator(
                 tabLayout,
                 viewPager,
-            ) { _, _ -> }.attach()
+            ) { tab, _ -> tab.setIcon(R.drawable.poi_detail_image_dot) }.attach()
         }
     }
 

@@ -125,7 +125,7 @@ internal object SpotScreens {
      * Lets the app run, its clock moving on (screen transitions, delayed work), until the condition
      * holds; fails after 20 seconds.
      */
-    private fun until(condition: () -> Boolean) {
+    fun until(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!condition()) {
             assertTrue("timed out", System.currentTimeMillis() < end)

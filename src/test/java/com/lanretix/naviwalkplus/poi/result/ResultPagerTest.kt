@@ -1,5 +1,10 @@
 package com.lanretix.naviwalkplus.poi.result
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.R
@@ -22,8 +27,9 @@ import server.BackendServer
 /**
  * A word searched from the map tab shows its spots on the result pager; the list button opens them
  * as a list, whose row brings the pager back to that spot; its back button closes the results. A
- * station's page shows its lines, a spot's page its hours. A word without spots says so, and the
- * dialog's OK closes the results.
+ * station's page shows its lines, a spot's page its hours; a spot's photos have a mark each, the
+ * shown one selected, and its show-more row opens all its detail texts. A word without spots says
+ * so, and the dialog's OK closes the results.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -73,6 +79,46 @@ class ResultPagerTest {
         SpotScreens.type(activity, "しんじゅくぎょえん", submit = true)
         SpotScreens.waitForScreen(activity, PoiResultContainerFragment::class.java)
         SpotScreens.row(activity, "09:00～16:00")
+    }
+
+    @Test
+    fun spotPageMarksItsPhotosAndShowsMore() {
+        val activity = SpotScreens.launch()
+        SpotScreens.selectTab(activity, 1)
+        val label = SpotScreens.views(SpotScreens.view(activity), android.widget.TextView::class.java)
+            .first { it.hasOnClickListeners() && it !is android.widget.Button }
+        AppLauncher.tap(label)
+        SpotScreens.waitForScreen(activity, PoiSearchTopFragment::class.java)
+        SpotScreens.type(activity, "とうきょうたわー", submit = true)
+        SpotScreens.waitForScreen(activity, PoiResultContainerFragment::class.java)
+        SpotScreens.row(activity, "東京タワー")
+
+        // Under the spot's two photos a mark for each, the shown one selected; a swipe shows the second.
+        val strip = SpotScreens.views(SpotScreens.view(activity), TabLayout::class.java).single { it.isShown }
+        AppLauncher.reach(strip)
+        assertEquals(2, strip.tabCount)
+        assertTrue((0..1).all { strip.getTabAt(it)!!.icon != null })
+        assertEquals(listOf(true, false), (0..1).map { strip.getTabAt(it)!!.view.isSelected })
+        swipeLeft(SpotScreens.views(strip.parent as View, ViewPager2::class.java).single())
+        SpotScreens.until { strip.getTabAt(1)!!.view.isSelected }
+        assertEquals(false, strip.getTabAt(0)!!.view.isSelected)
+
+        // The detail texts past the page's first ones open from the show-more row.
+        SpotScreens.tapRow(activity, activity.getString(R.string.list_show_more))
+        SpotScreens.waitForScreen(activity, PoiDetailListFragment::class.java)
+        SpotScreens.row(activity, "高さ333mの電波塔。150mのメインデッキと250mのトップデッキがある。")
+    }
+
+    /**
+     * A finger's swipe from right to left across the photo pager, handed to the pager itself: from
+     * the window, the spot pager around the card takes a sideways drag first.
+     */
+    private fun swipeLeft(pager: View) {
+        val y = pager.height / 2f
+        val down = SystemClock.uptimeMillis()
+        val moves = (0..10).map { MotionEvent.obtain(down, down + it * 20L, MotionEvent.ACTION_MOVE, pager.width * (0.8f - it * 0.06f), y, 0) }
+        (listOf(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, pager.width * 0.8f, y, 0)) + moves +
+            MotionEvent.obtain(down, down + 220L, MotionEvent.ACTION_UP, pager.width * 0.2f, y, 0)).forEach { pager.dispatchTouchEvent(it) }
     }
 
     @Test
