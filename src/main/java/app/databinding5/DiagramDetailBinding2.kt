@@ -21,6 +21,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
+import com.lanretix.naviwalkplus.diagram.R
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailBasicUiModel
 import com.lanretix.naviwalkplus.diagram.detail.DiagramDetailViewModel
 import com.lanretix.naviwalkplus.diagram.detail.RegisteredMyStationAction
@@ -89,6 +90,9 @@ class DiagramDetailBinding2 private constructor(
     val loadingLayout : DetailViewBinding
 
     val callback3 : IndexClickListener
+
+    /** The my-station icon's word, beside it: a tap on it is a tap on the icon. */
+    val trackerLabel : TextView = root.findViewById<TextView>(R.id.detail_tracker_label)!!
 
     val callback2 : IndexClickListener
 
@@ -384,12 +388,14 @@ class DiagramDetailBinding2 private constructor(
         // full invalidate.
         if ((localized and 0x1000L) != 0L) {
             leftIcon.setOnClickListener(callback3)
+            trackerLabel.setOnClickListener(callback3)
             rightIcon.setOnClickListener(callback1)
             infoIcon.setOnClickListener(callback2)
         }
 
         if ((localized and 0x1840L) != 0L) {
             leftIcon.setGoneUnless(isTrackerButton)
+            trackerLabel.setGoneUnless(isTrackerButton)
         }
 
         if ((localized and 0x1a00L) != 0L) {
@@ -400,6 +406,7 @@ class DiagramDetailBinding2 private constructor(
                 null
             }
             leftIcon.setImageTintList(tintColorList)
+            trackerLabel.setText(if (diagram?.trackerState?.value is DiagramDetailViewModel.DiagramDetailState.Registered) R.string.diagram_detail_my_station_registered else R.string.diagram_detail_my_station)
         }
 
         if ((localized and 0x1c00L) != 0L) {

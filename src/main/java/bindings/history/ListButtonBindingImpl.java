@@ -164,7 +164,8 @@ public final class ListButtonBindingImpl extends ListButtonBinding implements De
             this.actionButton.setOnClickListener(this.mCallback2);
         }
         if (loadingChanged != 0) {
-            ViewBindingsKt.setInvisibleUnless(this.actionButton, isLoading);
+            // The delete-all button shows while no delete-all runs.
+            ViewBindingsKt.setInvisibleUnless(this.actionButton, !isLoading);
         }
         ViewDataBinding.executeBindingsOn(this.loadingState);
     }

@@ -61,6 +61,8 @@ class MapRainfallFragment : BaseMapFragment(R.layout.map_fragment_map_rainfall),
         viewModel.clickBackSharedFlow.collectWithOwner(viewLifecycleOwner, ::handleBack)
         binding.rainfallSlider.setOnTimeSliderChangeListener(this)
         binding.rainfallSlider.setMaxTimeOption(6)
+        // The thumb starts on Now, the time the radar first shows.
+        binding.rainfallSlider.setSelectedIndex(RainfallLevel.LEVEL_CURRENT_TIME.ordinal)
         val rainfallViewModel = viewModel
         // With now at 10:37:15, the base time becomes 10:30:15, and the seconds are left as they
         // are.

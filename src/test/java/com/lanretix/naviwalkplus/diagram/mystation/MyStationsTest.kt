@@ -2,6 +2,7 @@ package com.lanretix.naviwalkplus.diagram.mystation
 
 import android.view.View
 import android.widget.SearchView
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -119,13 +120,17 @@ class MyStationsTest {
         assertEquals(topRows(activity).toString(), registered, topRows(activity).filter { it in registered })
 
         // A timetable opened from there is its history section's one row, "No history yet." gone;
-        // its my-station icon, grey, registers its line (the icon turns blue, the tab top lists it).
+        // its my-station button, grey and saying My station, registers its line (a tap on the word;
+        // the icon turns blue and says Registered, the tab top lists it).
         TimetableTab.openTimetable(activity, "渋谷", "品川・渋谷方面")
         val icon = TimetableTab.awaitScreen(activity, DiagramDetailFragment::class.java).binding.leftIcon
+        val word = (icon.parent as View).findViewById<TextView>(R.id.detail_tracker_label)!!
         assertEquals(activity.getColor(R.color.icon_inactive), icon.imageTintList!!.defaultColor)
-        AppLauncher.tap(icon)
+        assertEquals(activity.getString(R.string.diagram_detail_my_station), word.text.toString())
+        AppLauncher.tap(word)
         TimetableTab.tapDialogButton(activity.getString(R.string.button_register))
         waitUntil { icon.imageTintList!!.defaultColor == activity.getColor(R.color.accent) }
+        assertEquals(activity.getString(R.string.diagram_detail_my_station_registered), word.text.toString())
         assertEquals(emptyList<String>(), AppLauncher.overlaps(icon))
         repeat(3) { TimetableTab.back(activity) }
         TimetableTab.awaitScreen(activity, DiagramTabTopFragment::class.java)

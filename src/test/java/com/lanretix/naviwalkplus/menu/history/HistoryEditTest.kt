@@ -36,7 +36,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 
-/** A paid member deletes a route search, a spot search and a timetable from the history through Menu, Edit history and each history's list. */
+/** A paid member deletes a route search, a spot search and a timetable from the history through Menu, Edit history and each history's list, then the rest with Delete all history. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HistoryEditTest {
@@ -94,6 +94,21 @@ class HistoryEditTest {
             AppLauncher.settle(Duration.ofSeconds(1))
             val list = AppLauncher.shownScreen(activity)!!.requireView()
             assertTrue(deleted, AppLauncher.findText(list, deleted) == null && AppLauncher.findText(list, kept) != null)
+        }
+
+        // Back at the top, Delete all history asks first, then every kind's list is empty.
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppLauncher.settle(Duration.ofSeconds(1))
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(AppLauncher.shownScreen(activity).requireView()))
+        AppLauncher.tap(AppLauncher.findText(activity.window.decorView, activity.getString(R.string.history_delete_all)))
+        val question = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertNotNull(AppLauncher.findText(question.window!!.decorView, activity.getString(R.string.dlg_btn_history_clear_all)))
+        AppLauncher.tap(question.getActionButton(WhichButton.POSITIVE))
+        for (history in listOf(R.string.delete_option_label_detail_display, R.string.share_the_place, R.string.fare_registration_option_label)) {
+            tapRow(activity, activity.getString(history))
+            val none = ShadowDialog.getLatestDialog() as MaterialDialog
+            assertNotNull(AppLauncher.findText(none.window!!.decorView, activity.getString(R.string.history_edit_none)))
+            AppLauncher.tap(none.getActionButton(WhichButton.POSITIVE))
         }
     }
 }
