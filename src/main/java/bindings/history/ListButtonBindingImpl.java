@@ -164,8 +164,7 @@ public final class ListButtonBindingImpl extends ListButtonBinding implements De
             this.actionButton.setOnClickListener(this.mCallback2);
         }
         if (loadingChanged != 0) {
-            // The delete-all button shows while no delete-all runs.
-            ViewBindingsKt.setInvisibleUnless(this.actionButton, !isLoading);
+            ViewBindingsKt.setInvisibleUnless(this.actionButton, isLoading);
         }
         ViewDataBinding.executeBindingsOn(this.loadingState);
     }

@@ -39,8 +39,8 @@ class HistoryHomeViewModel(
 ) : ViewModel(), AnimationEventListener {
 
     /**
-     * This class only ever sets this to false, once every delete-all result has arrived. Nothing
-     * here sets it to true.
+     * HistoryEditTopCombineFunction sets this to true once the screen's model is in place (the
+     * delete-all button shows); this class sets it to false once every delete-all result has arrived.
      */
     @JvmField
     val loadingState = MutableStateFlow(false)
@@ -83,18 +83,16 @@ class HistoryHomeViewModel(
     val routeEventFlow = routeEvents.asSharedFlow()
 
     /**
-     * Each state starts as null, so combine runs at once. All three kinds start as having no
-     * history until their history loads. Null and empty lists both count as none.
+     * Each state starts as null, so combine runs at once; the model is published once all three
+     * histories have loaded. An empty list counts as none.
      */
     init {
         // 各履歴の変更から画面モデルを更新する
-        combine(poiHistoryState, routeHistoryState, diagramHistoryState) { poiHistory, routeHistory, diagramHistory ->
-            historyRefreshState.value = HistoryEditTopUiModel(
-                poiHistory.isNullOrEmpty().not(),
-                routeHistory.isNullOrEmpty().not(),
-                diagramHistory.isNullOrEmpty().not(),
-            )
-        }.launchIn(viewModelScope)
+        @Suppress("UNCHECKED_CAST")
+        combine(
+            poiHistoryState, routeHistoryState, diagramHistoryState,
+            HistoryEditTopCombineFunction(this, null) as suspend (Any?, Any?, Any?) -> Any?,
+        ).launchIn(viewModelScope)
 
         // 履歴取得: a success stores its list, an error stores an empty list.
         poiSearchHistoryUseCase.left
