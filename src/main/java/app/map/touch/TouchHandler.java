@@ -10,6 +10,9 @@ import android.view.ScaleGestureDetector;
 import android.view.ViewConfiguration;
 import android.widget.Scroller;
 
+import app.map.core.CameraMover;
+import app.map.view.MapContainerView2;
+
 /**
  * The map view's touch state: the gesture in progress, the pointers and times it is measured
  * from, the velocities sampled for flings, the slops and which gestures are enabled. MapTouchHandler
@@ -228,6 +231,13 @@ public final class TouchHandler extends GestureDetector.SimpleOnGestureListener
     public void onLongPress(MotionEvent e) {
         if (state == Gesture.NONE || state == Gesture.SHOW_PRESS) {
             state = Gesture.LONG_PRESS;
+            // The long-pressed point goes to the map's touch listener (the place under it opens);
+            // later moves are told from it.
+            downPoint.set(e.getX(), e.getY());
+            CameraMover.ScrollGestureListener touchListener = listener != null ? ((MapContainerView2) listener).getOnMapTouchListener() : null;
+            if (touchListener != null) {
+                touchListener.onScroll(e.getX(), e.getY());
+            }
         }
     }
 

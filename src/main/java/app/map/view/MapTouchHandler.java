@@ -256,6 +256,13 @@ public final class MapTouchHandler implements RenderSurface.RenderListener {
                                  target.mapEngine.rootLayer.dispatchKeyEvent(touchEvent);
                               }
                               controller.unlockMap();
+                              // The map's touch listener follows the long-pressed point to each new whole
+                              // pixel (downPoint keeps the point last told).
+                              CameraMover.ScrollGestureListener touchListener = target.getOnMapTouchListener();
+                              if (touchListener != null && ((int) x != (int) touch.downPoint.x || (int) y != (int) touch.downPoint.y)) {
+                                 touch.downPoint.set(x, y);
+                                 touchListener.onScroll(x, y);
+                              }
                            }
                            break singleTouch;
                         }
@@ -305,6 +312,11 @@ public final class MapTouchHandler implements RenderSurface.RenderListener {
                   }
 
                   Gesture current = touch.state;
+                  // A scroll's or a long press's end goes to the map's touch listener.
+                  CameraMover.ScrollGestureListener touchListener = ((MapContainerView2) touch.listener).getOnMapTouchListener();
+                  if ((current == Gesture.AFTER_SCROLL || current == Gesture.LONG_PRESS) && touchListener != null) {
+                     touchListener.onScrollEnd();
+                  }
                   if (current == Gesture.AFTER_SCROLL) {
                      touch.state = Gesture.FLING;
                      PointF velocity = touch.scrollVelocity;

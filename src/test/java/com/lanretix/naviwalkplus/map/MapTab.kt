@@ -1,12 +1,18 @@
 package com.lanretix.naviwalkplus.map
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.chip.ChipGroup
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.R
+import app.map.view.MapContainerView2
 import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 
 /** The started app (with the given link, if any) with the membership page closed and the map tab selected. */
 internal fun openMapTab(uri: String? = null): FragmentActivity {
@@ -42,4 +48,23 @@ internal fun tapMapChip(activity: FragmentActivity, index: Int) {
     (chips.parent as View).scrollTo(chips.getChildAt(index).left, 0)
     AppLauncher.settle(Duration.ofMillis(500))
     AppLauncher.tap(chips.getChildAt(index))
+}
+
+/**
+ * Long-presses the map at the middle of its area as a finger does, through the window: down, a
+ * finger's small move, held past the long-press time, up.
+ */
+internal fun longPressMap(activity: FragmentActivity) {
+    val map = AppLauncher.find(activity.window.decorView, MapContainerView2::class.java)
+    AppLauncher.reach(map)
+    val at = IntArray(2).also { map.getLocationInWindow(it) }
+    val x = at[0] + map.width / 2f
+    val y = at[1] + map.height / 2f
+    val down = SystemClock.uptimeMillis()
+    val window = activity.window.decorView
+    window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+    window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + 1, y, 0))
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+    window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + 1, y, 0))
+    AppLauncher.settle(Duration.ofSeconds(1))
 }

@@ -21,7 +21,7 @@ import android.widget.TextView
 /**
  * The map top's category chips, from the started app: each shows its category's label, a category
  * opens its spots (another one too, once a result set has been closed: the map's centre stays), and
- * the last chip the list of all categories.
+ * the last chip the list of all categories; a long press on the map opens the place under the finger.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -70,5 +70,14 @@ class MapTopTest {
         AppLauncher.settle(Duration.ofSeconds(1))
         tapMapChip(activity, 4)
         assertTrue(AppLauncher.shownScreen(activity) is CategoryListFragment)
+    }
+
+    /** A long press on the map opens the place under the finger: the stand-in server's address there (by Tokyo Station). */
+    @Test
+    fun longPressOpensThePlace() {
+        val activity = openMapTab()
+        longPressMap(activity)
+        SpotScreens.waitForScreen(activity, PoiResultContainerFragment::class.java)
+        SpotScreens.text(activity, "東京都千代田区丸の内一丁目")
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.RectF;
 import com.sysazo.components.common.location.NTGeoLocation;
 import com.sysazo.components.common.location.NTGeoRect;
 
+import app.geo2.GeoUtils;
 import map.geometry.DatumState;
 
 /**
@@ -156,10 +157,17 @@ public class NTNvCamera {
         return ndkIsLocationInView(mNative, location.getLatitudeMillSec(), location.getLongitudeMillSec());
     }
 
-    /** The location under the client point. */
+    /**
+     * The location under the client point; where the native side gives none, the camera's own
+     * location moved by the point's pixels from the view centre at the camera's scale (north up).
+     */
     public final NTGeoLocation clientToWorld(PointF point) {
         int[] out = new int[2];
-        ndkClientToWorld(mNative, point.x, point.y, out);
+        if (!ndkClientToWorld(mNative, point.x, point.y, out)) {
+            double degrees = GeoUtils.metersToDegrees(mTileZoomLevel, mTileSize, mLocation);
+            return new NTGeoLocation(mLocation.getLatitude() - (point.y - getCenterPixelY()) * degrees,
+                    mLocation.getLongitude() + (point.x - getCenterPixelX()) * degrees / Math.cos(Math.toRadians(mLocation.getLatitude())));
+        }
         return new NTGeoLocation(out[0], out[1]);
     }
 
