@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.toolbar.ToolbarHost2 as ToolbarHost
+import app.toolbar.ToolbarOwner as ToolbarHost
 
 class TitleUpdateCallbacks(
     private val host: NavigationActivity
@@ -18,8 +18,8 @@ class TitleUpdateCallbacks(
     ) {
         // Fragments that are not toolbar hosts leave the title unchanged.
         if (fragment is ToolbarHost) {
-            // A missing session or title yields null, which is still passed to setTitle.
-            fragment.session?.title?.resolve(host)
+            // A missing UI model or title yields null, which is still passed to setTitle.
+            fragment.toolbarUiModel?.title?.resolve(host)
                 .also(host::setTitle)
         }
     }

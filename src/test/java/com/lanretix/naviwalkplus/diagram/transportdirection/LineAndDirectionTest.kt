@@ -1,5 +1,7 @@
 package com.lanretix.naviwalkplus.diagram.transportdirection
 
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
@@ -13,7 +15,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import server.BackendServer
 
-/** A station tapped in the station search opens its lines, each with its two directions. */
+/**
+ * A station tapped in the station search opens its lines, each with its two directions, under a bar
+ * that names the station and whose back arrow goes back to the search.
+ */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h780dp-port-xhdpi")
@@ -37,6 +42,7 @@ class LineAndDirectionTest {
         val activity = TimetableTab.launch()
         TimetableTab.select(activity)
         TimetableTab.search(activity, "渋谷")
+        val search = TimetableTab.screen(activity).javaClass
 
         TimetableTab.tapRow(activity, "渋谷")
 
@@ -45,5 +51,11 @@ class LineAndDirectionTest {
         val rows = TimetableTab.rows(AppLauncher.find(screen.requireView(), RecyclerView::class.java)!!)
         assertEquals(listOf("JR山手線", "品川・渋谷方面", "上野・池袋方面", "東京メトロ銀座線", "渋谷方面", "浅草方面"), rows)
         assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
+
+        val bar = AppLauncher.find(screen.requireView(), Toolbar::class.java)!!
+        assertEquals("渋谷", bar.title?.toString())
+        AppLauncher.tap((0 until bar.childCount).map(bar::getChildAt).single { it is ImageButton && it.drawable === bar.navigationIcon })
+        TimetableTab.awaitScreen(activity, search)
+        TimetableTab.awaitText(activity, "渋谷")
     }
 }
