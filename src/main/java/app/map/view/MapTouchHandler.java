@@ -269,7 +269,7 @@ public final class MapTouchHandler implements RenderSurface.RenderListener {
 
                         // A single finger left over from a multi-touch gesture never scrolls. Only
                         // AFTER_SCROLL pans.
-                        if (current != Gesture.AFTER_MULTI_EVENT_NONE && current != Gesture.AFTER_MULTI_EVENT_DONE) {
+                        if (current == Gesture.AFTER_MULTI_EVENT_NONE || current == Gesture.AFTER_MULTI_EVENT_DONE || current == Gesture.AFTER_SCROLL) {
                            if (current == Gesture.AFTER_SCROLL) {
                               // The delta is down minus current, so the scroll moves against the
                               // finger and velocity has the same sign.
@@ -359,6 +359,7 @@ public final class MapTouchHandler implements RenderSurface.RenderListener {
                      controller.unlockMap();
                   }
 
+                  touch.downPoint.set(event.getX(), event.getY());
                   touch.state = Gesture.NONE;
                }
             }

@@ -68,3 +68,21 @@ internal fun longPressMap(activity: FragmentActivity) {
     window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + 1, y, 0))
     AppLauncher.settle(Duration.ofSeconds(1))
 }
+
+/** Drags one finger across the map's middle through the window: down, five moves summing to dx pixels, up. */
+internal fun dragMap(activity: FragmentActivity, dx: Float) {
+    val map = AppLauncher.find(activity.window.decorView, MapContainerView2::class.java)
+    AppLauncher.reach(map)
+    val at = IntArray(2).also { map.getLocationInWindow(it) }
+    val x = at[0] + map.width / 2f
+    val y = at[1] + map.height / 2f
+    val down = SystemClock.uptimeMillis()
+    val window = activity.window.decorView
+    window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+    for (step in 1..5) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * step / 5, y, 0))
+    }
+    window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y, 0))
+    AppLauncher.settle(Duration.ofSeconds(1))
+}

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.LooperMode
 import server.BackendServer
 import android.widget.TextView
+import app.map.view.MapContainerView2
 
 /**
  * The map top's category chips, from the started app: each shows its category's label, a category
@@ -72,12 +73,24 @@ class MapTopTest {
         assertTrue(AppLauncher.shownScreen(activity) is CategoryListFragment)
     }
 
-    /** A long press on the map opens the place under the finger: the stand-in server's address there (by Tokyo Station). */
+    /**
+     * A long press on the map opens the place under the finger: the stand-in server's address there (by Tokyo Station);
+     * back on the map, a one-finger drag to the left pans the map (its centre moves east).
+     */
     @Test
     fun longPressOpensThePlace() {
         val activity = openMapTab()
         longPressMap(activity)
         SpotScreens.waitForScreen(activity, PoiResultContainerFragment::class.java)
         SpotScreens.text(activity, "東京都千代田区丸の内一丁目")
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppLauncher.settle(Duration.ofSeconds(1))
+        val camera = AppLauncher.find(activity.window.decorView, MapContainerView2::class.java).mapController.cameraState.camera
+        val before = camera.location
+        dragMap(activity, -200f)
+        val after = camera.location
+        assertTrue("centre moves east: $before -> $after", after.longitude > before.longitude)
+        assertEquals(before.latitude, after.latitude, 1e-4)
     }
 }
