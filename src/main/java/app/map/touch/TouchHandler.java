@@ -232,8 +232,7 @@ public final class TouchHandler extends GestureDetector.SimpleOnGestureListener
         if (state == Gesture.NONE || state == Gesture.SHOW_PRESS) {
             state = Gesture.LONG_PRESS;
             // The long-pressed point goes to the map's touch listener (the place under it opens);
-            // later moves are told from it.
-            downPoint.set(e.getX(), e.getY());
+            // later moves are told from it (the down set downPoint there).
             CameraMover.ScrollGestureListener touchListener = listener != null ? ((MapContainerView2) listener).getOnMapTouchListener() : null;
             if (touchListener != null) {
                 touchListener.onScroll(e.getX(), e.getY());

@@ -55,11 +55,7 @@ internal fun tapMapChip(activity: FragmentActivity, index: Int) {
  * finger's small move, held past the long-press time, up.
  */
 internal fun longPressMap(activity: FragmentActivity) {
-    val map = AppLauncher.find(activity.window.decorView, MapContainerView2::class.java)
-    AppLauncher.reach(map)
-    val at = IntArray(2).also { map.getLocationInWindow(it) }
-    val x = at[0] + map.width / 2f
-    val y = at[1] + map.height / 2f
+    val (x, y) = mapMiddle(activity)
     val down = SystemClock.uptimeMillis()
     val window = activity.window.decorView
     window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
@@ -71,11 +67,7 @@ internal fun longPressMap(activity: FragmentActivity) {
 
 /** Drags one finger across the map's middle through the window: down, five moves summing to dx pixels, up. */
 internal fun dragMap(activity: FragmentActivity, dx: Float) {
-    val map = AppLauncher.find(activity.window.decorView, MapContainerView2::class.java)
-    AppLauncher.reach(map)
-    val at = IntArray(2).also { map.getLocationInWindow(it) }
-    val x = at[0] + map.width / 2f
-    val y = at[1] + map.height / 2f
+    val (x, y) = mapMiddle(activity)
     val down = SystemClock.uptimeMillis()
     val window = activity.window.decorView
     window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
@@ -85,4 +77,12 @@ internal fun dragMap(activity: FragmentActivity, dx: Float) {
     }
     window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y, 0))
     AppLauncher.settle(Duration.ofSeconds(1))
+}
+
+/** The middle of the map's area in the window, where a finger on the map goes (the map reachable there). */
+private fun mapMiddle(activity: FragmentActivity): Pair<Float, Float> {
+    val map = AppLauncher.find(activity.window.decorView, MapContainerView2::class.java)
+    AppLauncher.reach(map)
+    val at = IntArray(2).also { map.getLocationInWindow(it) }
+    return Pair(at[0] + map.width / 2f, at[1] + map.height / 2f)
 }
