@@ -15,8 +15,9 @@ import java.util.Map;
  * of data/json/address/areas.json. An area's parent is the area whose code is the longest prefix
  * of its code, and its level (1 prefecture, 2 city, 3 town, 4 city block) is its depth. An area
  * without children is a termination. The list answers the children of the given code (the
- * prefectures without one); the search answers the termination nearest to the coordinate, and
- * city its city (the weather's place); suggest answers the areas whose name begins with a word.
+ * prefectures without one) at the level below the code's own, children or none; the search
+ * answers the termination nearest to the coordinate, and city its city (the weather's place);
+ * suggest answers the areas whose name begins with a word.
  */
 final class Addresses {
     private final List<JsonObject> areas = new ArrayList<>();
@@ -37,11 +38,11 @@ final class Addresses {
         JsonArray items = new JsonArray();
         int level = 1;
         for (JsonObject area : areas) {
+            if (area.get("code").getAsString().equals(parentCode)) level = levels(area).size() + 1;
             JsonObject parent = parent(area);
             String code = parent == null ? null : parent.get("code").getAsString();
             if (parentCode == null || parentCode.isEmpty() ? code == null : parentCode.equals(code)) {
                 JsonArray levels = levels(area);
-                level = levels.size();
                 JsonObject address = new JsonObject();
                 address.addProperty("name", area.get("name").getAsString());
                 address.addProperty("addressCode", area.get("code").getAsString());
