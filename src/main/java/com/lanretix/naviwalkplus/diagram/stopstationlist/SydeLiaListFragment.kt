@@ -1,8 +1,10 @@
 package com.lanretix.naviwalkplus.diagram.stopstationlist
 
+import analytics.bridge.NavigationType
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -10,6 +12,10 @@ import app.diagram.sydelia.HiltBaseFragment
 import app.diagram.sydelia.SydeLiaListFragmentArgs
 import app.nav.showFragmentDialog
 import app.norvorio.DispatchLambda
+import app.style.TextValue
+import app.toolbar.BackButtonKind
+import app.toolbar.ToolbarHost2
+import app.toolbar.ToolbarUiModel
 import app.ui.callbacks.FragmentEventHandler
 import flows.collectWithOwner
 import com.lanretix.naviwalkplus.diagram.R
@@ -19,7 +25,7 @@ import ui.binding.viewBindingDelegate
 /**
  * 停車駅一覧画面。停車駅タブと号車別混雑タブを持つ。
  */
-class SydeLiaListFragment : HiltBaseFragment(R.layout.diagram_fragment_stop_station_list) {
+class SydeLiaListFragment : HiltBaseFragment(R.layout.diagram_fragment_stop_station_list), ToolbarHost2 {
 
     /**
      * タブの種類。宣言順がタブの並び順になる。
@@ -39,6 +45,18 @@ class SydeLiaListFragment : HiltBaseFragment(R.layout.diagram_fragment_stop_stat
     val viewModel: SydeLiaListViewModel by viewModels(
         factoryProducer = { SydeLiaListViewModel.createFactory(viewModelFactory, args.input) }
     )
+
+    override fun getToolbar(): Toolbar = binding.uicommonComponentToolbar.toolbar
+
+    /**
+     * A modal entry (from a route detail) shows a close button; otherwise a back button.
+     */
+    override fun getSession(): ToolbarUiModel = ToolbarUiModel(
+        TextValue.ResourceText(TabType.DIAGRAM.titleResId),
+        if (args.input.navigationType == NavigationType.MODAL) BackButtonKind.CLOSE else BackButtonKind.BACK,
+    )
+
+    override fun getStateFlow(): (() -> Unit)? = null
 
     /**
      * The list's header follows the view model; the pager gets its tabs once the stop stations

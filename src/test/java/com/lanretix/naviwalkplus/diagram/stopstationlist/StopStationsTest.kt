@@ -1,5 +1,7 @@
 package com.lanretix.naviwalkplus.diagram.stopstationlist
 
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.lanretix.naviwalkplus.AppLauncher
@@ -18,7 +20,8 @@ import server.BackendServer
 
 /**
  * A train of the timetable: a free member gets the membership page; a paid one the train's stop
- * stations from the asked one on, with a tab for its congestion by car, which shows the cars.
+ * stations from the asked one on, with a tab for its congestion by car, which shows the cars, under
+ * a bar whose back arrow goes back to the timetable.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -72,5 +75,11 @@ class StopStationsTest {
         AppLauncher.settle(java.time.Duration.ofSeconds(2))
         TimetableTab.awaitText(activity, "1号車")
         assertEquals(emptyList<String>(), AppLauncher.overlaps(stops.requireView()))
+
+        // The bar names the screen, and its back arrow goes back to the timetable.
+        val bar = AppLauncher.find(stops.requireView(), Toolbar::class.java)!!
+        assertEquals("Stop stations", bar.title?.toString())
+        AppLauncher.tap((0 until bar.childCount).map(bar::getChildAt).single { it is ImageButton && it.drawable === bar.navigationIcon })
+        TimetableTab.awaitScreen(activity, DiagramDetailFragment::class.java)
     }
 }

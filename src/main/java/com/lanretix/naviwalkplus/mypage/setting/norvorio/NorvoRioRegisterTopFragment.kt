@@ -25,6 +25,7 @@ import app.style.TextValue
 import app.toolbar.BackButtonKind
 import app.toolbar.ToolbarHost2
 import app.toolbar.ToolbarUiModel
+import app.toolbar.ToolbarVisible
 import com.lanretix.naviwalkplus.domainmodel.diagram.DiagramHistory
 import com.lanretix.naviwalkplus.domainmodel.diagram.mystation.MyStation
 import com.lanretix.naviwalkplus.domainmodel.poi.Poi
@@ -40,7 +41,8 @@ import com.lanretix.naviwalkplus.mypage.R
 class NorvoRioRegisterTopFragment :
     HiltRegisterTopFragmentBase(),
     ActionNavigator<NorvoRioNavDirections.Companion>,
-    ToolbarHost2 {
+    ToolbarHost2,
+    ToolbarVisible {
 
     private val companion = NorvoRioNavDirections.Companion
 

@@ -1,6 +1,7 @@
 package com.lanretix.naviwalkplus.mypage.setting.norvorio
 
 import android.view.View
+import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -54,6 +55,13 @@ class DepartureCountdownTest {
         while (!row.isClickable) row = row.parent as View
         AppLauncher.tap(row)
 
+        TimetableTab.awaitScreen(activity, NorvoRioSettingFragment::class.java)
+        AppLauncher.tap(TimetableTab.view(activity).findViewById(R.id.countdown_register_button))
+        // The register top's bar names it, and its close arrow goes back to the settings.
+        val bar = TimetableTab.awaitScreen(activity, NorvoRioRegisterTopFragment::class.java).toolbar
+        assertEquals("Search for a station", bar.title?.toString())
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(TimetableTab.view(activity)))
+        AppLauncher.tap((0 until bar.childCount).map(bar::getChildAt).single { it is ImageButton && it.drawable === bar.navigationIcon })
         TimetableTab.awaitScreen(activity, NorvoRioSettingFragment::class.java)
         AppLauncher.tap(TimetableTab.view(activity).findViewById(R.id.countdown_register_button))
         TimetableTab.awaitScreen(activity, NorvoRioRegisterTopFragment::class.java)
