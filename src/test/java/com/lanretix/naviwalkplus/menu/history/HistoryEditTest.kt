@@ -1,7 +1,9 @@
 package com.lanretix.naviwalkplus.menu.history
 
+import android.graphics.Rect
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.di3.InjectableApplication
 import app.di3.ZensanorPlusAppComponent
 import app.evtatec.routeRequest
@@ -79,6 +81,10 @@ class HistoryEditTest {
         tapRow(activity, activity.getString(R.string.share_the_place))
         assertTrue(AppLauncher.shownScreen(activity) is HistoryEditListFragment)
         assertEquals(emptyList<String>(), AppLauncher.overlaps(AppLauncher.shownScreen(activity).requireView()))
+        // The list's divider under the route row is a line, no word-less bar.
+        val list = AppLauncher.find(AppLauncher.shownScreen(activity).requireView(), RecyclerView::class.java)
+        val row = Rect().also { list.getDecoratedBoundsWithMargins(list.getChildAt(0), it) }
+        assertTrue(row.height() - list.getChildAt(0).height <= activity.resources.displayMetrics.density)
         tapRow(activity, "渋谷")
         AppLauncher.tap((ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE))
         AppLauncher.settle(Duration.ofSeconds(1))

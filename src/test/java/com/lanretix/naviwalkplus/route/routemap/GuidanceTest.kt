@@ -1,8 +1,10 @@
 package com.lanretix.naviwalkplus.route.routemap
 
+import androidx.core.graphics.ColorUtils
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
+import com.google.android.material.button.MaterialButton
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.poi.SpotScreens
@@ -10,7 +12,9 @@ import com.lanretix.naviwalkplus.route.backgroundnavigation.BackgroundNavigation
 import com.lanretix.naviwalkplus.waitUntil
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,7 +50,14 @@ class GuidanceTest {
         fun started() = app.allStartedServices.lastOrNull { it.component?.className == BackgroundNavigationService::class.java.name }
         waitUntil { started() != null }
         assertNotNull(AppLauncher.findText(SpotScreens.view(activity), "Pause navigation"))
-        assertNotNull(AppLauncher.findText(SpotScreens.view(activity), "Voice guidance"))
+        // Voice guidance reads clearly on its button, on and off (a tap switches it).
+        val voice = AppLauncher.findText(SpotScreens.view(activity), "Voice guidance") as MaterialButton
+        val colours = List(2) {
+            val background = voice.backgroundTintList!!.getColorForState(voice.drawableState, 0)
+            assertTrue(ColorUtils.calculateContrast(voice.currentTextColor, background) >= 4.5)
+            voice.currentTextColor.also { AppLauncher.tap(voice) }
+        }
+        assertNotEquals(colours[0], colours[1])
         assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
 
         // The system runs the service in the foreground.
