@@ -4,13 +4,17 @@ import android.view.View
 import android.webkit.WebView
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.mypage.top.MyPageTopFragment
 import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
 import com.lanretix.naviwalkplus.waitUntil
+import java.net.URL
+import java.net.URLEncoder
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -23,6 +27,7 @@ import server.BackendServer
  * The My Page tab of a free member: the go-home card (no device position: its error card), the
  * countdown, my-station, my-area and help cards; the my-stations card's button opens the membership
  * page, and back the countdown card is still its own; the help card's "How to use My Page" opens its web page.
+ * A paid member's my-stations card shows three of four lines and its "Show more" link, which lists the fourth.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -55,5 +60,24 @@ class MyPageTopTest {
         val page = AppLauncher.find(SpotScreens.waitForScreen(activity, WebViewFragment::class.java).requireView(), WebView::class.java)
         waitUntil { shadowOf(page).lastLoadedUrl != null }
         assertTrue(shadowOf(page).lastLoadedUrl, shadowOf(page).lastLoadedUrl.contains("type=howto-mypage"))
+    }
+
+    @Test
+    fun paidMembersMyStationCardShowsMore() {
+        // Two more lines on the server's my-stations (two to start with), as registered elsewhere.
+        for ((node, name, rail, line) in listOf(listOf("00007820", "四ツ谷", "00002401", "東京メトロ丸ノ内線"), listOf("00000366", "表参道", "00002402", "東京メトロ銀座線"))) {
+            URL(server.origin() + BackendServer.APP_DIRECTORY + "json/userdata/myrail/register?nodeId=$node&railId=$rail&nodeName=" +
+                URLEncoder.encode(name, "UTF-8") + "&railName=" + URLEncoder.encode(line, "UTF-8")).readText()
+        }
+        val activity = SpotScreens.launch()
+        SpotScreens.becomePaid()
+        SpotScreens.selectTab(activity, 4)
+        SpotScreens.waitForScreen(activity, MyPageTopFragment::class.java)
+        val card = SpotScreens.row(activity, activity.getString(R.string.list_show_more))
+        assertNotNull(AppLauncher.findText(card, "東京メトロ丸ノ内線 (四ツ谷)"))
+        assertNull(AppLauncher.findText(card, "東京メトロ銀座線 (表参道)"))
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(card))
+        AppLauncher.tap(AppLauncher.findText(card, activity.getString(R.string.list_show_more)))
+        waitUntil { AppLauncher.findText(SpotScreens.view(activity), "東京メトロ銀座線 (表参道)") != null }
     }
 }

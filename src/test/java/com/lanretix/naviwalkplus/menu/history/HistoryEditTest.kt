@@ -36,7 +36,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 
-/** A paid member deletes a route search, a spot search and a timetable from the history through Menu, Edit history and each history's list, then the rest with Delete all history. */
+/** A paid member deletes a route search, a spot search and a timetable from the history through Menu, Edit history and each history's list, then the rest with Delete all history, whose dialog then says there is none, with OK. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HistoryEditTest {
@@ -103,6 +103,7 @@ class HistoryEditTest {
         AppLauncher.tap(AppLauncher.findText(activity.window.decorView, activity.getString(R.string.history_delete_all)))
         val question = ShadowDialog.getLatestDialog() as MaterialDialog
         assertNotNull(AppLauncher.findText(question.window!!.decorView, activity.getString(R.string.dlg_btn_history_clear_all)))
+        assertEquals("OK", question.getActionButton(WhichButton.POSITIVE).text.toString())
         AppLauncher.tap(question.getActionButton(WhichButton.POSITIVE))
         for (history in listOf(R.string.delete_option_label_detail_display, R.string.share_the_place, R.string.fare_registration_option_label)) {
             tapRow(activity, activity.getString(history))
@@ -110,5 +111,11 @@ class HistoryEditTest {
             assertNotNull(AppLauncher.findText(none.window!!.decorView, activity.getString(R.string.history_edit_none)))
             AppLauncher.tap(none.getActionButton(WhichButton.POSITIVE))
         }
+        // With nothing left, Delete all history says so, and its one button's word fits that.
+        AppLauncher.tap(AppLauncher.findText(activity.window.decorView, activity.getString(R.string.history_delete_all)))
+        val nothing = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertNotNull(AppLauncher.findText(nothing.window!!.decorView, activity.getString(R.string.dlg_btn_history_clear_all_disabled)))
+        assertEquals("OK", nothing.getActionButton(WhichButton.POSITIVE).text.toString())
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(nothing.window!!.decorView))
     }
 }

@@ -1,5 +1,8 @@
 package com.lanretix.naviwalkplus.route.valdevan
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
 import android.view.View
 import androidx.databinding.DataBindingUtil
@@ -29,7 +32,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 
-/** A route bookmarked from its detail (deleted and bookmarked again there) is listed, with its search time, in the bookmarks opened from the NAVI top; its row opens the route again; a free member's fourth bookmark brings the limit's words; Menu > Route bookmarks deletes one. */
+/** A route bookmarked from its detail (deleted and bookmarked again there) is listed, with its search time, in the bookmarks opened from the NAVI top; its row opens the route again; a free member's fourth bookmark brings the limit's words; Menu > Route bookmarks, each row over a thin divider, deletes one. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h780dp") // the four bookmarks' rows all on the screen
@@ -105,6 +108,13 @@ class BookmarkTest {
         until { composeTexts(activity).any { "東京 → 渋谷" in it } }
         val shown = composeTexts(activity).count { "東京 → 渋谷" in it }
         assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
+        // Under each row a divider: a thin grey line (read beside the rows' words), no grey block.
+        val window = activity.window.decorView
+        val drawn = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+        val x = window.width - (24 * activity.resources.displayMetrics.density).toInt()
+        val grey = (0 until drawn.height).filter { drawn.getPixel(x, it).let { c -> Color.red(c) == Color.green(c) && Color.green(c) == Color.blue(c) && Color.red(c) in 0x80..0xB0 } }
+        val lines = grey.filter { it - 1 !in grey }.map { top -> generateSequence(top) { it + 1 }.takeWhile { it in grey }.count() }
+        assertTrue(lines.toString(), lines.isNotEmpty() && lines.all { it <= Math.ceil(activity.resources.displayMetrics.density.toDouble()) })
         tapComposeRow(activity, "東京 → 渋谷")
         // The confirmation is a Compose dialog in a window of its own, which the screen opens as it
         // lays out (reading its texts lays it out).
