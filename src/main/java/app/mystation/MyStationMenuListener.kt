@@ -41,7 +41,7 @@ class MyStationMenuListener(val owner: Any) :
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val fragment = owner as MyStationListFragment
         when (item.itemId) {
-            R.id.delete -> {
+            R.id.action_edit -> {
                 val vm = fragment.viewModel
                 val uiState = vm.listState
                 // The current station list is kept and only the mode changes.
@@ -58,7 +58,7 @@ class MyStationMenuListener(val owner: Any) :
                     )
                 )
             }
-            R.id.done -> {
+            R.id.action_complete -> {
                 val uiState = fragment.viewModel.listState
                 uiState.value = MyStationListUiModel(
                     myStationList = uiState.value.myStationList,

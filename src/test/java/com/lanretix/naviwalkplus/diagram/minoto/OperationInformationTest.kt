@@ -24,7 +24,7 @@ import server.BackendServer
 /**
  * Operation information: a free member's operation tab opens the membership page; a paid member's
  * lists the lines of the my stations with their operation, a line opens its detail (one running
- * normally and one delayed), and so do a
+ * normally and one delayed; back from it is the operation tab again), and so do a
  * line found by the tab's search and the operation link of a line; the timetable tab's link that
  * asks for the operation tab opens it.
  */
@@ -76,9 +76,10 @@ class OperationInformationTest {
         TimetableTab.tapRow(activity, "JR山手線 (東京)")
         val normal = detailRows(activity, "平常どおり")
         assertTrue(normal.toString(), normal[0] == "JR山手線" && normal[1].startsWith("平常運転"))
+        // Back from the detail is the operation tab it was opened from.
         TimetableTab.back(activity)
-        operationTab(activity)
         TimetableTab.awaitText(activity, "JR中央線快速 (新宿)")
+        assertEquals(1, AppLauncher.find(TimetableTab.view(activity), TabLayout::class.java)!!.selectedTabPosition)
         assertEquals(emptyList<String>(), AppLauncher.overlaps(TimetableTab.view(activity)))
         TimetableTab.tapRow(activity, "JR中央線快速 (新宿)")
         val rows = detailRows(activity)

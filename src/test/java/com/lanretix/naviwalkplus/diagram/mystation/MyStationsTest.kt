@@ -3,6 +3,7 @@ package com.lanretix.naviwalkplus.diagram.mystation
 import android.view.View
 import android.widget.SearchView
 import android.widget.TextView
+import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,7 @@ import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
 import com.lanretix.naviwalkplus.waitUntil
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +31,8 @@ import server.BackendServer
  * My stations: a paid member registers a station's line (the tab top's my-station button, the
  * station search, the line select), sees it in the list, is refused a line already registered
  * through the list's register button, registers a new one through it and is back at the list,
- * which shows it, and deletes one in the list; back from the list is the tab top, which lists
+ * which shows it, and deletes one in the list (its bar's Delete shows Done and each row's delete
+ * mark; Done leaves); back from the list is the tab top, which lists
  * each station once, and a timetable opened from it is the one row of its history; a free member's
  * my-station icon on a timetable opens the membership page.
  */
@@ -104,12 +107,24 @@ class MyStationsTest {
         waitUntil { stations(list).size == 4 }
         assertEquals("品川 JR山手線", stations(list)[3])
 
-        AppLauncher.tapMenu(AppLauncher.find(list.requireView(), Toolbar::class.java)!!, R.id.delete)
+        // The bar shows Delete; in delete mode only Done, and each row its delete mark.
+        val toolbar = AppLauncher.find(list.requireView(), Toolbar::class.java)!!
+        fun bar() = TimetableTab.texts(AppLauncher.find(toolbar, ActionMenuView::class.java)!!)
+        fun marks() = AppLauncher.find(list.requireView(), RecyclerView::class.java)!!.let { rv ->
+            (0 until rv.childCount).map { rv.getChildAt(it).findViewById<View>(R.id.my_station_delete_icon)!! } }
+        assertEquals(listOf("Delete"), bar())
+        AppLauncher.tapMenu(toolbar, R.id.action_edit)
         AppLauncher.settle(java.time.Duration.ofSeconds(2))
+        assertEquals(listOf("Done"), bar())
+        assertTrue(marks().all { it.isShown && it.width > 0 && it.height > 0 })
         TimetableTab.tapRow(activity, "東京メトロ丸ノ内線")
         TimetableTab.tapDialogButton(activity.getString(R.string.button_delete))
         waitUntil { stations(list).size == 3 }
         assertEquals(listOf("東京 JR山手線", "新宿 JR中央線快速", "品川 JR山手線"), stations(list))
+        AppLauncher.tapMenu(toolbar, R.id.action_complete)
+        AppLauncher.settle(java.time.Duration.ofSeconds(1))
+        assertEquals(listOf("Delete"), bar())
+        assertTrue(marks().none { it.isShown })
 
         // Back from the list is the tab top, which lists each station once.
         val registered = stations(list)
