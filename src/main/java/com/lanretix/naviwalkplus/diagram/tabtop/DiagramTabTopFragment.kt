@@ -64,6 +64,12 @@ class DiagramTabTopFragment :
     @JvmField
     var operationTabReported = false
 
+    /**
+     * Set by the first start of the view model: the view made again on back from a screen opened
+     * over the tab top (no saved state then) keeps the tab its pager restores.
+     */
+    var tabInitialized = false
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -83,7 +89,8 @@ class DiagramTabTopFragment :
             .tabFlow(NavTab.DIAGRAM)
             .collectWithOwner(viewLifecycleOwner, NavigationLambda(this, 4))
 
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null && !tabInitialized) {
+            tabInitialized = true
             viewModel.initialize(
                 when (viewModel.inputArg.openTabType) {
                     OpenTabType.DIAGRAM -> TabKind.DIAGRAM

@@ -110,16 +110,8 @@ class DiagramTabTopViewModel(
         analyticsTracker.onPlacePicked(analyticsUserProfile)
     }
 
-    /**
-     * Set by the first [initialize]: the view made again on back from a screen opened over the tab
-     * top (no saved state then) keeps the tab its pager restores.
-     */
-    private var initialized = false
-
     // Members without the paid functions are shown the induction page and kept on the diagram tab.
     fun initialize(tabType: DiagramTabTopFragment.TabKind) {
-        if (initialized) return
-        initialized = true
         viewModelScope.launch {
             val memberType = memberUseCaseOutput.getMemberType()
             // The DIAGRAM tab is shown to every member. Only the other tabs require
