@@ -189,4 +189,37 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
     public void onChanged(@NonNull Group group) {
         notifyDataSetChanged();
     }
+
+    // A group's finer notice names positions inside it; the adapter's rows start at the group's.
+    @Override
+    public void onItemRangeChanged(@NonNull Group group, int positionStart, int itemCount) {
+        notifyItemRangeChanged(itemCountBefore(group) + positionStart, itemCount);
+    }
+
+    @Override
+    public void onItemRangeInserted(@NonNull Group group, int positionStart, int itemCount) {
+        notifyItemRangeInserted(itemCountBefore(group) + positionStart, itemCount);
+    }
+
+    @Override
+    public void onItemRangeRemoved(@NonNull Group group, int positionStart, int itemCount) {
+        notifyItemRangeRemoved(itemCountBefore(group) + positionStart, itemCount);
+    }
+
+    @Override
+    public void onItemMoved(@NonNull Group group, int fromPosition, int toPosition) {
+        int offset = itemCountBefore(group);
+        notifyItemMoved(offset + fromPosition, offset + toPosition);
+    }
+
+    private int itemCountBefore(@NonNull Group group) {
+        int count = 0;
+        for (Group each : groups) {
+            if (each == group) {
+                break;
+            }
+            count += each.getItemCount();
+        }
+        return count;
+    }
 }

@@ -75,7 +75,7 @@ public abstract class Item<VH extends GroupieViewHolder> implements Group {
     /** Asks the adapter above to bind this item again. */
     public void notifyChanged() {
         if (parentDataObserver != null) {
-            parentDataObserver.onChanged(this);
+            parentDataObserver.onItemRangeChanged(this, 0, 1);
         }
     }
 

@@ -73,10 +73,64 @@ public abstract class NestedGroup implements Group, GroupDataObserver {
         notifyChanged();
     }
 
+    // A child's finer notice goes up at the child's place in this group.
+    @Override
+    public void onItemRangeChanged(@NonNull Group group, int positionStart, int itemCount) {
+        notifyItemRangeChanged(itemCountBefore(group) + positionStart, itemCount);
+    }
+
+    @Override
+    public void onItemRangeInserted(@NonNull Group group, int positionStart, int itemCount) {
+        notifyItemRangeInserted(itemCountBefore(group) + positionStart, itemCount);
+    }
+
+    @Override
+    public void onItemRangeRemoved(@NonNull Group group, int positionStart, int itemCount) {
+        notifyItemRangeRemoved(itemCountBefore(group) + positionStart, itemCount);
+    }
+
+    @Override
+    public void onItemMoved(@NonNull Group group, int fromPosition, int toPosition) {
+        int offset = itemCountBefore(group);
+        notifyItemMoved(offset + fromPosition, offset + toPosition);
+    }
+
+    private int itemCountBefore(@NonNull Group group) {
+        int count = 0;
+        for (int i = 0; i < getGroupCount() && getGroup(i) != group; i++) {
+            count += getGroup(i).getItemCount();
+        }
+        return count;
+    }
+
     /** Tells the observers (the adapter or the enclosing group) that this group changed. */
     public void notifyChanged() {
         for (GroupDataObserver observer : new ArrayList<>(observers)) {
             observer.onChanged(this);
+        }
+    }
+
+    public void notifyItemRangeChanged(int positionStart, int itemCount) {
+        for (GroupDataObserver observer : new ArrayList<>(observers)) {
+            observer.onItemRangeChanged(this, positionStart, itemCount);
+        }
+    }
+
+    public void notifyItemRangeInserted(int positionStart, int itemCount) {
+        for (GroupDataObserver observer : new ArrayList<>(observers)) {
+            observer.onItemRangeInserted(this, positionStart, itemCount);
+        }
+    }
+
+    public void notifyItemRangeRemoved(int positionStart, int itemCount) {
+        for (GroupDataObserver observer : new ArrayList<>(observers)) {
+            observer.onItemRangeRemoved(this, positionStart, itemCount);
+        }
+    }
+
+    public void notifyItemMoved(int fromPosition, int toPosition) {
+        for (GroupDataObserver observer : new ArrayList<>(observers)) {
+            observer.onItemMoved(this, fromPosition, toPosition);
         }
     }
 }

@@ -4,6 +4,8 @@ package com.xwray.groupie;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListUpdateCallback;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -72,8 +74,13 @@ public class Section extends NestedGroup {
         notifyChanged();
     }
 
-    /** Replaces the children with the given groups. */
+    /**
+     * Replaces the children with the given groups and tells the observers which rows moved, came,
+     * went or changed (rows told apart by Item.isSameAs, their content by hasSameContentAs), so
+     * rows that stay keep their views.
+     */
     public void update(@NonNull Collection<? extends Group> groups) {
+        final List<Item> oldItems = items();
         for (Group group : children) {
             group.unregisterGroupDataObserver(this);
         }
@@ -82,7 +89,57 @@ public class Section extends NestedGroup {
             group.registerGroupDataObserver(this);
         }
         children.addAll(groups);
-        notifyChanged();
+        final List<Item> newItems = items();
+        DiffUtil.calculateDiff(new DiffUtil.Callback() {
+            @Override
+            public int getOldListSize() {
+                return oldItems.size();
+            }
+
+            @Override
+            public int getNewListSize() {
+                return newItems.size();
+            }
+
+            @Override
+            public boolean areItemsTheSame(int oldPosition, int newPosition) {
+                return newItems.get(newPosition).isSameAs(oldItems.get(oldPosition));
+            }
+
+            @Override
+            public boolean areContentsTheSame(int oldPosition, int newPosition) {
+                return newItems.get(newPosition).hasSameContentAs(oldItems.get(oldPosition));
+            }
+        }).dispatchUpdatesTo(new ListUpdateCallback() {
+            @Override
+            public void onInserted(int position, int count) {
+                notifyItemRangeInserted(position, count);
+            }
+
+            @Override
+            public void onRemoved(int position, int count) {
+                notifyItemRangeRemoved(position, count);
+            }
+
+            @Override
+            public void onMoved(int fromPosition, int toPosition) {
+                notifyItemMoved(fromPosition, toPosition);
+            }
+
+            @Override
+            public void onChanged(int position, int count, @Nullable Object payload) {
+                notifyItemRangeChanged(position, count);
+            }
+        });
+    }
+
+    // The rows this section shows now, header and footer included.
+    private List<Item> items() {
+        List<Item> items = new ArrayList<>();
+        for (int i = 0, count = getItemCount(); i < count; i++) {
+            items.add(getItem(i));
+        }
+        return items;
     }
 
     @NonNull

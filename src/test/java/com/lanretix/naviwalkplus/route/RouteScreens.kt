@@ -51,6 +51,11 @@ internal object RouteScreens {
         pickStation(activity, "Current location", "東京")
         pickStation(activity, "Search Destination", "渋谷")
         setTime(activity, 10)
+        return search(activity)
+    }
+
+    /** Taps Search on the NAVI top, answers the fare question of a first search with the ordinary fare, and waits for the routes. */
+    fun search(activity: FragmentActivity): RouteSummaryFragment {
         SpotScreens.tapText(activity, "Search")
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { tapIn(it.window!!.decorView, "Ordinary fare") }
         return SpotScreens.waitForScreen(activity, RouteSummaryFragment::class.java)

@@ -1,6 +1,9 @@
 package com.lanretix.naviwalkplus.route.calretia
 
 import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
@@ -18,10 +21,13 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowChoreographer
 import server.BackendServer
+import java.time.Duration
 
-/** The NAVI top's route rows: chosen stations come back into their rows, swap turns them round, a stop added through the spot search is removed again. */
+/** The NAVI top's route rows: chosen stations come back into their rows, swap turns them round, a stop added through the spot search is dragged below the next point and removed again. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RouteInputTest {
@@ -34,7 +40,7 @@ class RouteInputTest {
     }
 
     @Test
-    fun chosenStationsFillTheRowsSwapTurnsThemRoundAndAStopIsAddedAndRemoved() {
+    fun chosenStationsFillTheRowsSwapTurnsThemRoundAndAStopIsAddedDraggedAndRemoved() {
         val activity = SpotScreens.launch()
         RouteScreens.pickStation(activity, "Current location", "東京")
         RouteScreens.pickStation(activity, "Search Destination", "渋谷")
@@ -62,8 +68,17 @@ class RouteInputTest {
         reorders.forEach { AppLauncher.reach(it); assertNotNull(AppLauncher.findText(it.parent as View, "Reorder")) }
         assertNotNull(AppLauncher.findText(SpotScreens.row(activity, "池袋"), "Remove"))
         assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
-        AppLauncher.tap(SpotScreens.row(activity, "池袋").findViewById(R.id.navi_top_poi_remove))
-        waitUntil { pointRows(activity) == listOf("渋谷", "東京") }
+        // A finger drags the stop's Reorder button down over the next point's row (past the empty stop row): the two points change places, and the search goes that way.
+        // Frames come due with the looper's clock: while the row is held at the list's edge, the drag scrolls the list a frame at a time.
+        ShadowChoreographer.setPaused(true)
+        val (stop, next) = SpotScreens.row(activity, "池袋") to SpotScreens.row(activity, "東京")
+        drag(activity, stop.findViewById<View>(R.id.navi_top_poi_reorder)!!, next.bottom - stop.bottom + stop.height / 4f)
+        assertEquals(listOf("渋谷", "東京", "池袋"), pointRows(activity))
+        val summary = RouteScreens.search(activity).requireView()
+        assertEquals(listOf("渋谷", "池袋"), SpotScreens.views(summary, TextView::class.java).filter { it.width > 0 }.map { it.text.toString() }.filter { it in listOf("渋谷", "東京", "池袋") })
+        SpotScreens.back(activity)
+        AppLauncher.tap(SpotScreens.row(activity, "東京").findViewById(R.id.navi_top_poi_remove))
+        waitUntil { pointRows(activity) == listOf("渋谷", "池袋") }
     }
 
     /** The time set on the NAVI top (10:00, through its picker) is the one searched with: the summary's routes leave after it. */
@@ -73,6 +88,22 @@ class RouteInputTest {
         RouteScreens.searchTokyoToShibuya(activity)
         SpotScreens.row(activity, "10:00 Dep.")
         assertNotNull(AppLauncher.findText(SpotScreens.row(activity, "19 min"), "10:01"))
+    }
+
+    /** A finger on the button moves it down by [dy] a step a frame, through the window, and lifts. */
+    private fun drag(activity: androidx.fragment.app.FragmentActivity, button: View, dy: Float) {
+        AppLauncher.reach(button)
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
+        val (x, y) = Pair(at[0] + button.width / 2f, at[1] + button.height / 2f)
+        val down = SystemClock.uptimeMillis()
+        val window = activity.window.decorView
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (step in 1..10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * step / 10, 0))
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0))
+        AppLauncher.settle(Duration.ofSeconds(1))
     }
 
     private fun pointRows(activity: androidx.fragment.app.FragmentActivity) =
