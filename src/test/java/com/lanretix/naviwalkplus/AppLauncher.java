@@ -395,6 +395,19 @@ public final class AppLauncher {
         settle(Duration.ofSeconds(1));
     }
 
+    /** Drags one finger through the window from x, y: down, the given number of moves a frame apart summing to dx, dy, up. */
+    public static void drag(View window, float x, float y, float dx, float dy, int steps) {
+        long down = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= steps; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, x + dx * step / steps, y + dy * step / steps, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        settle(Duration.ofSeconds(1));
+    }
+
     /** Fails where no finger can reach the view: one not shown or not enabled, with no size, outside the window on top or under it. */
     public static void reach(View view) {
         java.util.List<View> windows = windows();

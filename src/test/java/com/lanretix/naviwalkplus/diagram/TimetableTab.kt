@@ -129,6 +129,11 @@ object TimetableTab {
         AppLauncher.settle(Duration.ofSeconds(2))
     }
 
+    /** Taps the bar's back or close arrow. */
+    fun tapArrow(bar: androidx.appcompat.widget.Toolbar) {
+        AppLauncher.tap((0 until bar.childCount).map(bar::getChildAt).single { it is android.widget.ImageButton && it.drawable === bar.navigationIcon })
+    }
+
     fun back(activity: FragmentActivity) {
         activity.onBackPressedDispatcher.onBackPressed()
         AppLauncher.settle(Duration.ofSeconds(1))

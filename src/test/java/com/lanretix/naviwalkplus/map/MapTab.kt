@@ -68,15 +68,7 @@ internal fun longPressMap(activity: FragmentActivity) {
 /** Drags one finger across the map's middle through the window: down, five moves summing to dx pixels, up. */
 internal fun dragMap(activity: FragmentActivity, dx: Float) {
     val (x, y) = mapMiddle(activity)
-    val down = SystemClock.uptimeMillis()
-    val window = activity.window.decorView
-    window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-    for (step in 1..5) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * step / 5, y, 0))
-    }
-    window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y, 0))
-    AppLauncher.settle(Duration.ofSeconds(1))
+    AppLauncher.drag(activity.window.decorView, x, y, dx, 0f, 5)
 }
 
 /** The middle of the map's area in the window, where a finger on the map goes (the map reachable there). */

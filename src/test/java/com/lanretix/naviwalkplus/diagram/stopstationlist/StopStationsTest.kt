@@ -1,6 +1,5 @@
 package com.lanretix.naviwalkplus.diagram.stopstationlist
 
-import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -79,7 +78,7 @@ class StopStationsTest {
         // The bar names the screen, and its back arrow goes back to the timetable.
         val bar = AppLauncher.find(stops.requireView(), Toolbar::class.java)!!
         assertEquals("Stop stations", bar.title?.toString())
-        AppLauncher.tap((0 until bar.childCount).map(bar::getChildAt).single { it is ImageButton && it.drawable === bar.navigationIcon })
+        TimetableTab.tapArrow(bar)
         TimetableTab.awaitScreen(activity, DiagramDetailFragment::class.java)
     }
 }

@@ -1,6 +1,5 @@
 package com.lanretix.naviwalkplus.diagram.transportdirection
 
-import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.lanretix.naviwalkplus.AppLauncher
@@ -54,7 +53,7 @@ class LineAndDirectionTest {
 
         val bar = AppLauncher.find(screen.requireView(), Toolbar::class.java)!!
         assertEquals("渋谷", bar.title?.toString())
-        AppLauncher.tap((0 until bar.childCount).map(bar::getChildAt).single { it is ImageButton && it.drawable === bar.navigationIcon })
+        TimetableTab.tapArrow(bar)
         TimetableTab.awaitScreen(activity, search)
         TimetableTab.awaitText(activity, "渋谷")
     }

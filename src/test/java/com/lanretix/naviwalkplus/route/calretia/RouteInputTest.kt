@@ -1,9 +1,6 @@
 package com.lanretix.naviwalkplus.route.calretia
 
 import android.graphics.Rect
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
@@ -21,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowChoreographer
 import server.BackendServer
@@ -94,16 +90,7 @@ class RouteInputTest {
     private fun drag(activity: androidx.fragment.app.FragmentActivity, button: View, dy: Float) {
         AppLauncher.reach(button)
         val at = IntArray(2).also { button.getLocationInWindow(it) }
-        val (x, y) = Pair(at[0] + button.width / 2f, at[1] + button.height / 2f)
-        val down = SystemClock.uptimeMillis()
-        val window = activity.window.decorView
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        for (step in 1..10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * step / 10, 0))
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0))
-        AppLauncher.settle(Duration.ofSeconds(1))
+        AppLauncher.drag(activity.window.decorView, at[0] + button.width / 2f, at[1] + button.height / 2f, 0f, dy, 10)
     }
 
     private fun pointRows(activity: androidx.fragment.app.FragmentActivity) =

@@ -1,7 +1,6 @@
 package com.lanretix.naviwalkplus.mypage.setting.norvorio
 
 import android.view.View
-import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -61,7 +60,7 @@ class DepartureCountdownTest {
         val bar = TimetableTab.awaitScreen(activity, NorvoRioRegisterTopFragment::class.java).toolbar
         assertEquals("Search for a station", bar.title?.toString())
         assertEquals(emptyList<String>(), AppLauncher.overlaps(TimetableTab.view(activity)))
-        AppLauncher.tap((0 until bar.childCount).map(bar::getChildAt).single { it is ImageButton && it.drawable === bar.navigationIcon })
+        TimetableTab.tapArrow(bar)
         TimetableTab.awaitScreen(activity, NorvoRioSettingFragment::class.java)
         AppLauncher.tap(TimetableTab.view(activity).findViewById(R.id.countdown_register_button))
         TimetableTab.awaitScreen(activity, NorvoRioRegisterTopFragment::class.java)
