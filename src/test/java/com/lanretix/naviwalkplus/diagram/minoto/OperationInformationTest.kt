@@ -8,11 +8,15 @@ import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.tabs.TabLayout
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
+import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.diagram.TimetableTab
 import com.lanretix.naviwalkplus.diagram.tabtop.DiagramTabTopFragment
+import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopFragment
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
+import com.lanretix.naviwalkplus.waitUntil
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -25,8 +29,9 @@ import server.BackendServer
  * Operation information: a free member's operation tab opens the membership page; a paid member's
  * lists the lines of the my stations with their operation, a line opens its detail (one running
  * normally and one delayed; back from it is the operation tab again), and so do a
- * line found by the tab's search and the operation link of a line; the timetable tab's link that
- * asks for the operation tab opens it.
+ * line found by the tab's search and the operation link of a line (a word that matches no line
+ * says so in place of the suggestions, and cleared gives the rows back); the timetable tab's link
+ * that asks for the operation tab opens it.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -58,6 +63,13 @@ class OperationInformationTest {
         return TimetableTab.rows(AppLauncher.find(detail.requireView(), RecyclerView::class.java)!!)
     }
 
+    private fun operationTop(activity: FragmentActivity): OperationTopFragment =
+        TimetableTab.screen(activity).childFragmentManager.fragments.filterIsInstance<OperationTopFragment>().single()
+
+    /** The rows of the operation tab's list that is shown: the suggestions or the information. */
+    private fun shownRows(activity: FragmentActivity): List<String> = operationTop(activity).binding.let { listOf(it.firstList, it.secondList) }
+        .filter { it.isShown }.flatMap { TimetableTab.rows(it) }
+
     @Test
     fun freeMemberGetsTheMembershipPage() {
         val activity = TimetableTab.launch()
@@ -88,7 +100,16 @@ class OperationInformationTest {
 
         TimetableTab.back(activity)
         operationTab(activity)
-        AppLauncher.find(TimetableTab.view(activity), android.widget.SearchView::class.java)!!.setQuery("中央線", false)
+        val search = operationTop(activity).binding.searchView
+        val filter = operationTop(activity).binding.toolbar.menu.findItem(R.id.menuTransportFilteringSetting)
+        search.setQuery("りんかい", false)
+        waitUntil { shownRows(activity) == listOf("No matching lines.") }
+        assertFalse(filter.isVisible)
+        search.setQuery("", false)
+        waitUntil { shownRows(activity).any { "JR中央線快速 (新宿)" in it } }
+        assertTrue(filter.isVisible)
+        search.setQuery("中央線", false)
+        waitUntil { "JR中央線快速" in shownRows(activity) }
         TimetableTab.tapRow(activity, "JR中央線快速")
         val searched = detailRows(activity)
         assertTrue(searched.toString(), searched[0] == "JR中央線快速" && searched[1].startsWith("遅延"))

@@ -54,15 +54,15 @@ internal class OperationTopViewModel(
 
     val searchTextFlow = MutableStateFlow("")
     /**
-     * Search is offered only while the last lines state is Success and the text is not empty. An
-     * Exception state (no result or network error) disables it whatever is typed.
+     * The suggestion list is shown once a lines state has arrived and while the text is not empty,
+     * for Success and Exception alike (no result or network error: its message is the one row).
      */
     @JvmField
     val isSearchAvailable: LiveData<Boolean> = combine(
         linesStateFlow,
         searchTextFlow,
     ) { lines, searchText ->
-        lines is LinesState.Success && searchText.isNotEmpty()
+        lines != null && searchText.isNotEmpty()
     }.asUiLiveData(viewModelScope.coroutineContext)
 
     val operationListFlow = MutableStateFlow<OperationListResult?>(null)
@@ -106,8 +106,7 @@ internal class OperationTopViewModel(
                 val state = when (response) {
                     is ApiResult.SuccessResult -> {
                         if (response.data.isEmpty()) {
-                            // An empty result becomes a message rather than an empty list, which
-                            // also turns isSearchAvailable off.
+                            // An empty result becomes a message rather than an empty list.
                             LinesState.Exception(
                                 TextValue.fromResource(R.string.diagramtabtop_autocomplete_no_result),
                             )
