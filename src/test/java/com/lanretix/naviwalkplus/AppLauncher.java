@@ -173,9 +173,9 @@ public final class AppLauncher {
      * line a fault, none where all reads well: texts and buttons drawn over one another, or two
      * texts with no gap between ("first / second"); a text hidden under a view or layer drawn over
      * it, or too close to the colour drawn behind it (contrast under {@value #CONTRAST}:1; a
-     * disabled control's faded words are left out); a text cut off or shortened with an ellipsis,
-     * or a word broken over two lines. Compose texts count too, for their colours, ellipses and
-     * broken words.
+     * disabled control's faded words are left out); a text cut off, laid out 0 px wide or shortened
+     * with an ellipsis, or a word broken over two lines. Compose texts count too, for their
+     * colours, ellipses and broken words.
      */
     public static java.util.List<String> overlaps(View view) {
         java.util.List<String> found = new java.util.ArrayList<>();
@@ -224,6 +224,8 @@ public final class AppLauncher {
                 if (fault != null) {
                     found.add(describe(shown.get(i)) + fault);
                 }
+            } else if (shown.get(i).getWidth() == 0) {
+                found.add(describe(shown.get(i)) + " cut: laid out 0 px wide");
             }
         }
         for (kotlin.Triple<String, Rect, String> text : com.lanretix.naviwalkplus.menu.MenuTabKt.composeTextBounds(root)) {
@@ -340,7 +342,7 @@ public final class AppLauncher {
     }
 
     private static void collectReadable(View view, java.util.List<View> shown) {
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || view.getAlpha() == 0 || drawnAsNothing(view)) {
+        if (!view.isShown() || view.getWidth() == 0 && !(view instanceof TextView) || view.getHeight() == 0 || view.getAlpha() == 0 || drawnAsNothing(view)) {
             return;
         }
         if (view instanceof TextView ? ((TextView) view).getText().length() > 0

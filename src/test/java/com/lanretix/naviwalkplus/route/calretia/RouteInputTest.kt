@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import server.BackendServer
 import java.time.Duration
 
-/** The NAVI top's route rows: chosen stations come back into their rows, swap turns them round, a stop added through the spot search is dragged below the next point and removed again. */
+/** The NAVI top's route rows: chosen stations come back into their rows, swap turns them round, a stop added through the spot search is dragged below the next point, a second stop joins it (both shown on the summary, in order) and the first is removed again. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RouteInputTest {
@@ -70,11 +70,15 @@ class RouteInputTest {
         val (stop, next) = SpotScreens.row(activity, "池袋") to SpotScreens.row(activity, "東京")
         drag(activity, stop.findViewById<View>(R.id.navi_top_poi_reorder)!!, next.bottom - stop.bottom + stop.height / 4f)
         assertEquals(listOf("渋谷", "東京", "池袋"), pointRows(activity))
+        // A second stop in the empty stop row: the summary's header shows the start, both stops in their order and the goal, each readable.
+        RouteScreens.pickStation(activity, "Search Via", "表参道")
+        assertEquals(listOf("渋谷", "東京", "表参道", "池袋"), pointRows(activity))
         val summary = RouteScreens.search(activity).requireView()
-        assertEquals(listOf("渋谷", "池袋"), SpotScreens.views(summary, TextView::class.java).filter { it.width > 0 }.map { it.text.toString() }.filter { it in listOf("渋谷", "東京", "池袋") })
+        assertEquals(listOf("渋谷", "東京", "表参道", "池袋"), SpotScreens.views(summary, TextView::class.java).filter { it.width > 0 }.map { it.text.toString() }.filter { it in listOf("渋谷", "東京", "表参道", "池袋") })
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(summary))
         SpotScreens.back(activity)
         AppLauncher.tap(SpotScreens.row(activity, "東京").findViewById(R.id.navi_top_poi_remove))
-        waitUntil { pointRows(activity) == listOf("渋谷", "池袋") }
+        waitUntil { pointRows(activity) == listOf("渋谷", "表参道", "池袋") }
     }
 
     /** The time set on the NAVI top (10:00, through its picker) is the one searched with: the summary's routes leave after it. */
@@ -94,5 +98,5 @@ class RouteInputTest {
     }
 
     private fun pointRows(activity: androidx.fragment.app.FragmentActivity) =
-        RouteScreens.rows(activity).mapNotNull { row -> listOf("東京", "渋谷", "池袋").firstOrNull { AppLauncher.findText(row, it) != null } }
+        RouteScreens.rows(activity).mapNotNull { row -> listOf("東京", "渋谷", "池袋", "表参道").firstOrNull { AppLauncher.findText(row, it) != null } }
 }
