@@ -367,7 +367,8 @@ final class RouteSearch {
             if (arrival[s] == Integer.MAX_VALUE) continue;
             JsonObject st = stations.get(s);
             double m = to.node != null && to.node.equals(st.get("node").getAsString()) ? 0 : meters(to.lat, to.lon, st);
-            if (m > maxWalk) continue;
+            // A ride must be there unless the places meet: a walk to a station and on from it is no way (a place that is itself the station needs no walk).
+            if (m > maxWalk || m > 0 && via[s] != null && via[s].walk) continue;
             double c = cost[s] + walkMinutes(m);
             if (c < bestCost) {
                 bestCost = c;
@@ -385,8 +386,6 @@ final class RouteSearch {
             if (leg.walk) break;
             s = leg.from;
         }
-        // A place that is itself the station needs no walk; a ride must be there unless the places meet.
-        if (legs.stream().noneMatch(l -> !l.walk) && legs.size() > 1) return null;
         return legs;
     }
 

@@ -5,6 +5,8 @@ import android.net.Uri
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import com.lanretix.naviwalkplus.poi.SpotScreens
+import com.lanretix.naviwalkplus.route.RouteScreens
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabFragment
 import com.lanretix.naviwalkplus.route.routesummary.RouteSummaryFragment
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaFragment
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
@@ -60,6 +62,22 @@ class LaunchLinksTest {
         // The summary searches from the link's start (Tokyo station's point) at the link's time.
         SpotScreens.row(activity, "10:00 Dep.")
         assertNotNull(AppLauncher.findText(SpotScreens.row(activity, "20 min"), "¥450"))
+    }
+
+    @Test
+    fun firstTrainsRequestBetweenStationsAWalkJoinsShowsTheFirstRide() {
+        // 大手町 to 秋葉原, which walks through 神田 join before any train runs: the route rides the first JR中央線快速 from 東京 (04:40),
+        // leaving 大手町 at 04:34 (the summary's row, with the ride's fare).
+        val date = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("yyyyMMdd")) + "1500"
+        val activity = launch("naviwalkplus://route/search?s_node_id=00004890&s_name=%E5%A4%A7%E6%89%8B%E7%94%BA&g_node_id=00000122&g_name=%E7%A7%8B%E8%91%89%E5%8E%9F&basis=firstOperation&date=$date")
+        assertTrue(AppLauncher.shownScreen(activity) is RouteSummaryFragment)
+        assertNotNull(AppLauncher.findText(SpotScreens.row(activity, "04:34"), "¥210"))
+        SpotScreens.tapRow(activity, "04:34")
+        SpotScreens.waitForScreen(activity, RouteDetailTabFragment::class.java)
+        RouteScreens.closeTutorial(activity, "大手町 → 秋葉原")
+        // The ride, as the detail lists it: the line, boarded at 東京 at 04:40.
+        SpotScreens.row(activity, "JR中央線快速")
+        assertNotNull(AppLauncher.findText(SpotScreens.row(activity, "04:40"), "東京"))
     }
 
     @Test
