@@ -28,6 +28,7 @@ import com.lanretix.naviwalkplus.ZensanorPlusApplication
 import com.lanretix.naviwalkplus.appwidget.R
 import com.lanretix.naviwalkplus.domainmodel.appwidget.timetable.DranoTroSettingParameter
 import com.lanretix.naviwalkplus.domainmodel.transport.TransportDirectionType
+import com.sysazo.appwidget.timetable.ui.widget.DranoTro_4_1
 import com.sysazo.appwidget.timetable.ui.widget.DranoTro_4_1_black
 import com.sysazo.appwidget.timetable.ui.widget.DranoTro_4_2
 import kotlinx.coroutines.runBlocking
@@ -42,6 +43,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import transport.SimpleNode
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.TimeZone
 
 /**
  * The timetable widget as the home screen drives it: the configuration screen registers a station,
@@ -72,20 +76,24 @@ class TimetableWidgetTest {
     private val component = app.generatedComponent() as ZensanorPlusAppComponent
     private val widgets = AppWidgetManager.getInstance(app)
 
-    private fun register(widgetId: Int, key: AppWidgetKey, provider: ComponentName) {
+    private val tokyo = DranoTroSettingParameter(SimpleNode("東京", "00006668"), "00000790", "JR山手線", TransportDirectionType.DOWN, "品川・渋谷方面")
+
+    private fun register(widgetId: Int, key: AppWidgetKey, provider: ComponentName, parameter: DranoTroSettingParameter = tokyo) {
         // As on a device, the application's process is named after its package (Robolectric leaves
         // it unset): WorkManager runs work in-process only in the app's default process.
         app.applicationInfo.processName = app.packageName
         shadowOf(widgets).addBoundWidget(widgetId, AppWidgetProviderInfo().also { it.provider = provider })
-        val parameter = DranoTroSettingParameter(SimpleNode("東京", "00006668"), "00000790", "JR山手線", TransportDirectionType.DOWN, "品川・渋谷方面")
         DranoTroSettingViewModel(
             DranoTroSettingViewModel.Input(widgetId, key, parameter),
             component.timetableUseCase.get(),
             AnalyticsTracker { component.analyticsEventUseCase.get() })
-        waitUntil { settings().any { it.widgetId == widgetId } }
+        // The setting and the widget's timetable are stored side by side: the widget is drawn once both are.
+        waitUntil { settings().any { it.widgetId == widgetId } && departures(widgetId).isNotEmpty() }
     }
 
     private fun settings() = runBlocking { component.timetableUseCase.get().getCachedTimetable() }
+
+    private fun departures(widgetId: Int) = runBlocking { component.timetableUseCase.get().findCurrentDisplayData(widgetId, 1) }?.timetable.orEmpty()
 
     private fun broadcast(provider: ComponentName, intent: Intent) = app.sendBroadcast(intent.setComponent(provider))
 
@@ -116,6 +124,21 @@ class TimetableWidgetTest {
         view.draw(Canvas(drawn))
         val pixels = IntArray(view.width * view.height).also { drawn.getPixels(it, 0, view.width, 0, 0, view.width, view.height) }
         return pixels.toList().groupingBy { it }.eachCount().maxBy { it.value }.key
+    }
+
+    /**
+     * Runs [block] with the app's clock (LocalDateTime.now(), in the default time zone) reading the
+     * given time of day: the default zone is set to the offset that puts the present moment there.
+     */
+    private fun at(time: LocalTime, block: () -> Unit) {
+        val zone = TimeZone.getDefault()
+        val minutes = Math.floorMod(time.hour * 60 + time.minute - LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60 + 720, 1440) - 720
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(minutes * 60)))
+        try {
+            block()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test
@@ -160,6 +183,40 @@ class TimetableWidgetTest {
         broadcast(white4x2, Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 8))
         waitUntil { settings().none { it.widgetId == 7 || it.widgetId == 8 } }
         // A worker still drawing the widget would inflate views while Robolectric resets them.
+        waitUntil { WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.RUNNING)).get().isEmpty() }
+    }
+
+    /**
+     * At 01:30, between the day's last and first trains, a 4x1 (white and black) for a line with
+     * a long name shows the day's first train, its time and destination inside the cell, and its
+     * label's word whole on one line: the line name gives way (shortened with an ellipsis).
+     */
+    @Test
+    fun atNightThe4x1ShowsTheFirstTrainWithItsLabel() = at(LocalTime.of(1, 30)) {
+        val otemachi = DranoTroSettingParameter(SimpleNode("大手町", "00004890"), "00002401", "東京メトロ丸ノ内線", TransportDirectionType.UP, "池袋方面")
+        val white4x1 = ComponentName(app, DranoTro_4_1::class.java)
+        val black4x1 = ComponentName(app, DranoTro_4_1_black::class.java)
+        register(5, AppWidgetKey.WHITE_1, white4x1, otemachi)
+        register(6, AppWidgetKey.BLACK_1, black4x1, otemachi)
+
+        broadcast(white4x1, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(5)))
+        broadcast(black4x1, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(6)))
+        waitUntil { shadowOf(widgets).getViewFor(5) != null && shadowOf(widgets).getViewFor(6) != null }
+
+        for (widgetId in listOf(5, 6)) {
+            val view = cell(widgetId, 40f)
+            assertEquals("大手町", view.findViewById<TextView>(R.id.txt_widget_station_name)!!.text.toString())
+            assertTrue(view.findViewById<TextView>(R.id.txt_widget_time)!!.text.matches(Regex("\\d\\d:\\d\\d")))
+            assertTrue(view.findViewById<TextView>(R.id.txt_widget_direction)!!.text.isNotEmpty())
+            val label = view.findViewById<TextView>(R.id.txt_widget_type_icon)!!
+            assertEquals(app.getString(R.string.timetable_label_firsttime), label.text.toString())
+            assertEquals(1, label.lineCount)
+            for (id in listOf(R.id.txt_widget_station_name, R.id.txt_widget_line_name, R.id.txt_widget_type_icon,
+                    R.id.txt_widget_time, R.id.txt_widget_direction, R.id.txt_widget_refresh)) {
+                assertTrue(app.resources.getResourceEntryName(id) + " whole in the cell", whole(view.findViewById(id)!!))
+            }
+            assertEquals(emptyList<String>(), AppLauncher.overlaps(view) - ("\"東京メトロ丸ノ内線\"" + AppLauncher.SHORTENED))
+        }
         waitUntil { WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.RUNNING)).get().isEmpty() }
     }
 }

@@ -165,10 +165,10 @@ open class TimetableRemoteViews(
         setTextViewText(rowViewIds.departureTimeViewId, departureTime)
 
         val trainTypeId = rowViewIds.timetableTrainTypeViewId
-        // 運行状態の種別(列挙順)ごとに表示を切り替える
+        // 始発・終電の別(列挙順)ごとに表示を切り替える
         when (entry.timetableTrainType.ordinal) {
             // Depends on the enum's declaration order. Reordering its constants changes which
-            // entries show the cancel or delay label.
+            // entries show the first-train or last-train label.
             0, 2 -> {
                 setTextViewText(trainTypeId, context.getString(R.string.timetable_cancel_text))
                 setTextColor(trainTypeId, context.getColor(R.color.red_7d0010))
