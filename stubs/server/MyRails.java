@@ -64,6 +64,11 @@ final class MyRails {
             operation.addProperty("displayLinkName", link.get("name").getAsString());
             operation.add("condition", condition);
             operation.addProperty("detail", "平常どおり運転しています。");
+            // The stretch that its section (the whole line) covers, as a search's unuseSection names it: linkId:firstNode-lastNode.
+            JsonArray order = link.getAsJsonArray("stations");
+            JsonArray cover = new JsonArray();
+            cover.add(id + ":" + order.get(0).getAsString() + "-" + order.get(order.size() - 1).getAsString());
+            operation.add("unuseSection", cover);
             operation.addProperty("time", OffsetDateTime.now(ZoneOffset.ofHours(9)).truncatedTo(ChronoUnit.MINUTES).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
             JsonObject entry = new JsonObject();
             entry.add("line", line);

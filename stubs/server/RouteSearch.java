@@ -29,7 +29,9 @@ import java.util.Map;
  * and a search that sends it back with a slideSearchRange answers the trains before or after that
  * route; a drive's fares are its tolls. A route that rides a line with a disruption (an alert in
  * data/json/railinformation/search.json, through MyRails) carries that line's operation information,
- * and each ride the congestion that Timetables gives its train.
+ * and each ride the congestion that Timetables gives its train. A search leaves out the rides on the
+ * stretches of lines that its unuseSection names ("linkId:fromNode-toNode", as the operation
+ * information's sections name what they cover).
  */
 final class RouteSearch {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'+09:00'");
@@ -42,6 +44,8 @@ final class RouteSearch {
     private final int transferMinutes;
     private final double maxWalk;
     private final MyRails myRails;
+    /** The stretches of lines that the search under way leaves out (its unuseSection); the server answers one request at a time. */
+    private List<String> unuse = List.of();
 
     RouteSearch(String networkJson, MyRails myRails) {
         this.myRails = myRails;
@@ -133,6 +137,8 @@ final class RouteSearch {
         LocalDate day = when.toLocalDate();
         int minute = when.getHour() * 60 + when.getMinute();
         String routeType = query.getOrDefault("routeType", "total");
+        String unuseSection = query.get("unuseSection");
+        unuse = unuseSection == null ? List.of() : Arrays.asList(unuseSection.replaceAll("[\\[\\]]", "").split(","));
 
         List<Place> points = new ArrayList<>();
         points.add(start);
@@ -338,6 +344,7 @@ final class RouteSearch {
                     double km = 0;
                     for (int k = at + (down ? 1 : -1), stops = 1; k >= 0 && k < order.size(); k += down ? 1 : -1, stops++) {
                         int seg = down ? k - 1 : k;
+                        if (avoided(line, seg)) break;
                         t += line.getAsJsonArray("minutes").get(seg).getAsInt();
                         km += line.getAsJsonArray("km").get(seg).getAsDouble();
                         int next = stationIndex(order.get(k).getAsString());
@@ -398,6 +405,18 @@ final class RouteSearch {
         leg.arr = arr;
         leg.meters = meters;
         return leg;
+    }
+
+    /** Whether the request's unuseSection takes in the line's stretch between its stations [seg] and [seg + 1]. */
+    private boolean avoided(JsonObject line, int seg) {
+        JsonArray order = line.getAsJsonArray("stations");
+        for (String section : unuse) {
+            String[] p = section.split("[:-]");
+            if (p.length != 3 || !p[0].equals(line.get("linkId").getAsString())) continue;
+            int a = indexOf(order, p[1]), b = indexOf(order, p[2]);
+            if (a >= 0 && b >= 0 && Math.min(a, b) <= seg && seg < Math.max(a, b)) return true;
+        }
+        return false;
     }
 
     /** The first departure from the line's station [at] in the direction at or after [ready], or -1. */

@@ -22,6 +22,7 @@ import app.route.ui.DialogUiModel as RouteDialogUiModel
 import app.route4.InductionFunction
 import app.route4.Route
 import app.routesummary.RouteSummaryConditionLoader
+import app.routesummary.SectionNameSelector
 import app.usecase.MemberStateUseCase
 import app.usecase.RouteHistoryUseCase
 import app.usecase2.RouteSearchExecutor as RouteSearchConditionUseCase
@@ -118,10 +119,10 @@ class RouteSummaryViewModel(
     private val pageState = MutableStateFlow(SlideTimeSearchNumber.BASE)
     @JvmField val unUseSectionState = MutableStateFlow(baseRequestCandidate.unUseSectionList)
     /**
-     * Shows the excluded sections joined with the default ", " separator.
+     * Shows the excluded sections' names joined with the default ", " separator.
      */
     val title = unUseSectionState.filterNotNull().map { sections ->
-        sections.joinToString()
+        sections.joinToString(transform = SectionNameSelector)
     }.asUiLiveData(viewModelScope)
     val hasUnUseSection = unUseSectionState.map { !it.isNullOrEmpty() }.asUiLiveData(viewModelScope)
     /**

@@ -8,12 +8,16 @@ import androidx.core.content.ContextCompat
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
 import com.lanretix.naviwalkplus.R
+import com.lanretix.naviwalkplus.diagram.TimetableTab
 import com.lanretix.naviwalkplus.poi.SpotScreens
 import com.lanretix.naviwalkplus.route.RouteScreens
+import com.lanretix.naviwalkplus.route.routedetail.RouteDetailTabFragment
 import com.lanretix.naviwalkplus.route.searchcondition.RouteSearchConditionFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,7 +26,10 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 
-/** The route summary after a search from the NAVI top: its rows with their congestion, and its time and transport-option menu items. */
+/**
+ * The route summary after a search from the NAVI top: its rows with their congestion, and its time and transport-option menu items;
+ * a search avoiding the delayed JR中央線快速 from a route's operation information, and its clear icon.
+ */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RouteSummaryTest {
@@ -65,6 +72,41 @@ class RouteSummaryTest {
 
         RouteScreens.tapMenu(activity, R.id.menu_item_edit_transportation_option)
         SpotScreens.waitForScreen(activity, RouteSearchConditionFragment::class.java)
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
+    }
+
+    @Test
+    fun searchAvoidingTheDelayedLineListsRoutesWithoutItUntilCleared() {
+        val activity = SpotScreens.launch()
+        TimetableTab.paid()
+        RouteScreens.pickStation(activity, "Current location", "新宿")
+        RouteScreens.pickStation(activity, "Search Destination", "東京")
+        RouteScreens.setTime(activity, 9)
+        RouteScreens.search(activity)
+        // The quickest route rides the delayed JR中央線快速: its detail's banner opens the line's information.
+        SpotScreens.tapRow(activity, "15 min")
+        SpotScreens.waitForScreen(activity, RouteDetailTabFragment::class.java)
+        RouteScreens.closeTutorial(activity, "新宿 → 東京")
+        RouteScreens.tapIn(SpotScreens.row(activity, "Bookmark"), "Operation information")
+        TimetableTab.awaitText(activity, "人身事故の影響で、上下線に遅れが出ています。")
+        TimetableTab.tapRow(activity, "全線")
+        RouteScreens.tapLabel(activity, "Search avoiding these sections")
+        // The results name the avoided line (not its section's code text) and go another way.
+        SpotScreens.waitForScreen(activity, RouteSummaryFragment::class.java)
+        assertEquals("JR中央線快速", (SpotScreens.text(activity, "JR中央線快速") as TextView).text.toString())
+        SpotScreens.row(activity, "17 min")
+        assertNull(AppLauncher.findText(SpotScreens.view(activity), "15 min"))
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
+        SpotScreens.tapRow(activity, "17 min")
+        SpotScreens.waitForScreen(activity, RouteDetailTabFragment::class.java)
+        SpotScreens.row(activity, "東京メトロ丸ノ内線")
+        assertNull(AppLauncher.findText(SpotScreens.view(activity), "JR中央線快速"))
+        SpotScreens.back(activity)
+        // A finger on the clear icon and Yes: the name goes and the JR中央線快速 route is back.
+        AppLauncher.tap(SpotScreens.waitForScreen(activity, RouteSummaryFragment::class.java).requireView().findViewById(R.id.summary_clear_detour))
+        RouteScreens.tapIn(ShadowDialog.getLatestDialog().window!!.decorView, "Yes")
+        SpotScreens.row(activity, "15 min")
+        assertFalse(AppLauncher.findText(SpotScreens.view(activity), "JR中央線快速")?.isShown == true)
         assertEquals(emptyList<String>(), AppLauncher.overlaps(SpotScreens.view(activity)))
     }
 }
