@@ -21,9 +21,9 @@ import java.util.Map;
  * Part of the backend stand-in (see BackendServer): route search and station suggest over the small
  * rail network in data/json/route/network.json (stations, lines with their running minutes,
  * headways, first and last trains, a distance fare). A search finds the earliest arrival (or, for
- * an arrival time, the latest departure; for the first trains, the first ride with the opening walk
- * leaving just in time for it; for the last trains, the latest departure that still reaches the
- * goal) with walks to and from the stations, and answers in the
+ * an arrival time, the latest departure; for the first trains, the day's first rides with each walk
+ * leaving just in time for the ride after it; for the last trains, the latest departure that still
+ * reaches the goal) with walks to and from the stations, and answers in the
  * app's route result format (json/route/routesearch, walkroutesearch; json/freeword/station,
  * autocompletestation). Each transit route names itself in its summary's slideSearchCondition,
  * and a search that sends it back with a slideSearchRange answers the trains before or after that
@@ -236,10 +236,15 @@ final class RouteSearch {
 
     /** The earliest arrival through the points, leaving the first at [minute]. */
     private List<Leg> departAt(List<Place> points, int minute, int penalty) {
+        return departAt(points, minute, penalty, false);
+    }
+
+    /** The same, with [ride] each part by a ride (not a walk alone). */
+    private List<Leg> departAt(List<Place> points, int minute, int penalty, boolean ride) {
         List<Leg> all = new ArrayList<>();
         int t = minute;
         for (int i = 0; i + 1 < points.size(); i++) {
-            List<Leg> part = earliest(points.get(i), points.get(i + 1), t, penalty, -1 - i, -2 - i);
+            List<Leg> part = earliest(points.get(i), points.get(i + 1), t, penalty, -1 - i, -2 - i, ride);
             if (part == null) return null;
             all.addAll(part);
             t = part.get(part.size() - 1).arr;
@@ -247,13 +252,14 @@ final class RouteSearch {
         return all;
     }
 
-    /** The first trains' route, its opening walk leaving as late as still catches the first ride. */
+    /** The first trains' route, the day's first rides, each walk leaving as late as still catches the ride after it. */
     private List<Leg> firstTrains(List<Place> points, int penalty) {
-        List<Leg> route = departAt(points, 0, penalty);
-        if (route != null && route.size() > 1 && route.get(0).walk) {
-            Leg walk = route.get(0);
-            walk.dep += route.get(1).dep - walk.arr;
-            walk.arr = route.get(1).dep;
+        List<Leg> route = departAt(points, 0, penalty, true);
+        for (int i = 0; route != null && i + 1 < route.size(); i++) {
+            Leg walk = route.get(i);
+            if (!walk.walk || route.get(i + 1).walk) continue;
+            walk.dep += route.get(i + 1).dep - walk.arr;
+            walk.arr = route.get(i + 1).dep;
         }
         return route;
     }
@@ -300,9 +306,9 @@ final class RouteSearch {
 
     /**
      * Earliest arrival from one place to another (Dijkstra over stations, by arrival time plus
-     * [penalty] minutes a boarding).
+     * [penalty] minutes a boarding); with [ride], only by a ride.
      */
-    private List<Leg> earliest(Place from, Place to, int minute, int penalty, int fromIndex, int toIndex) {
+    private List<Leg> earliest(Place from, Place to, int minute, int penalty, int fromIndex, int toIndex, boolean ride) {
         int n = stations.size();
         int[] arrival = new int[n];
         double[] cost = new double[n];
@@ -313,7 +319,8 @@ final class RouteSearch {
         for (int s = 0; s < n; s++) {
             JsonObject st = stations.get(s);
             double m = from.node != null && from.node.equals(st.get("node").getAsString()) ? 0 : meters(from.lat, from.lon, st);
-            if (m <= maxWalk) {
+            // By a ride only, the goal's own station is not walked to: a ride must reach it.
+            if (m <= maxWalk && !(ride && m > 0 && st.get("node").getAsString().equals(to.node))) {
                 arrival[s] = minute + walkMinutes(m);
                 cost[s] = arrival[s];
                 if (m > 0) via[s] = walk(fromIndex, s, minute, arrival[s], m);
@@ -367,8 +374,8 @@ final class RouteSearch {
             if (arrival[s] == Integer.MAX_VALUE) continue;
             JsonObject st = stations.get(s);
             double m = to.node != null && to.node.equals(st.get("node").getAsString()) ? 0 : meters(to.lat, to.lon, st);
-            // A ride must be there unless the places meet: a walk to a station and on from it is no way (a place that is itself the station needs no walk).
-            if (m > maxWalk || m > 0 && via[s] != null && via[s].walk) continue;
+            // A ride must be there unless the places meet: a walk to a station and on from it is no way (a place that is itself the station needs no walk); by a ride only, every station no ride reached is passed over.
+            if (m > maxWalk || m > 0 && via[s] != null && via[s].walk || ride && (via[s] == null || via[s].walk)) continue;
             double c = cost[s] + walkMinutes(m);
             if (c < bestCost) {
                 bestCost = c;

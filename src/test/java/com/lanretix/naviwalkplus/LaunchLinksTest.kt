@@ -78,6 +78,13 @@ class LaunchLinksTest {
         // The ride, as the detail lists it: the line, boarded at 東京 at 04:40.
         SpotScreens.row(activity, "JR中央線快速")
         assertNotNull(AppLauncher.findText(SpotScreens.row(activity, "04:40"), "東京"))
+        // 銀座 to 東京, a walk apart: the first 東京メトロ丸ノ内線 from 銀座 (05:15 to 05:17), not a walk from midnight.
+        val ginza = launch("naviwalkplus://route/search?s_node_id=00002560&s_name=%E9%8A%80%E5%BA%A7&g_node_id=00006668&g_name=%E6%9D%B1%E4%BA%AC&basis=firstOperation&date=$date")
+        assertNotNull(AppLauncher.findText(SpotScreens.row(ginza, "05:15"), "05:17"))
+        SpotScreens.tapRow(ginza, "05:15")
+        SpotScreens.waitForScreen(ginza, RouteDetailTabFragment::class.java)
+        SpotScreens.row(ginza, "東京メトロ丸ノ内線")
+        assertNotNull(AppLauncher.findText(SpotScreens.row(ginza, "05:15"), "銀座"))
     }
 
     @Test
