@@ -23,7 +23,7 @@ import java.util.Map;
  * headways, first and last trains, a distance fare). A search finds the earliest arrival (or, for
  * an arrival time, the latest departure; for the first trains, the day's first rides with each walk
  * leaving just in time for the ride after it; for the last trains, the latest departure that still
- * reaches the goal) with walks to and from the stations, and answers in the
+ * reaches the goal by a ride) with walks to and from the stations, and answers in the
  * app's route result format (json/route/routesearch, walkroutesearch; json/freeword/station,
  * autocompletestation). Each transit route names itself in its summary's slideSearchCondition,
  * and a search that sends it back with a slideSearchRange answers the trains before or after that
@@ -272,15 +272,16 @@ final class RouteSearch {
 
     /**
      * The last trains' route: the latest departure of the day (the last trains run past midnight)
-     * that still reaches the goal, found by halving the span of departures that do.
+     * that still reaches the goal by a ride (the day's last rides), found by halving the span of
+     * departures that do; the opening walk so leaves as late as still catches the last ride.
      */
     private List<Leg> lastTrains(List<Place> points, int penalty) {
         int early = 0, late = 48 * 60;
-        List<Leg> last = departAt(points, early, penalty);
+        List<Leg> last = departAt(points, early, penalty, true);
         if (last == null) return null;
         while (late - early > 1) {
             int mid = (early + late) / 2;
-            List<Leg> route = departAt(points, mid, penalty);
+            List<Leg> route = departAt(points, mid, penalty, true);
             if (route != null) {
                 early = mid;
                 last = route;

@@ -65,7 +65,7 @@ class LaunchLinksTest {
     }
 
     @Test
-    fun firstTrainsRequestBetweenStationsAWalkJoinsShowsTheFirstRide() {
+    fun firstAndLastTrainsRequestsBetweenStationsAWalkJoinsShowTheRides() {
         // 大手町 to 秋葉原, which walks through 神田 join before any train runs: the route rides the first JR中央線快速 from 東京 (04:40),
         // leaving 大手町 at 04:34 (the summary's row, with the ride's fare).
         val date = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("yyyyMMdd")) + "1500"
@@ -85,6 +85,9 @@ class LaunchLinksTest {
         SpotScreens.waitForScreen(ginza, RouteDetailTabFragment::class.java)
         SpotScreens.row(ginza, "東京メトロ丸ノ内線")
         assertNotNull(AppLauncher.findText(SpotScreens.row(ginza, "05:15"), "銀座"))
+        // By last trains the same: the last 東京メトロ丸ノ内線 from 銀座 (00:24 to 00:26, with its fare), not a walk at 23:59.
+        val last = launch("naviwalkplus://route/search?s_node_id=00002560&s_name=%E9%8A%80%E5%BA%A7&g_node_id=00006668&g_name=%E6%9D%B1%E4%BA%AC&basis=lastOperation&date=$date")
+        assertNotNull(AppLauncher.findText(SpotScreens.row(last, "00:24"), "¥170"))
     }
 
     @Test
