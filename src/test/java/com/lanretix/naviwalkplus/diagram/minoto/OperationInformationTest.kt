@@ -2,9 +2,11 @@ package com.lanretix.naviwalkplus.diagram.minoto
 
 import android.content.Intent
 import android.net.Uri
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
+import app.binding2.CalreTiaBinding
 import com.google.android.material.tabs.TabLayout
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
@@ -12,6 +14,7 @@ import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.diagram.TimetableTab
 import com.lanretix.naviwalkplus.diagram.tabtop.DiagramTabTopFragment
 import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopFragment
+import com.lanretix.naviwalkplus.route.calretia.CalreTiaFragment
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
 import com.lanretix.naviwalkplus.waitUntil
 import org.junit.AfterClass
@@ -31,7 +34,8 @@ import server.BackendServer
  * normally and one delayed; back from it is the operation tab again), and so do a
  * line found by the tab's search and the operation link of a line (a word that matches no line
  * says so in place of the suggestions, and cleared gives the rows back); the timetable tab's link
- * that asks for the operation tab opens it.
+ * that asks for the operation tab opens it; a section ticked there is searched around from the NAVI
+ * top, which says so until its clear icon is tapped.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -124,5 +128,17 @@ class OperationInformationTest {
             Intent(Intent.ACTION_VIEW, Uri.parse("https://zensanor.example/zensanor_lp/launchapp/diagram/top?tab=operation")))
         TimetableTab.awaitScreen(activity, DiagramTabTopFragment::class.java)
         TimetableTab.awaitText(activity, "JR中央線快速 (新宿)")
+
+        // The detail's 全線 ticked, its button searches avoiding the line: the NAVI top reads it in its header, whose clear icon takes it off.
+        TimetableTab.tapRow(activity, "JR中央線快速 (新宿)")
+        detailRows(activity)
+        TimetableTab.tapRow(activity, "全線")
+        AppLauncher.tap(TimetableTab.awaitText(activity, "Search avoiding these sections"))
+        val navi = TimetableTab.awaitScreen(activity, CalreTiaFragment::class.java).requireView()
+        val header = DataBindingUtil.getBinding<CalreTiaBinding>(navi)!!
+        assertTrue(AppLauncher.findText(header.headerLayout, "JR中央線快速")!!.isShown)
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(navi))
+        AppLauncher.tap(header.iconView)
+        waitUntil { !header.headerLayout.isShown }
     }
 }

@@ -2,6 +2,7 @@ package com.lanretix.naviwalkplus.route.calretia
 
 import android.graphics.Rect
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.lanretix.naviwalkplus.AppLauncher
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import server.BackendServer
 import java.time.Duration
 
-/** The NAVI top's route rows: chosen stations come back into their rows, swap turns them round, a stop added through the spot search is dragged below the next point, a second stop joins it (both shown on the summary, in order) and the first is removed again. */
+/** The NAVI top's route rows: chosen stations come back into their rows, swap turns them round, a stop added through the spot search is dragged below the next point, a second stop joins it (both shown on the summary, in order, each with its mark) and the first is removed again. */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class RouteInputTest {
@@ -76,6 +77,8 @@ class RouteInputTest {
         val summary = RouteScreens.search(activity).requireView()
         assertEquals(listOf("渋谷", "東京", "表参道", "池袋"), SpotScreens.views(summary, TextView::class.java).filter { it.width > 0 }.map { it.text.toString() }.filter { it in listOf("渋谷", "東京", "表参道", "池袋") })
         assertEquals(emptyList<String>(), AppLauncher.overlaps(summary))
+        // Each stop's row shows its mark.
+        assertEquals(listOf(true, true), SpotScreens.views(summary, ImageView::class.java).filter { it.id == R.id.title_icon }.map { it.isShown && it.width > 0 && it.height > 0 })
         SpotScreens.back(activity)
         AppLauncher.tap(SpotScreens.row(activity, "東京").findViewById(R.id.navi_top_poi_remove))
         waitUntil { pointRows(activity) == listOf("渋谷", "表参道", "池袋") }
