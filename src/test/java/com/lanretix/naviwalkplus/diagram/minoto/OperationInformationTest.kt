@@ -14,12 +14,15 @@ import com.lanretix.naviwalkplus.R
 import com.lanretix.naviwalkplus.diagram.TimetableTab
 import com.lanretix.naviwalkplus.diagram.tabtop.DiagramTabTopFragment
 import com.lanretix.naviwalkplus.diagram.tabtop.operationtop.OperationTopFragment
+import com.lanretix.naviwalkplus.poi.SpotScreens
+import com.lanretix.naviwalkplus.route.RouteScreens
 import com.lanretix.naviwalkplus.route.calretia.CalreTiaFragment
 import com.lanretix.naviwalkplus.uicommon.widget.web.WebViewFragment
 import com.lanretix.naviwalkplus.waitUntil
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -129,15 +132,25 @@ class OperationInformationTest {
         TimetableTab.awaitScreen(activity, DiagramTabTopFragment::class.java)
         TimetableTab.awaitText(activity, "JR中央線快速 (新宿)")
 
-        // The detail's 全線 ticked, its button searches avoiding the line: the NAVI top reads it in its header, whose clear icon takes it off.
-        TimetableTab.tapRow(activity, "JR中央線快速 (新宿)")
+        // The searched line's detail, 全線 ticked, its button searches avoiding the line: the NAVI top reads it in its header, a search from there
+        // goes round it (新宿 to 東京 at 9:00: 17 min by 東京メトロ丸ノ内線, not 15 by JR中央線快速), and the header's clear icon takes it off.
+        operationTop(activity).binding.searchView.setQuery("中央線", false)
+        waitUntil { "JR中央線快速" in shownRows(activity) }
+        TimetableTab.tapRow(activity, "JR中央線快速")
         detailRows(activity)
         TimetableTab.tapRow(activity, "全線")
         AppLauncher.tap(TimetableTab.awaitText(activity, "Search avoiding these sections"))
-        val navi = TimetableTab.awaitScreen(activity, CalreTiaFragment::class.java).requireView()
-        val header = DataBindingUtil.getBinding<CalreTiaBinding>(navi)!!
-        assertTrue(AppLauncher.findText(header.headerLayout, "JR中央線快速")!!.isShown)
-        assertEquals(emptyList<String>(), AppLauncher.overlaps(navi))
+        fun header() = DataBindingUtil.getBinding<CalreTiaBinding>(TimetableTab.awaitScreen(activity, CalreTiaFragment::class.java).requireView())!!
+        assertTrue(AppLauncher.findText(header().headerLayout, "JR中央線快速")!!.isShown)
+        assertEquals(emptyList<String>(), AppLauncher.overlaps(header().root))
+        RouteScreens.pickStation(activity, "Current location", "新宿")
+        RouteScreens.pickStation(activity, "Search Destination", "東京")
+        RouteScreens.setTime(activity, 9)
+        RouteScreens.search(activity)
+        SpotScreens.row(activity, "17 min")
+        assertNull(AppLauncher.findText(SpotScreens.view(activity), "15 min"))
+        TimetableTab.back(activity)
+        val header = header()
         AppLauncher.tap(header.iconView)
         waitUntil { !header.headerLayout.isShown }
     }
