@@ -32,10 +32,9 @@ sealed class ApiResult<out T : Any> {
 
     inline fun <R : Any> map(mapData: (T) -> R?): ApiResult<R> = when (this) {
         is SuccessResult -> {
-            // A null from mapData becomes an ErrorResult with a null callTag, whereas flatMap keeps the
-            // tag.
+            // A null from mapData becomes an ErrorResult that keeps the callTag, as in flatMap.
             mapData(data)?.let { SuccessResult(it, callTag) }
-                ?: ErrorResult(Exception("mapData is null"), null)
+                ?: ErrorResult(Exception("mapData is null"), callTag)
         }
         is ErrorResult -> this
     }
