@@ -10,7 +10,7 @@ import androidx.databinding.BindingAdapter
 import coil.Coil
 import coil.request.CachePolicy
 import coil.request.ImageRequest
-import coil.target.Target
+import coil.target.ViewTarget
 import app.style.TextValue
 import app.ui.image.DrawableValue
 import app.ui.routemodel.TransportIconUiModel
@@ -40,7 +40,10 @@ fun ImageView.bindImage(
     } else {
         ImageRequest.Builder(context).apply {
             data(url)
-            target(object : Target {
+            target(object : ViewTarget<ImageView> {
+                // Tying the request to this view lets a new request for it cancel the earlier one.
+                override val view: ImageView = this@bindImage
+
                 override fun onError(error: Drawable?) {
                     bindDrawableValue(errorDrawableValue)
                 }
