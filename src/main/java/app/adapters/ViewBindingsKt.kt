@@ -48,7 +48,8 @@ fun View.bindLayoutHeight(height: Float) {
 @BindingAdapter("android:layout_marginEnd")
 fun View.bindLayoutMarginEnd(marginEnd: Float) {
     (layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-        setMargins(leftMargin, topMargin, marginEnd.toInt(), bottomMargin)
+        this.marginEnd = marginEnd.toInt()
+        this@bindLayoutMarginEnd.layoutParams = this
     }
 }
 
