@@ -36,6 +36,10 @@ public final class AddressAutoCompleteQueryListener implements SearchView.OnQuer
             viewModel.getClass();
             // Fewer than 2 characters: publish an empty success list instead of starting a lookup.
             if (query.length() < 2) {
+                Job running = viewModel.getJob();
+                if (running != null) {
+                    running.cancel(null);
+                }
                 viewModel.getResultState().setValue(new ApiResult.SuccessResult<>(EmptyList.INSTANCE, null));
             } else {
                 // Cancel the previous lookup first so only the latest query's lookup keeps
