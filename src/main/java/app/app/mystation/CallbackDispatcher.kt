@@ -48,6 +48,7 @@ class CallbackDispatcher(val kind: Int, val first: Any, val second: Any) : Funct
             }
             1 -> (first as ItemSection).also {
                 val fragment = second as DiagramRegisterTopFragment
+                it.removeFooter()
                 // The generic type is unchecked at runtime. Only the ApiResult part is verified
                 // here.
                 when (val historyListResponse = value as ApiResult<DiagramHistoryListUiModel>) {
