@@ -143,12 +143,12 @@ class WeatherForecastBinding(
             // 時間別予報を1件ずつ項目ビューとして追加
             val flexBox = this.flexLayout
             val collection: Collection<WeatherForecast>? = data1
-            // A null or empty list skips removeAllViews, so items from an earlier model remain.
+            // Clearing first keeps rebinds from appending duplicate items; a null or empty list
+            // still clears items from an earlier model.
+            flexBox.removeAllViews()
             if (collection != null && !collection.isEmpty()) {
                 val context = flexBox.context
                 if (context != null) {
-                    // Clearing first keeps rebinds from appending duplicate items.
-                    flexBox.removeAllViews()
                     for (forecast in collection) {
                         val hourString = DateTimeUtils.formatJapanese(forecast.date, TimeFormat.H_with_unit)
                         val hourText = TextValue.of(hourString)
