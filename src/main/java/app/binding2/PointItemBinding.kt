@@ -107,13 +107,13 @@ class PointItemBinding(
         // neighbor state hides it.
         val neighborChanged = dirtyFlags and 6L
         val showButton = if (neighborChanged != 0L && neighborState != null) neighborState.showStationMapButton else false
-        if ((dirtyFlags and 5L) != 0L) {
+        if ((dirtyFlags and 5L) != 0L && point != null) {
             itemPointLineNext.bindLayoutWidth(nextLineWidth)
             itemPointLineNext.setGoneUnless(hasNextMove)
             itemPointLineNext.setLineBackgroundForNeighborMove(nextMove)
             val nameText = itemPointName
-            // Point must be non-null whenever bit 1 or bit 4 is set.
-            val neighborMove = point!!.nextMove
+            // Point is non-null inside this block.
+            val neighborMove = point.nextMove
             // The name is clickable when the next move uses transportation.
             val isTransportation = neighborMove != null && neighborMove.mobilityType.isTransportation
             val name = point.name
@@ -121,6 +121,8 @@ class PointItemBinding(
             if (point.isThrough) {
                 nameText.setText(nameText.context.getString(2131952406, name))
                 nameText.setTextColor(ContextCompat.getColor(nameText.context, 2131100518))
+                nameText.setFocusable(false)
+                nameText.setClickable(false)
             } else if (isTransportation) {
                 nameText.setText(name)
                 nameText.setTextColor(ContextCompat.getColor(nameText.context, 2131100495))
