@@ -30,7 +30,7 @@ fun TextView.bindDrawableSize(dpSize: Int) {
             setBounds(0, 0, width, height)
         }
     }.toTypedArray().also { dp ->
-        setCompoundDrawables(dp[0], dp[1], dp[2], dp[3])
+        setCompoundDrawablesRelative(dp[0], dp[1], dp[2], dp[3])
     }
 }
 
@@ -45,7 +45,7 @@ fun TextView.bindStartDrawableSize(drawable: Drawable?, dpSize: Int?) {
         (dpSize!! * resources.displayMetrics.density).toInt(),
         (dpSize * resources.displayMetrics.density).toInt(),
     )
-    setCompoundDrawables(
+    setCompoundDrawablesRelative(
         drawable,
         compoundDrawablesRelative[1],
         compoundDrawablesRelative[2],

@@ -72,7 +72,7 @@ class HourlyForecastItemBinding(
                 // setCompoundDrawables does not size the drawable, so bounds are set to its
                 // intrinsic size.
                 resolveDrawable.setBounds(0, 0, resolveDrawable.intrinsicWidth, resolveDrawable.intrinsicHeight)
-                textView.setCompoundDrawables(
+                textView.setCompoundDrawablesRelative(
                     textView.compoundDrawablesRelative[0],
                     textView.compoundDrawablesRelative[1],
                     textView.compoundDrawablesRelative[2],

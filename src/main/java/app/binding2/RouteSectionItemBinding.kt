@@ -394,7 +394,7 @@ class RouteSectionItemBinding private constructor(
                 // setCompoundDrawables draws with the drawable's own bounds, so they must be set
                 // first. The other three slots keep their current drawables.
                 congestionIcon.setBounds(0, 0, congestionIcon.intrinsicWidth, congestionIcon.intrinsicHeight)
-                labelText.setCompoundDrawables(
+                labelText.setCompoundDrawablesRelative(
                     labelText.compoundDrawablesRelative[0],
                     labelText.compoundDrawablesRelative[1],
                     congestionIcon,
@@ -417,8 +417,8 @@ class RouteSectionItemBinding private constructor(
             extraText.setGoneUnless(hasSuggestCarStr)
             subtitleText.setTravelMinute(travelMinute)
             // backgroundTintList exists only from API 21.
-            if (getBuildSdkInt() >= 21) {
-                endDivider.backgroundTintList = Converters.convertColorToColorStateList(moveColor!!)
+            if (getBuildSdkInt() >= 21 && moveColor != null) {
+                endDivider.backgroundTintList = Converters.convertColorToColorStateList(moveColor)
                 noteText.backgroundTintList = Converters.convertColorToColorStateList(moveColor)
             }
         }
