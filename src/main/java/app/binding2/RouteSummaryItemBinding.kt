@@ -199,7 +199,7 @@ class RouteSummaryItemBinding private constructor(
             // joined by separators, followed by a trailing tag
             val highlightText = this.titleText
             val highlightBuilder = SpannableStringBuilder()
-            detailsRouteHighlights!!.forEachIndexed { index, highlight ->
+            detailsRouteHighlights?.forEachIndexed { index, highlight ->
                 when (highlight) {
                     is RouteHighlight.Move -> {
                         // A Move gets a separator before it, except at index 0, and always one
