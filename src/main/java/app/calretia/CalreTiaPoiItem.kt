@@ -81,10 +81,11 @@ class CalreTiaPoiItem(
     }
 
     /**
-     * Contents match only when both rows hold the very same point instance.
+     * Two empty points are the same item only if their slot types match. Otherwise both rows must
+     * hold the very same point instance.
      */
     override fun isSameAs(other: com.xwray.groupie.Item<*>) = if (other is CalreTiaPoiItem) {
-        other.routePoi === routePoi
+        if (other.routePoi.isEmptyPoi() && routePoi.isEmptyPoi()) other.routePoiType == routePoiType else other.routePoi === routePoi
     } else {
         super.isSameAs(other)
     }
@@ -93,17 +94,17 @@ class CalreTiaPoiItem(
     override fun bind(binding: PanelNaviTopBinding, position: Int) = Unit
     override fun getLayout() = R.layout.panel_navi_top
     /**
-     * Listeners are set again on every bind, so the captured position follows the current one.
+     * Remove listeners read the holder's current position at click time, so it follows moves.
      */
     override fun bind(viewHolder: com.xwray.groupie.viewbinding.GroupieViewHolder<PanelNaviTopBinding>, position: Int, payloads: MutableList<Any>) {
         with(viewHolder.binding) {
             setModel(uiModel)
-            thumbnail.setOnClickListener(RemoveButtonClickListener(item = this@CalreTiaPoiItem, position = position))
+            thumbnail.setOnClickListener { RemoveButtonClickListener(item = this@CalreTiaPoiItem, position = viewHolder.adapterPosition).onClick(it) }
             actionButton.setOnTouchListener(DragHandleTouchListener(this@CalreTiaPoiItem, viewHolder))
             // The word beside each button shows with it and is part of the same button.
             val removeLabel = root.findViewById<View>(R.id.navi_top_poi_remove_label)!!
             removeLabel.isVisible = uiModel.showRemoveButton
-            removeLabel.setOnClickListener(RemoveButtonClickListener(item = this@CalreTiaPoiItem, position = position))
+            removeLabel.setOnClickListener { RemoveButtonClickListener(item = this@CalreTiaPoiItem, position = viewHolder.adapterPosition).onClick(it) }
             val reorderLabel = root.findViewById<View>(R.id.navi_top_poi_reorder_label)!!
             reorderLabel.isVisible = uiModel.showReorderButton
             reorderLabel.setOnTouchListener(DragHandleTouchListener(this@CalreTiaPoiItem, viewHolder))
