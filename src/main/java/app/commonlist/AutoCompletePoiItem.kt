@@ -18,10 +18,10 @@ class AutoCompletePoiItem(
 ) : BindingItem<ItemDetailBinding>(), ArrayValue {
 
     /**
-     * Only addressName goes into values. equals and hashCode below hand this item to
+     * The poi goes into values. equals and hashCode below hand this item to
      * ArrayValueHelper.
      */
-    override fun getValues(): Array<Any?> = arrayOf<Any?>(poi.addressName)
+    override fun getValues(): Array<Any?> = arrayOf<Any?>(poi)
 
     /**
      * Category name is read only for Spot and CategorizedPoi. Other Poi kinds get null, which
