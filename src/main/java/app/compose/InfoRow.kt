@@ -51,7 +51,7 @@ fun InfoRow(
         if (image != null) {
             Icon(
                 bitmap = image.resolveDrawable(LocalContext.current)!!.toBitmap().asImageBitmap(),
-                contentDescription = null,
+                contentDescription = contentDescription,
                 modifier = Modifier.padding(end = 16.dp),
                 tint = image.resolveColor(LocalContext.current)
             )
