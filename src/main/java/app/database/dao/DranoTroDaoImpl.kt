@@ -68,9 +68,9 @@ public class DranoTroDaoImpl(
                         statement.bindString(4, entity.linkName)
                     }
                     // Transport stores the lower-case mobility name, for example BUS as "bus".
-                    // Rail uses toValueString, and Unknown stores an empty string. The inner when
-                    // is exhaustive, so a new MobilityType will not compile until it is mapped
-                    // here.
+                    // Rail uses toLabelName, which fromTypeString reads back, and Unknown stores an
+                    // empty string. The inner when is exhaustive, so a new MobilityType will not
+                    // compile until it is mapped here.
                     val _tmpLinkType: kotlin.String = when (val _linkType = entity.linkType) {
                         is TimetableLinkType.Transport -> when (_linkType.type) {
                             MobilityType.WALK -> "walk"
