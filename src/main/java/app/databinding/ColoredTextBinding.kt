@@ -99,23 +99,23 @@ class ColoredTextBinding(
             val numberColor = ContextCompat.getColor(title.context, R.color.weather_text_content_primary)
             val dateColor = ContextCompat.getColor(title.context, R.color.weather_text_content_tertiary)
             val spannableString = SpannableStringBuilder()
-            // Characters equal to one of the two resource strings get their own colour.
+            // Characters equal to the period string or matching the number pattern get their own colour.
             if (itemGetDateText3 != null) {
                 // Matching is per single character because each tokenStr is one character. A
-                // resource string of two or more characters never matches, and its characters are
+                // period string of two or more characters never matches, and its characters are
                 // appended uncoloured.
                 for (i in 0 until itemGetDateText3.length) {
                     val token = itemGetDateText3[i]
                     val tokenStr = token.toString()
                     if (tokenStr == chineseCharacter) {
-                        val color = ForegroundColorSpan(numberColor)
+                        val color = ForegroundColorSpan(dateColor)
                         val start = spannableString.length
                         spannableString.append(token)
                         // The span covers only the character just appended; with three characters
                         // already present it spans [3, 4).
                         spannableString.setSpan(color, start, spannableString.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                    } else if (tokenStr == numberToken) {
-                        val color = ForegroundColorSpan(dateColor)
+                    } else if (Regex(numberToken).matches(tokenStr)) {
+                        val color = ForegroundColorSpan(numberColor)
                         val start = spannableString.length
                         spannableString.append(token)
                         spannableString.setSpan(color, start, spannableString.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
