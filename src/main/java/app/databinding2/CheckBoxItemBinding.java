@@ -145,7 +145,7 @@ public final class CheckBoxItemBinding extends CheckableItemBinding implements C
         if ((flags & 6) != 0) {
             this.checkBox.setEnabled(enabled);
             ImageBindingsKt.bindSrc(this.icon, iconId);
-            ViewBindingsKt.setGoneUnless(this.icon, hidden);
+            ViewBindingsKt.setGoneUnless(this.icon, !hidden);
             TextBindingsKt.bindText(this.label, mainText);
             ViewBindingsKt.setGoneUnless(this.subtitle, locked);
             TextBindingsKt.bindText(this.subtitle, subtext);
