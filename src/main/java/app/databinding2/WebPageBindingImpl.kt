@@ -210,8 +210,8 @@ class WebPageBindingImpl private constructor(component: DataBindingComponent?, r
 		// WebViewViewModel, so they change only when it changes.
 		if ((dirtyFlagsLocal and 0x30L) != 0L) {
 			loadingLayoutBinding.setViewModel(WebContentErrorDialog)
-			webView.setWebChromeClient(WebContentJsDialogChromeClient!!)
-			webView.setWebViewClient(WebContentWebPageClient!!)
+			webView.setWebChromeClient(WebContentJsDialogChromeClient)
+			WebContentWebPageClient?.let { webView.setWebViewClient(it) }
 		}
 
 		if ((dirtyFlagsLocal and 0x35L) != 0L) {
