@@ -235,6 +235,8 @@ class LoadingWebBinding private constructor(
         // the animation listener.
         if (dirtyFlags and 0x31L != 0L) {
             if (modelServiceAvailableGetValue) {
+                mboundView1.animate().setListener(null).cancel()
+                mboundView1.alpha = 1.0f
                 mboundView1.visibility = View.VISIBLE
             } else {
                 // fade out, then hide
@@ -247,7 +249,9 @@ class LoadingWebBinding private constructor(
         }
         // Runs only on a new webState or a full invalidation, not on status or model changes.
         if (dirtyFlags and 0x28L != 0L) {
-            webView.setWebViewClient(webStateWebPageClient!!)
+            if (webStateWebPageClient != null) {
+                webView.setWebViewClient(webStateWebPageClient)
+            }
         }
     }
 
