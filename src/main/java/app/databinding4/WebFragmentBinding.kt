@@ -179,7 +179,7 @@ class WebFragmentBinding private constructor(
         }
         if (dirtyFlags and 0xAL != 0L) {
             this.loadingLayout.setViewModel(webStateErrorDialogViewModel)
-            this.webView.setWebViewClient(webStateWebPageClient!!)
+            webStateWebPageClient?.let { this.webView.setWebViewClient(it) }
         }
         // The two views are exclusive. When campaignVisible is true, webView is shown and
         // fragmentContainer is hidden. When it is false or null, the reverse applies.
