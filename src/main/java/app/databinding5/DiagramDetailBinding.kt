@@ -4,6 +4,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.View
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.adapters.bindInsetPadding
 import app.nav.asUiLiveData
@@ -28,6 +29,8 @@ class DiagramDetailBinding(
 ) {
     // Bits 0-4: observed live data, bit 5: view model, bit 6: day type, bit 7: full rebind
     var _dirtyFlags: Long = 0L
+
+    private var timetableSource: LiveData<*>? = null
 
     /**
      * The view-and-component constructor that the layout's mapper calls: it maps the layout's views
@@ -161,12 +164,14 @@ class DiagramDetailBinding(
         val timetableFlags = 0xfeL and dirtyFlags
         val timetable: Timetable?
         if (timetableFlags != 0L) {
-            val timetableData = if (detailViewModel != null) {
+            // Only a new view model, filter, day type or full rebind needs a new source.
+            if ((dirtyFlags and 0xf0L) != 0L) {
+            timetableSource = if (detailViewModel != null) {
                 // The timetable source requires a day type once a view model is bound
                 dayType!!
                 val repository = detailViewModel.selectedNodeFlow
-                // Each pass creates a new source and registers it in slot 2, replacing the
-                // previous registration; the filter is combined in only when present.
+                // The new source is registered in slot 2, replacing the previous
+                // registration; the filter is combined in only when present.
                 if (filter != null) {
                     CombinedFlow(repository, dayType, filter, 2).asUiLiveData(detailViewModel.viewModelScope.coroutineContext)
                 } else {
@@ -175,8 +180,9 @@ class DiagramDetailBinding(
             } else {
                 null
             }
-            updateLiveDataRegistration(2, timetableData)
-            timetable = timetableData?.value as Timetable?
+            updateLiveDataRegistration(2, timetableSource)
+            }
+            timetable = timetableSource?.value as Timetable?
         } else {
             timetable = null
         }
