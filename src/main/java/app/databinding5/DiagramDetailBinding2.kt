@@ -98,6 +98,8 @@ class DiagramDetailBinding2 private constructor(
 
     val callback1 : IndexClickListener
 
+    private var timetableSource : LiveData<*>? = null
+
     /**
      * The array holds 19 entries. Slots 16 and 17 are the included toolbar and loading layout, and
      * slot 18 is the view found by id.
@@ -239,10 +241,10 @@ class DiagramDetailBinding2 private constructor(
                 val isLoadingValue = hasTimetableLiveData?.value
                 centerNodeId = focusDiagramLiveData?.value
 
-                // A new LiveData is built on each pass through this block. It is filtered only
+                // A new LiveData is built only when the detail or mapRequest changes. It is filtered only
                 // when mapRequest holds a filter, so a change of mapRequest (bit 0x2) replaces
                 // what slot 0 observes.
-                val timetableLiveData : LiveData<*>? = if (diagram != null) {
+                val timetableLiveData : LiveData<*>? = if ((localized and 0x1802L) == 0L) timetableSource else if (diagram != null) {
                     val selectedNodeFlow = diagram.selectedNodeState
                     if (filterModel != null) {
                         FilteredFlow(MappingFlow(selectedNodeFlow, 0), filterModel, 0)
@@ -255,6 +257,7 @@ class DiagramDetailBinding2 private constructor(
                     null
                 }
 
+                timetableSource = timetableLiveData
                 updateLiveDataRegistration(0, timetableLiveData)
                 // A missing isLoading value unboxes to false.
                 hasTimetableData = ViewDataBinding.safeUnbox(isLoadingValue)
