@@ -104,8 +104,10 @@ public final class SaveImageToExternalAction extends SuspendLambda implements Fu
             }
             return new ApiResult.SuccessResult(Unit.INSTANCE, null);
         } catch (FileNotFoundException e) {
+            contentResolver.delete(insert, null, null);
             return new ApiResult.ErrorResult(e, null);
         } catch (IOException e) {
+            contentResolver.delete(insert, null, null);
             return new ApiResult.ErrorResult(e, null);
         }
     }
