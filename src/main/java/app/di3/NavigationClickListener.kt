@@ -17,7 +17,7 @@ class NavigationClickListener(
     override fun onClick(v: View) {
         when (kind) {
             0 -> (target as MainActivity).selectBottomTab(NavTab.NAVI)
-            else -> (target as RouteDetailMoveBicycleItem).onRouteMapClick
+            else -> (target as RouteDetailMoveBicycleItem).onRouteMapClick()
         }
     }
 }
