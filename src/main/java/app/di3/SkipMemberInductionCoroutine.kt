@@ -7,10 +7,10 @@ object SkipMemberInductionCoroutine {
     suspend operator fun invoke(viewModel: MainActivityViewModel) {
         val alreadyDone: Boolean? =
             viewModel.appDataUseCase.primaryPanel.loadAlreadyDoneInitialMemberInduction()
-        // A stored true is never overwritten. Null or false becomes false.
+        // A stored true is never overwritten. Null or false becomes true.
         if (alreadyDone == true) return
         viewModel.appDataUseCase.secondaryPanel.saveAlreadyDoneInitialMemberInduction(
-            value = false
+            value = true
         )
     }
 }
