@@ -36,6 +36,7 @@ class NodeResultSectionBinder(
             0 -> {
                 val historySection = target as ItemSection
                 val fragment = extra as DiagramTopFragment
+                historySection.removeFooter()
                 when (val result = value as ApiResult<*>) {
                     is ApiResult.SuccessResult -> {
                         val uiModel = result.data as DiagramHistoryListUiModel
