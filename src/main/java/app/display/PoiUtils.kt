@@ -52,7 +52,7 @@ val Poi.iconRes: Int
     get() = when (this) {
         is Poi.FerryPort -> R.drawable.ic_guide_ferry
 
-        is Poi.BusStop -> R.drawable.ic_guide_bike
+        is Poi.BusStop -> R.drawable.ic_guide_bus
 
         is Poi.Station -> R.drawable.ic_guide_train
 
