@@ -91,7 +91,10 @@ class NavigationRepository : ScreenView, FlowProvider {
         // With no replay and no subscribers, an emitted value is discarded, so the route would
         // reach nobody.
         if (destroyRequests.subscriptionCount.value != 0) {
-            destroyRequests.tryEmit(result)
+            if (!destroyRequests.tryEmit(result)) {
+                // The buffer is full, so the route cannot be delivered; release it
+                result.dataOrNull?.libraGuidanceRoute?.destroy()
+            }
         } else {
             // Nobody collects the result, so release the route right away
             result.dataOrNull?.libraGuidanceRoute?.destroy()
