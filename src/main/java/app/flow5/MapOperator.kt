@@ -178,9 +178,9 @@ class MapOperator(
         map.resetCamera()
         // 追従中は、中心位置の指定があれば追従を解除し、なければ方位の指定時に通常追従へ切り替える
         if (mapController.trackingState.trackingMode != TrackingMode.NONE) {
-            if (camera.location != null) {
+            if (mapPosition.centerCoordinate != null) {
                 mapController.setTrackingMode(TrackingMode.NONE, false)
-            } else if (camera.accuracyV != Float.MIN_VALUE) {
+            } else if (mapPosition.direction != null) {
                 mapController.setTrackingMode(TrackingMode.FOLLOW, false)
             }
         }
