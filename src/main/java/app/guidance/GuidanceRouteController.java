@@ -224,7 +224,7 @@ public final class GuidanceRouteController implements RouteSearchBase.SearchList
     public final void abortSearch(@NonNull final NTRouteSection section) {
         final AppLog log = AppLog.INSTANCE;
         final SectionState guard = this.sectionStates.get(section);
-        if (guard != null) {
+        if (guard != null && guard.callback != null) {
             // Cancel is only notified. The section stays tracked, so finishSection still delivers its final
             // status.
             guard.callback.onCanceled();
@@ -249,6 +249,10 @@ public final class GuidanceRouteController implements RouteSearchBase.SearchList
         // session before the callback sees it.
         if (type != SearchStatus.COMPLETED) {
             session.destroy();
+        }
+
+        if (guard.callback == null) {
+            return;
         }
 
         // Search sessions get a success/failure split. Other sessions get the raw status.
