@@ -723,6 +723,7 @@ public final class NaviGuidanceController implements NavigationCallback,
             if (startPosition != null && navigation.startNavigation(routeData, identifier, startPosition, extensionGuidance)) {
                 // The start index is recorded only after the navigation accepted the start.
                 navigation.startFloorIndex = startIndex;
+                this.started = true;
                 success = true;
             }
         } finally {
