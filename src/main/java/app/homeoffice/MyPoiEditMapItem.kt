@@ -4,6 +4,7 @@ import androidx.databinding.DataBindingUtil
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.databinding.FrameLayoutBinding
 import app.nav.LifecycleObserverAttacher
@@ -15,6 +16,10 @@ class MyPoiEditMapItem(
     val onBindAction: (FrameLayout) -> Unit,
     val onDestroyAction: (ViewGroup) -> Unit
 ) : BindableItem<FrameLayoutBinding>() {
+
+    private var lifecycleObserver: MapViewLifecycleObserver? = null
+    private var observerAttacher: LifecycleObserverAttacher? = null
+    private var observedLifecycle: Lifecycle? = null
     
     override fun getLayout(): Int = 2131493116
     
@@ -24,19 +29,31 @@ class MyPoiEditMapItem(
     
     override fun bind(binding: FrameLayoutBinding, position: Int) {
         onBindAction(binding.frameLayout)
+
+        // The previous bind's observer is taken off, so a single one releases the map at destroy.
+        observerAttacher?.let { it.view.removeOnAttachStateChangeListener(it) }
+        lifecycleObserver?.let { observer ->
+            (observedLifecycle ?: observerAttacher?.view?.findViewTreeLifecycleOwner()?.lifecycle)?.removeObserver(observer)
+        }
+        observerAttacher = null
         
         // Set up lifecycle observer
         val lifecycleObserver = MapViewLifecycleObserver(this, binding)
+        this.lifecycleObserver = lifecycleObserver
         
         // Before attachment the view may have no lifecycle owner yet, so the observer is added
         // from the attach callback instead.
         if (binding.root.isAttachedToWindow) {
-            binding.root.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(lifecycleObserver)
+            observedLifecycle = binding.root.findViewTreeLifecycleOwner()?.lifecycle
+            observedLifecycle?.addObserver(lifecycleObserver)
         } else {
-            binding.root.addOnAttachStateChangeListener(LifecycleObserverAttacher(binding.root, lifecycleObserver))
+            observedLifecycle = null
+            val attacher = LifecycleObserverAttacher(binding.root, lifecycleObserver)
+            observerAttacher = attacher
+            binding.root.addOnAttachStateChangeListener(attacher)
         }
     }
-    
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is MyPoiEditMapItem) return false
