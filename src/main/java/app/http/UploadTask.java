@@ -140,6 +140,7 @@ public final class UploadTask extends AsyncTask<Void, Void, Object> {
 				return null;
 			} catch (Exception e) {
 				Logger2.e("e", e);
+				request.result = new ErrorResult();
 				return null;
 			}
 		} finally {
