@@ -14,8 +14,8 @@ class RemoteConfigInitializer : Initializer {
         // Neither call is awaited, so they may still be pending when initialize returns.
         Firebase.remoteConfig.setConfigSettingsAsync(
             remoteConfigSettings {
-                // Only the seconds component of the duration is used as the interval.
-                1.hours.toComponents { _, _, seconds, _ -> minimumFetchIntervalInSeconds = seconds.toLong() }
+                // The whole duration, in seconds, is used as the interval.
+                minimumFetchIntervalInSeconds = 1.hours.inWholeSeconds
             }
         )
 
