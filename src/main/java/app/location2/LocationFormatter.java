@@ -93,7 +93,7 @@ public final class LocationFormatter {
         }
         sb.append(",");
         if (2.147483647E9d != locationRequest2.maxDuration) {
-            sb.append(locationRequest2.accuracyThreshold);
+            sb.append(locationRequest2.maxDuration);
         }
         sb.append(",,");
         float accuracy = -1.0f;
