@@ -96,12 +96,14 @@ public class LocationHandler extends Handler {
         // Only a positive expiry becomes the fix time; 0 makes getElapsedTime fall back to the
         // wall clock.
         long j = locationRequest2.expiresAt;
-        if (j != -1 && j > 0) {
-            positionHistory.fixTime = j;
-        } else {
-            positionHistory.fixTime = 0L;
+        synchronized (positionHistory) {
+            if (j != -1 && j > 0) {
+                positionHistory.fixTime = j;
+            } else {
+                positionHistory.fixTime = 0L;
+            }
+            positionHistory.baseTime = System.currentTimeMillis();
         }
-        positionHistory.baseTime = System.currentTimeMillis();
         PositionHistory gpsHistory = updateHandler.holder.history;
         int gpsCount;
         synchronized (gpsHistory) {
