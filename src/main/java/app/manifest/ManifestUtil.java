@@ -1,6 +1,7 @@
 package app.manifest;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
@@ -12,7 +13,8 @@ public final class ManifestUtil {
         try {
             // Below API 33 it passes 128, GET_META_DATA. A missing key yields an empty string; an
             // unknown package yields null.
-            return (Build.VERSION.SDK_INT >= 33 ? context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.ApplicationInfoFlags.of(128)) : context.getPackageManager().getApplicationInfo(context.getPackageName(), 128)).metaData.getString(str, "");
+            ApplicationInfo info = Build.VERSION.SDK_INT >= 33 ? context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.ApplicationInfoFlags.of(128)) : context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            return info.metaData == null ? "" : info.metaData.getString(str, "");
         } catch (PackageManager.NameNotFoundException e) {
             e.getMessage();
             return null;
