@@ -232,6 +232,8 @@ public final class SymbolLayer extends BaseTouchHandler {
             NTGeoLocation location = new NTGeoLocation();
             Vector2 clientPoint = new Vector2();
             if (this.pendingItems.isEmpty()) {
+                this.placedItems.clear();
+                camera.setProjectionPerspective();
                 return;
             }
             try {
