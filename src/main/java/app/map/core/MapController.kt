@@ -737,7 +737,7 @@ class MapController(
             // Each pass moves the camera by heightDeficit pixels from the center and shrinks what
             // is left. For example, with heightDeficit = -100 and y = -250, there are two passes,
             // and the remaining -50 is applied below.
-            while (nextY < heightDeficit) {
+            while (heightDeficit < 0.0f && nextY < heightDeficit) {
                 val origin = nvCamera.clientToWorld(PointF(halfWidth, halfHeight))
                 val offsetPoint = nvCamera.clientToWorld(PointF(halfWidth, halfHeight + heightDeficit))
                 val location = nvCamera.location
