@@ -27,6 +27,7 @@ class RenderDataSource : MapDataSource {
         nativeSource.addRenderable(name, renderable!!.native)
     }
 
+    @Synchronized
     override fun addCollidable(name: String, collidable: Collidable) {
         collidables[name] = collidable
         nativeSource.addCollidable(name, collidable.native)
