@@ -87,12 +87,13 @@ class RoadLabelLayer(context: Context, env: RenderCallback) : OverlayLayer(env) 
                 // Widens the test area by the largest label size so labels anchored just
                 // off-screen still count. For example, a maxWidth of 40 moves both left and right
                 // out by 40.
-                drawArea.left -= maxWidth
-                drawArea.right += maxWidth
-                drawArea.bottom += maxHeight
-                drawArea.top -= maxHeight
+                val testArea = RectF(drawArea)
+                testArea.left -= maxWidth
+                testArea.right += maxWidth
+                testArea.bottom += maxHeight
+                testArea.top -= maxHeight
 
-                if (!drawArea.contains(pos.x, pos.y)) {
+                if (!testArea.contains(pos.x, pos.y)) {
                     continue
                 }
 
