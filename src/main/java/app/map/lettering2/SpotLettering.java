@@ -286,10 +286,10 @@ public final class SpotLettering implements LabelLayout.OverlayItemListener {
         final TextureSprite resizer = style.renderer;
         if (resizer != null) {
             final float width = resizer.getWidth(), height = resizer.getHeight();
-            // The image spans the offset plus or minus its full width and height. A 32x32 sprite
-            // at (100,200) covers (68,168)-(132,232).
-            style.bounds.union(style.offset.x - width, style.offset.y - height,
-                    style.offset.x + width, style.offset.y + height);
+            // The image spans the offset plus or minus half its width and height. A 32x32 sprite
+            // at (100,200) covers (84,184)-(116,216).
+            style.bounds.union(style.offset.x - width / 2.0f, style.offset.y - height / 2.0f,
+                    style.offset.x + width / 2.0f, style.offset.y + height / 2.0f);
         }
 
         bounds.set(0, 0, 0, 0);
