@@ -88,7 +88,7 @@ public final class OpenedRoadOverlay extends BaseTouchHandler {
             StringBuilder sb = new StringBuilder();
             MapRenderer renderer = (MapRenderer) renderCallback;
             // Line styles are cached per attribute and zoom level.
-            String sb2 = sb.append(attr).append((int) renderer.viewport.getTileZoomLevel()).toString();
+            String sb2 = sb.append(attr).append('_').append((int) renderer.viewport.getTileZoomLevel()).toString();
             NTOpenedRoadLineInfo nTOpenedRoadLineInfo = (NTOpenedRoadLineInfo) this.lineInfoCache.get(sb2);
             if (nTOpenedRoadLineInfo == null) {
                 INTNvPalette iNTNvPalette = this.palette;
