@@ -278,7 +278,7 @@ public final class GeoJsonLineLayer extends BaseTouchHandler {
                     float dy = touchPoint.y - hitPoint.y;
                     float distance = (dx * dx) + (dy * dy);
                     if (distance < nearestDistance) {
-                        nearestPoint = hitPoint;
+                        nearestPoint = new PointF(hitPoint.x, hitPoint.y);
                         nearestSegment = hitSegment;
                         nearestDistance = distance;
                     }
