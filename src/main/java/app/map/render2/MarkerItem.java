@@ -133,9 +133,8 @@ public final class MarkerItem {
                 }
                 break;
             case NORMAL:
-                // No -1 check here, so normalIcon must be a valid resource id whenever NORMAL is
-                // reached.
-                if (marker.getBitmap(LabelLayout.CameraMode.NORMAL) == null) {
+                // As in the other states, a normalIcon of -1 loads nothing.
+                if (normalIcon != -1 && marker.getBitmap(LabelLayout.CameraMode.NORMAL) == null) {
                     final TextureSprite2 sprite = loadIcon(gc, context, normalIcon);
                     marker.setBitmap(sprite, LabelLayout.CameraMode.NORMAL);
                 }
