@@ -53,7 +53,7 @@ internal class AroundSpotTutorialCoroutine(
             // If the container is already detached, finish() runs at once and no listener is added.
             if (!isAttachedToWindow) {
                 tutorial.finish()
-                return@apply
+                return
             }
             addOnAttachStateChangeListener(
                 TutorialDetachListener(this, tutorial)
