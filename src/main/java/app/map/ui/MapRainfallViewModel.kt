@@ -41,7 +41,7 @@ class MapRainfallViewModel(
 
     // state
     internal var baseTime: LocalDateTime =
-        dateProvider.now().minusMinutes(dateProvider.now().minute % 10L)
+        dateProvider.now().let { it.minusMinutes(it.minute % 10L) }
     internal val _timeLabelState = MutableStateFlow<TextValue?>(null)
     /**
      * filterNotNull keeps the initial null out, so observers get nothing until a label is set.
