@@ -75,8 +75,12 @@ public final class MapGLSurfaceView extends GLSurfaceView implements RenderSurfa
 
     @Override
     public void release() {
-        // Drawing, ticks and touches become no-ops, but the timer keeps running.
+        // Drawing, ticks and touches become no-ops, and the timer is stopped.
         listener = null;
+        if(renderTimer != null) {
+            renderTimer.cancel();
+            renderTimer = null;
+        }
     }
 
     @Override
@@ -94,10 +98,9 @@ public final class MapGLSurfaceView extends GLSurfaceView implements RenderSurfa
         // 既存のタイマーをキャンセル
         if(renderTimer != null) {
             renderTimer.cancel();
-            renderTimer = null;
+            // タイマー処理開始
+            renderTimer = new Timer();
+            renderTimer.scheduleAtFixedRate(new RenderTask(this), 0, frameIntervalMs);
         }
-        // タイマー処理開始
-        renderTimer = new Timer();
-        renderTimer.scheduleAtFixedRate(new RenderTask(this), 0, frameIntervalMs);
     }
 }
