@@ -16,10 +16,12 @@ public final class MapException extends Exception {
         boolean isSuccessful();
 
         /** The location service is off: a reason the user can mend in the settings. */
-        Outcome.Retryable Completed = Outcome.Retryable.INSTANCE;
+        Outcome.Retryable Completed = Outcome.Retryable.INSTANCE != null
+                ? Outcome.Retryable.INSTANCE : new Outcome.Retryable();
 
         /** The location permission is not granted. */
-        Outcome.Cancelled Canceled = Outcome.Cancelled.INSTANCE;
+        Outcome.Cancelled Canceled = Outcome.Cancelled.INSTANCE != null
+                ? Outcome.Cancelled.INSTANCE : new Outcome.Cancelled();
 
         /** True for the reasons the user can mend in the device settings. */
         default boolean isRecoverable() {
@@ -36,7 +38,8 @@ public final class MapException extends Exception {
         }
 
         final class Retryable implements MapException.Retryable {
-            public static final Outcome.Retryable INSTANCE = new Outcome.Retryable();
+            public static final Outcome.Retryable INSTANCE = Outcome.Completed != null
+                    ? Outcome.Completed : new Outcome.Retryable();
 
             @Override
             public final boolean isSuccessful() {
@@ -47,7 +50,8 @@ public final class MapException extends Exception {
         }
 
         final class Cancelled implements Completed, MapException.Retryable {
-            public static final Outcome.Cancelled INSTANCE = new Outcome.Cancelled();
+            public static final Outcome.Cancelled INSTANCE = Outcome.Canceled != null
+                    ? Outcome.Canceled : new Outcome.Cancelled();
 
             @Override
             public final boolean isSuccessful() {
