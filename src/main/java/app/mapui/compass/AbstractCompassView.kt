@@ -8,6 +8,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding2.CompassBinding
 import app.startup.flow.CollectFlowHelper
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 
 abstract class AbstractCompassView(
@@ -27,13 +28,13 @@ abstract class AbstractCompassView(
         val viewModel = createViewModel()
         binding.setViewModel(viewModel)
 
-        // Collectors run in the owner's lifecycleScope, not this view's, so they outlive detach
-        // and each attach launches a new set.
+        // Collectors run in the owner's lifecycleScope; their jobs are kept and cancelled on
+        // detach, and each attach launches a new set.
         CollectFlowHelper(viewModel.headingFlow(), ObserveHeadingEvents(viewModel, null), 2)
-            .launchIn(activity.lifecycleScope)
+            .launchIn(activity.lifecycleScope).also { collectorJobs.add(it) }
 
         CollectFlowHelper(viewModel.pointingFlow(), ObservePointingEvents(viewModel, null), 2)
-            .launchIn(activity.lifecycleScope)
+            .launchIn(activity.lifecycleScope).also { collectorJobs.add(it) }
 
         binding.compassButton.run {
             // Before layout, width and height may be zero or stale, so pivot setup is left to a
@@ -45,7 +46,7 @@ abstract class AbstractCompassView(
                         /* compassViewModel = */ viewModel,
                         /* scope = */ activity.lifecycleScope,
                         /* stateSource = */ this@AbstractCompassView
-                    )
+                    ).also { layoutListener = it }
                 )
 
             } else {
@@ -64,7 +65,7 @@ abstract class AbstractCompassView(
                     ),
                     2
                 )
-                    .launchIn(activity.lifecycleScope)
+                    .launchIn(activity.lifecycleScope).also { collectorJobs.add(it) }
 
                 CollectFlowHelper(
                     viewModel.pointing,
@@ -74,13 +75,26 @@ abstract class AbstractCompassView(
                     ),
                     2
                 )
-                    .launchIn(activity.lifecycleScope)
+                    .launchIn(activity.lifecycleScope).also { collectorJobs.add(it) }
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        collectorJobs.forEach { it.cancel() }
+        collectorJobs.clear()
+        layoutListener?.let { binding.compassButton.removeOnLayoutChangeListener(it) }
+        layoutListener = null
+        super.onDetachedFromWindow()
     }
 
     /**
      * Inflated and attached during construction, so it exists before onAttachedToWindow reads it.
      */
     val binding: CompassBinding = CompassBinding.inflate(LayoutInflater.from(context), this, true)
+
+    // CompassLayoutListener adds the collectors it launches here too.
+    val collectorJobs = mutableListOf<Job>()
+
+    private var layoutListener: CompassLayoutListener? = null
 }

@@ -32,7 +32,8 @@ public final class CompassLayoutListener implements View.OnLayoutChangeListener 
         float px = (float) (button.getWidth() / 2);
         float py = (float) (button.getHeight() / 2);
         // Heading pairs rotate only the button; pointing pairs scale the whole stateSource view.
-        kotlinx.coroutines.flow.FlowKt.launchIn(new CollectFlowHelper(compassViewModel.heading, new RotateCompassAnimationCoroutine(px, py, button, null), 2), scope);
-        kotlinx.coroutines.flow.FlowKt.launchIn(new CollectFlowHelper(compassViewModel.pointing, new ScaleCompassAnimationCoroutine(stateSource, null), 2), scope);
+        // The jobs go to the view's list, so its detach cancels them.
+        stateSource.getCollectorJobs().add(kotlinx.coroutines.flow.FlowKt.launchIn(new CollectFlowHelper(compassViewModel.heading, new RotateCompassAnimationCoroutine(px, py, button, null), 2), scope));
+        stateSource.getCollectorJobs().add(kotlinx.coroutines.flow.FlowKt.launchIn(new CollectFlowHelper(compassViewModel.pointing, new ScaleCompassAnimationCoroutine(stateSource, null), 2), scope));
     }
 }
