@@ -9,6 +9,7 @@ import app.migration.v8.DualSourceA
 import app.zensanor.Result
 import app.repository2.LocationStatePair
 import app.repository2.RemoteRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import repository.analytics.AnalyticsEventRepository
@@ -36,12 +37,14 @@ class LolaDataMigrator(
 
         clearExceptions()
 
-        // Anything thrown by the body is recorded and becomes null, so it is still reported and
+        // Anything thrown by the body, other than cancellation, is recorded and becomes null, so it is still reported and
         // ends as an error instead of propagating.
         val result: ApiResult<*>? = try {
             withContext(dispatcher) {
                 lolaMigrationBody(activityProvider)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             addException(e)
             null
