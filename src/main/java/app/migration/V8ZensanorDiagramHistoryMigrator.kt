@@ -94,7 +94,7 @@ class V8ZensanorDiagramHistoryMigrator(
                                         name = it.lineName,
                                         directionName = "${it.destinationName}方面",
                                         mobilityType = railType,
-                                        lineColor = it.lineColor?.let { color -> Color.parseColor(color) }
+                                        lineColor = it.lineColor?.let { color -> runCatching { Color.parseColor(color) }.onFailure { e -> addException(e) }.getOrNull() }
                                     ),
                                     directionType = direction,
                                 )
@@ -111,8 +111,9 @@ class V8ZensanorDiagramHistoryMigrator(
                 }
             }
         } catch (e: Throwable) {
-            // Any throw, such as parseColor on a bad color string, ends the loop early but is only
-            // recorded. Reporting and clearing still run, and Success is returned.
+            // Any other throw ends the loop early but is only recorded. A bad color string is
+            // recorded and that history is kept without a color. Reporting and clearing still
+            // run, and Success is returned.
             addException(e)
         }
 
