@@ -1,6 +1,7 @@
 package app.nav;
 
 import android.util.SparseArray;
+import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -9,8 +10,8 @@ import app.ui.callbacks.NavigationActionHandler2;
 import com.google.android.material.navigation.NavigationBarView;
 
 /**
- * Holds the array, fragment manager and callback that were passed in. It declares no methods of
- * its own.
+ * Holds the array, fragment manager and callback that were passed in. Its only method is the
+ * reselection callback, which does nothing.
  */
 public final class FragmentStateHolder implements NavigationBarView.OnItemReselectedListener {
     public final SparseArray sparseArray;
@@ -21,5 +22,9 @@ public final class FragmentStateHolder implements NavigationBarView.OnItemResele
         this.sparseArray = sparseArray;
         this.fragmentManager = fragmentManager;
         this.savedStateCallback = navigationActionHandler2;
+    }
+
+    @Override
+    public void onNavigationItemReselected(MenuItem item) {
     }
 }
