@@ -33,7 +33,13 @@ object SnackbarHelper {
             anchorview,
             { snackbar: Snackbar ->
                 // Dismiss the snackbar once the fragment's view is detached
-                view.addOnAttachStateChangeListener(SnackbarAttachListener(view, snackbar))
+                val listener = SnackbarAttachListener(view, snackbar)
+                view.addOnAttachStateChangeListener(listener)
+                snackbar.addCallback(object : Snackbar.Callback() {
+                    override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                        view.removeOnAttachStateChangeListener(listener)
+                    }
+                })
             }
         )
     }
