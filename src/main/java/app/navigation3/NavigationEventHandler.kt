@@ -188,7 +188,7 @@ class NavigationEventHandler internal constructor(
                                     val text = if (guideText != null && !guideText.isBlank()) {
                                         // 案内文がある場合は改めて取得し直す
                                         if (!guidanceResult.acquire()) {
-                                            null
+                                            guideText
                                         } else {
                                             NTNvGuidanceManager.getGuideText(guidanceResult, index).also { guidanceResult.release() }
                                         }
