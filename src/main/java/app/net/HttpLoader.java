@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
@@ -105,6 +106,7 @@ public final class HttpLoader {
 		HttpURLConnection connection = null;
 		try {
 			String url = request.url;
+			String formBody = null;
 			int method = request.method;
 			// Method codes: 0 is GET, 2 is a text/plain POST, 1 is a form POST.
 			if (method == 0) {
@@ -125,7 +127,7 @@ public final class HttpLoader {
 				// For form posts the URL is opened without its query part.
 				int p = url.indexOf("?");
 				if (p != -1) {
-					request.url.substring(p + 1);
+					formBody = request.url.substring(p + 1);
 					url = request.url.substring(0, p);
 				}
 				connection = openConnection2(url);
@@ -143,6 +145,14 @@ public final class HttpLoader {
 			// waits until no other thread holds the lock
 			synchronized (ConfigLock.lock) {
 			}
+			if (formBody != null) {
+				OutputStream os = connection.getOutputStream();
+				try {
+					os.write(formBody.getBytes("UTF-8"));
+				} finally {
+					os.close();
+				}
+			}
 			// Reading the header fields sends the request and waits for the response.
 			Map<String, List<String>> headers = connection.getHeaderFields();
 			int responseCode = connection.getResponseCode();
@@ -159,7 +169,8 @@ public final class HttpLoader {
 				if (contentEncoding == null) {
 					if (headers != null) {
 						try {
-							contentEncoding = (String) (Object) headers.get("x-up-content-encoding");
+							List<String> values = headers.get("x-up-content-encoding");
+							contentEncoding = (values == null || values.isEmpty()) ? null : values.get(0);
 						} catch (Exception e) {
 							contentEncoding = null;
 						}
@@ -174,8 +185,20 @@ public final class HttpLoader {
 				// The declared length counts compressed bytes, so it is zeroed to skip the check
 				// below.
 				if (contentEncoding != null && contentEncoding.equals("gzip")) {
-					InputStream gzis = new GZIPInputStream(in);
-					in = new BufferedInputStream(gzis);
+					try {
+						InputStream gzis = new GZIPInputStream(in);
+						in = new BufferedInputStream(gzis);
+					} catch (IOException e) {
+						try {
+							in.close();
+						} catch (Exception ignored) {
+						}
+						try {
+							fos.close();
+						} catch (Exception ignored) {
+						}
+						throw e;
+					}
 					contentLength = 0;
 				}
 				try {
