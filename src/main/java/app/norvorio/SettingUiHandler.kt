@@ -54,6 +54,7 @@ class SettingUiHandler(
                 val result = p1 as ApiResult<DiagramHistoryListUiModel>
                 val section = owner as ItemSection
                 val fragment = payload as MyStationRegisterTopFragment
+                section.removeFooter()
                 when (val state = result) {
                     is ApiResult.SuccessResult -> {
                         val item = state.data
@@ -67,7 +68,7 @@ class SettingUiHandler(
                                 }
                             )
                             // The footer is only added when histories exist and hasMore is set;
-                            // this handler never removes it.
+                            // it is removed before each result is applied.
                             if (item.shouldShowMore) {
                                 val onMore = DelegatingLambda(0, fragment, item)
                                 section.setFooter(StringTitledAction { onMore() })
