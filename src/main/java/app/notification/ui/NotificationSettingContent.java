@@ -38,7 +38,7 @@ public final class NotificationSettingContent implements Function2 {
         } else {
             // The done action is a function reference to the view model's onClickDone, built anew
             // on each composition.
-            NotificationScreen.SectionContainer(this.state.toolbarUiModel, this.checker.isSuccess(), (UiActionHandler) this.onDone, new NotificationStateCheckAction(0, this.state, MinoToNotificationSettingViewModel.class, "onClickDone", "onClickDone()V", 0), composer, 8);
+            NotificationScreen.SectionContainer(this.state.toolbarUiModel, this.checker.isSuccess(), (UiActionHandler) this.onDone, new NotificationStateCheckAction(this.state), composer, 8);
         }
         return Unit.INSTANCE;
     }
