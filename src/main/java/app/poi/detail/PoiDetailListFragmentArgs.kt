@@ -10,9 +10,9 @@ data class PoiDetailListFragmentArgs(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PoiDetailListFragmentArgs) return false
-        // Arrays compare by reference here, so two args holding equal contents in different arrays
-        // are not equal.
-        if (labeledValues != other.labeledValues) return false
+        // Arrays compare by contents here, so two args holding equal contents in different arrays
+        // are equal.
+        if (!labeledValues.contentEquals(other.labeledValues)) return false
         return true
     }
 
