@@ -17,9 +17,11 @@ internal class MyPoiFolderFilter<T> constructor(
         // is not an ApiResult throws ClassCastException.
         val result: ApiResult<*> = when (val cv = value as ApiResult<List<MyPoiFolder>>?) {
             is ApiResult.SuccessResult -> {
-                // The callTag is reset to null, and an empty list is still a success when no
-                // folder matches.
-                ApiResult.SuccessResult(data = cv.data.filter { it.id == folderId }.first(), callTag = null)
+                // The callTag is reset to null, and a list with no matching folder becomes a
+                // "data is null" error.
+                val folder = cv.data.firstOrNull { it.id == folderId }
+                if (folder != null) ApiResult.SuccessResult(data = folder, callTag = null)
+                else ApiResult.ErrorResult(RegisterError.DataNull(message = "data is null"), callTag = null)
             }
 
             is ApiResult.ErrorResult -> cv

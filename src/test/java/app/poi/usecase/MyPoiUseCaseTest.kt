@@ -30,8 +30,8 @@ import server.BackendServer
 
 /**
  * My spots (job 45), through the application component's use case against the server stand-in:
- * a registered spot is listed in its folder, the folder is renamed in the held list, and a
- * deleted spot leaves the folder.
+ * a registered spot is listed in its folder, the folder is renamed in the held list, a deleted
+ * spot leaves the folder, and a folder missing from the list is an error.
  */
 @RunWith(AppRunner::class)
 @Config(application = Application::class)
@@ -72,6 +72,8 @@ class MyPoiUseCaseTest {
         }
         assertTrue(deleted is ApiResult.SuccessResult)
         assertTrue(folders(useCase).single { it.id == folder }.myPoiList!!.isEmpty())
+        // A folder the list does not hold, e.g. one deleted elsewhere, reads as an error.
+        assertTrue(useCase.observeFolderMyPois(MyPoiFolderId("deleted-folder")).first() is ApiResult.ErrorResult)
     }
 
     private suspend fun folders(useCase: MyPoiUseCase): List<MyPoiFolder> {
