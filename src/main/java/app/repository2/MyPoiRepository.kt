@@ -63,8 +63,7 @@ class MyPoiRepository(
         // フォルダ名を書き換え
         if (result is ApiResult.SuccessResult<*>) {
 
-            // If no successful list is held, this returns without emitting on updateFlow, even
-            // when the rename succeeded.
+            // If no successful list is held, the cached list is left as it is.
             val newFolders = _foldersState.replayCache.lastOrNull()?.dataOrNull?.map {
                 if (it.id == request.id) {
                     // Its spots take the new name too, which their edit screen shows.
@@ -72,9 +71,11 @@ class MyPoiRepository(
                 } else {
                     it
                 }
-            } ?: return
+            }
 
-            _foldersState.emit(ApiResult.SuccessResult(newFolders, null))
+            if (newFolders != null) {
+                _foldersState.emit(ApiResult.SuccessResult(newFolders, null))
+            }
         }
 
         // リネーム通知
