@@ -19,8 +19,8 @@ suspend fun retryAction(times: Int, block: suspend () -> ApiResult<*>): ApiResul
             if (result is ApiResult.SuccessResult) return result
             if (it == times) return result
         } catch (e: CancellationException) {
-            // Cancellation stops retrying and returns an error result instead of rethrowing.
-            return ApiResult.ErrorResult(e, null)
+            // Cancellation stops retrying and is rethrown to the caller.
+            throw e
         }
     }
     // Reached only when times is negative, because repeat then makes no attempt.
