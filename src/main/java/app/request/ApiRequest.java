@@ -283,6 +283,8 @@ public abstract class ApiRequest<T> extends Request<T> {
                         }
                     } catch (ZipException e) {
                         e.printStackTrace();
+                    } finally {
+                        gzipInputStream.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
