@@ -10,8 +10,8 @@ import app.binding2.AbstractRadioBinding
 import app.style.TextValue
 
 /**
- * Radio row. Equality and hash come only from the main and sub text, so items differing only in
- * checked state, icon or callback compare equal.
+ * Radio row. Equality and hash come from the main and sub text and the checked state, so items
+ * differing only in icon or callback compare equal.
  */
 class SwitchItem(
         private val mainText: TextValue,
@@ -21,7 +21,7 @@ class SwitchItem(
         private val onClick: (position: Int) -> Unit
 ) : BindingItem<ViewBinding>("$mainText${subText ?: ""}".hashCode().toLong()), ArrayValue {
 
-    override fun getValues(): Array<Any?> = arrayOf<Any?>("$mainText${subText ?: ""}")
+    override fun getValues(): Array<Any?> = arrayOf<Any?>("$mainText${subText ?: ""}", checked)
 
     override fun equals(other: Any?): Boolean = ArrayValueHelper.isEqual(this, other)
 
