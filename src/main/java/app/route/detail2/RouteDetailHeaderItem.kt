@@ -48,19 +48,20 @@ class RouteDetailHeaderItem(
     )
 
     /**
-     * Any two items count as the same row, so the list treats this header as a single slot that is
+     * Any two headers count as the same row, so the list treats this header as a single slot that is
      * updated in place.
      */
-    override fun isSameAs(other: com.xwray.groupie.Item<*>): Boolean = true
+    override fun isSameAs(other: com.xwray.groupie.Item<*>): Boolean = other is RouteDetailHeaderItem
     /**
-     * Between two headers, only the three flags are compared. The summary, fare and express
-     * selection behind headerUiModel are not part of this check.
+     * Between two headers, the three flags are compared, together with the headerUiModel built
+     * from the summary, fare and express selection.
      */
     override fun hasSameContentAs(other: com.xwray.groupie.Item<*>): Boolean {
         return if (other is RouteDetailHeaderItem) {
             enableRouteShareButton == other.enableRouteShareButton &&
                     enableCalendarButton == other.enableCalendarButton &&
-                    selectBookmark == other.selectBookmark
+                    selectBookmark == other.selectBookmark &&
+                    headerUiModel == other.headerUiModel
         } else this == other
     }
 
