@@ -55,7 +55,7 @@ public final class RouteSimulator implements Handler.Callback
         location.setLongitude(result.getLocation().getLongitude());
         location.setTime(result.getSystemTime());
         location.setBearing(result.getDirection());
-        // Speed needs a previous forward step and a positive interval; otherwise it stays unset.
+        // Speed needs a previous step and a positive interval; otherwise it stays unset.
         // Example: 1.2 m moved over 1000 ms gives 1.2 m/s.
         if (this.lastResult != null && intervalMs > 0)
         {
@@ -127,7 +127,9 @@ public final class RouteSimulator implements Handler.Callback
                 final NTRouteMatchResult matchResult = tmpSimulation.setRoutePosition(this.position);
                 // Cleared so the next message steps forward from the new position.
                 this.position = null;
+                this.lastResult = null;
                 final NTPositioningResult positioningResult = this.toPositioningResult(matchResult);
+                this.lastResult = matchResult;
                 // uiHandler must be set before the first step posts.
                 this.uiHandler.post(
                         new Runnable()
