@@ -152,7 +152,7 @@ class UiEventLambda(
             7 -> {
                 val v1 = data as ValdeVanFragmentDirections.Companion
                 val event = target as ValdeVanViewModel.ValdeVanEvent
-                // The target must be the ToRouteSummary event, whose input arg becomes the
+                // The target must be the ToRouteDetail event, whose input arg becomes the
                 // directions argument.
                 ValdeVanFragmentDirections.ToRouteSummary(
                     (event as ValdeVanViewModel.ValdeVanEvent.ToRouteDetail)
