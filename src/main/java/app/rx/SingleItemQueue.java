@@ -45,8 +45,11 @@ public class SingleItemQueue<T> extends AbstractQueue<T> {
 
     @Override
     public final int getPriority(int requestedMode){
-        // Accepts any requested mode: it enters state 8 and always reports mode 2.
-        lazySet(8);
-        return 2;
+        // Accepts only a mode with bit 2 set: it then enters state 8 and reports mode 2.
+        if((requestedMode & 2) != 0){
+            lazySet(8);
+            return 2;
+        }
+        return 0;
     }
 }
