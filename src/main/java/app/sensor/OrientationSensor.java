@@ -530,8 +530,8 @@ public final class OrientationSensor implements SensorEventListener, Runnable {
                     azimuth += angle;
                     // normalize azimuth
                     if (azimuth < 0) {
-                        // convert negatives from [-180;-1] to [180;359]
-                        azimuth += 360;
+                        // convert negatives from [-450;-1] to [0;359]
+                        azimuth = ((azimuth % 360) + 360) % 360;
                     } else if (360 <= azimuth) {
                         // convert overflows from [360;539] to [0;179]
                         azimuth -= 360;
