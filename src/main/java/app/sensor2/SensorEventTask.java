@@ -38,7 +38,8 @@ public final class SensorEventTask extends HandlerTask {
             sensor.gyroSumY = 0F;
             sensor.gyroSumZ = 0F;
             // Reschedules only while listeners remain.
-            if(listeners.size() != 0)
+            CopyOnWriteArrayList current = listeners;
+            if(current != null && current.size() != 0)
                 this.schedule();
         }
 
