@@ -31,7 +31,7 @@ object CongestionTypeSerializer : KSerializer<CongestionType> {
     }
 
     override fun serialize(encoder: Encoder, value: CongestionType) {
-        // The level is written as a string; NONE is written as an empty string.
-        encoder.encodeString((toLevel(value) ?: "").toString())
+        // The level is written as an integer; NONE is written as 0, which decodes back to NONE.
+        encoder.encodeInt(toLevel(value) ?: 0)
     }
 }
