@@ -9,7 +9,7 @@ import java.io.Serializable
 /**
  * 文本设定概念
  */
-sealed class TextValue : Parcelable {
+sealed class TextValue : Parcelable, Serializable {
     /**
      * 实际从 Context 获取文本
      */
