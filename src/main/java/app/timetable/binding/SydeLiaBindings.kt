@@ -9,6 +9,7 @@ import app.adapters.bindLayoutWidth
 import app.adapters.bindDrawableValue
 import app.diagram.sydelia.StationIcon
 import coil.imageLoader
+import coil.request.Disposable
 import coil.request.ImageRequest
 import coil.target.Target
 import com.google.android.material.imageview.ShapeableImageView
@@ -44,6 +45,7 @@ fun applyRoundedShape(view: ShapeableImageView, roundedCorners: Boolean) {
 
 @BindingAdapter(value = ["sydeLiaIcon"])
 fun ShapeableImageView.bindSydeLiaIcon(uiModel: StationIcon) {
+    (tag as? Disposable)?.dispose()
     when (uiModel) {
         is StationIcon.PassingStation -> {
             // Passing stations get a round icon from a local source, with no remote load.
@@ -69,7 +71,7 @@ fun ShapeableImageView.bindSydeLiaIcon(uiModel: StationIcon) {
             bindDrawableValue(uiModel.fallbackIcon)
 
             //Load the numbering icon over the fallback icon when available.
-            context.imageLoader.enqueue(
+            tag = context.imageLoader.enqueue(
                 request = ImageRequest.Builder(context)
                     .data(uiModel.numberingUrl)
                     .target(
