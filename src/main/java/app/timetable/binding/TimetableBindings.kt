@@ -119,8 +119,8 @@ fun IndexFastScrollRecyclerView.bindTimetable(
                     listener = transportItemListener
                 )
             }
-            // If no row was highlighted, focus falls back to operations.lastIndex.
-            Triple(items, sections, focusIndex ?: itemCollection.operations.lastIndex)
+            // If no row was highlighted, focus falls back to items.lastIndex.
+            Triple(items, sections, focusIndex ?: items.lastIndex)
         }
     }
 

@@ -99,7 +99,8 @@ object TimetableTab {
         AppLauncher.tap(train()!!)
     }
 
-    private fun dayList(screen: com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment): RecyclerView {
+    /** The list of the day page that the timetable's pager shows. */
+    fun dayList(screen: com.lanretix.naviwalkplus.diagram.detail.DiagramDetailFragment): RecyclerView {
         val pages = screen.binding.pager.getChildAt(0) as RecyclerView
         waitUntil { pages.findViewHolderForAdapterPosition(screen.binding.pager.currentItem) != null }
         val page = pages.findViewHolderForAdapterPosition(screen.binding.pager.currentItem)!!.itemView

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import com.lanretix.naviwalkplus.AppLauncher
 import com.lanretix.naviwalkplus.AppRunner
@@ -15,6 +16,8 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
+import java.time.ZoneOffset
+import java.util.TimeZone
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +33,8 @@ import server.BackendServer
  * A line's direction opens the station's timetable: the day tab of today, its trains with time,
  * kind and destination as the server works them out for the asked station, each day tab tapped
  * with that day's trains, and a date picked from the "Date" menu with its label and trains; a
- * timetable link that asks for a day type opens with that day's tab and trains.
+ * timetable link that asks for a day type opens with that day's tab and trains; after the day's
+ * last train the list shows its last train.
  */
 @RunWith(AppRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -48,6 +52,18 @@ class TimetableTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
+    }
+
+    /** Runs [block] with the app's clock (in the default time zone) reading the given time of day. */
+    private fun at(time: LocalTime, block: () -> Unit) {
+        val zone = TimeZone.getDefault()
+        val minutes = Math.floorMod(time.hour * 60 + time.minute - LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60 + 720, 1440) - 720
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(minutes * 60)))
+        try {
+            block()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     private fun minutes(row: String) = LocalTime.parse(row.substring(0, 5)).toSecondOfDay() / 60
@@ -108,5 +124,22 @@ class TimetableTest {
         val rows = TimetableTab.shownDay(screen)
         // On Saturdays a train runs every five minutes (four on weekdays).
         assertEquals(rows.toString(), 5, minutes(rows[1]) - minutes(rows[0]))
+    }
+
+    @Test
+    fun afterTheLastTrainTheListShowsItsLastTrain() = at(LocalTime.of(1, 30)) {
+        // At 1:30 every train of the day has left, so none is highlighted.
+        val activity = TimetableTab.launch(
+            "https://zensanor.example/zensanor_lp/launchapp/diagram?nodename=%E6%B8%8B%E8%B0%B7&nodeid=00001209&linkid=00000790&direction=down&daytype=saturday"
+        )
+
+        val screen = TimetableTab.awaitScreen(activity, DiagramDetailFragment::class.java)
+        waitUntil { screen.binding.pager.currentItem == DiagramDayType.SATURDAY.ordinal }
+        val rows = TimetableTab.shownDay(screen)
+        val list = TimetableTab.dayList(screen)
+        // The list's last row, the day's last train, is shown whole.
+        val last = list.adapter!!.itemCount - 1
+        assertEquals(rows.toString(), last, (list.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition())
+        assertEquals(rows.last(), TimetableTab.texts(list.findViewHolderForAdapterPosition(last)!!.itemView).joinToString(" "))
     }
 }
