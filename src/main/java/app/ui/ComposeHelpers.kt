@@ -63,6 +63,8 @@ class ComposeHelpers : TextInputLayout.LengthCounter, Interpolator, Function<Any
     companion object {
         @JvmStatic
         fun rememberCanceller(scope: CoroutineScope, composer: Composer): CompositionScopedCoroutineScopeCanceller {
+            val remembered = composer.rememberedValue()
+            if (remembered != Composer.Empty) return remembered as CompositionScopedCoroutineScopeCanceller
             val scopeWithJob = CompositionScopedCoroutineScopeCanceller(scope)
             // Writes into the composer's current slot so recompositions reuse this instance
             // instead of building a new canceller.
