@@ -226,7 +226,10 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                         dialog.negativeButton(2131951723, click = ClickActionLambda(0, null, dialog))
                         // Tying the dialog to the view lifecycle keeps it from outliving the
                         // fragment's view.
-                        fragment.viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, e -> if (e == Lifecycle.Event.ON_DESTROY) dialog.dismiss() })
+                        val viewLifecycle = fragment.viewLifecycleOwner.lifecycle
+                        val destroyObserver = LifecycleEventObserver { _, e -> if (e == Lifecycle.Event.ON_DESTROY) dialog.dismiss() }
+                        viewLifecycle.addObserver(destroyObserver)
+                        dialog.onDismiss { viewLifecycle.removeObserver(destroyObserver) }
                         dialog.onDismiss(ClickActionLambda(0, null, dialog))
                         dialog.show()
                     }
