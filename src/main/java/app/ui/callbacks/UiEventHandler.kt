@@ -333,13 +333,11 @@ class UiEventHandler(private val target: Any?, private val closureSite: Int) : (
                     // Every tab except NAVI is marked Reset, and every tab, NAVI included, is
                     // queued in pendingTabs. NAVI alone keeps its existing state.
                     for (tab in BottomTab.entries) {
-                        action.execute()
                         if (tab != BottomTab.NAVI) {
                             navigationViewModel.tabStates[tab] = NavigationSharedViewModel.TabEvent.ClearTabEvent
                         }
                         navigationViewModel.activeTabs.add(tab)
                     }
-                    action.execute()
                     val targetTab = BottomTab.NAVI
                     // If NAVI is already the selected item, the reselection handler runs.
                     // Otherwise selectTab switches to NAVI.
