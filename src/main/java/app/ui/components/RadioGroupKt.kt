@@ -34,9 +34,9 @@ fun RadioGroup(
     onClick: (Any?) -> Unit
 ) {
     val selectedIndex =
-        remember {
-            // Lookup runs once per composition, so a later change to selected or list does not
-            // move the highlight. Duplicate keys match the first one.
+        remember(list, selected) {
+            // Lookup reruns when selected or list changes, so the highlight follows the parent.
+            // Duplicate keys match the first one.
             val index = list.map { it.first }.indexOf(selected)
             mutableStateOf(
                 if (index == -1) {
@@ -48,7 +48,7 @@ fun RadioGroup(
         }
 
     Column(
-        modifier = Modifier.selectableGroup(),
+        modifier = modifier.selectableGroup(),
         verticalArrangement = Arrangement.Top
     ) {
         list.forEachIndexed { index, (first, second) ->
