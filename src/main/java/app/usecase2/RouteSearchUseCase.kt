@@ -96,7 +96,7 @@ class RouteSearchUseCase(
             )
 
             routeSearchRepository.primary().getCachedSlideResult(r)
-                ?.routes?.get(index)
+                ?.routes?.getOrNull(index)
         }
 
     /**
