@@ -48,9 +48,8 @@ class RouteShareUseCase(
         // thrown to the caller.
         val queryParams = routeSearchRepository.primary().getCachedResult(request)
         if (queryParams == null) {
-            // The error carries no call tag, so every observer receives it whatever tag it filters
-            // on.
-            events.emit(ApiResult.ErrorResult(RegisterError.Message("no route cache"), null))
+            // The error carries the call tag, so only observers filtering on that tag receive it.
+            events.emit(ApiResult.ErrorResult(RegisterError.Message("no route cache"), callTag))
             return@withContext
         }
 
@@ -76,7 +75,7 @@ class RouteShareUseCase(
     ) = withContext(dispatcher) {
         val queryParams = routeSearchRepository.primary().getCachedSlideResult(request)
         if (queryParams == null) {
-            events.emit(ApiResult.ErrorResult(RegisterError.Message("no route cache"), null))
+            events.emit(ApiResult.ErrorResult(RegisterError.Message("no route cache"), callTag))
             return@withContext
         }
 
@@ -89,11 +88,12 @@ class RouteShareUseCase(
         )
     }
 
-    // Only the repository results are filtered by call tag; local error events pass through as they are.
+    // Both the repository results and the local error events are filtered by call tag.
     fun observeRouteShareResult(callTag: Placeholder): Flow<ApiResult<RouteShare>> =
         merge(
             routeShareRepository.primary().shareResults.asSharedFlow()
                 .filter { it.callTag == callTag },
-            events.asSharedFlow(),
+            events.asSharedFlow()
+                .filter { it.callTag == callTag },
         )
 }
