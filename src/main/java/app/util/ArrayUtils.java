@@ -18,6 +18,6 @@ public final class ArrayUtils {
 
     /** Adds count elements of source, from index from, to target. */
     public static <T> void copyRange(int from, int count, List<T> source, int start, List<T> target) {
-        target.addAll(source.subList(start, start + count));
+        target.addAll(source.subList(from, from + count));
     }
 }
