@@ -54,7 +54,7 @@ public final class UrlBuilder {
         while (it.hasNext()) {
             str = PathUtils.concatStrings(str, (String) it.next()).append(PathUtils.getSeparator(i)).toString();
         }
-        return str.substring(0, str.length() - PathUtils.getSeparator(i).length());
+        return arrayList.isEmpty() ? "" : str.substring(0, str.length() - PathUtils.getSeparator(i).length());
     }
 
     /**
