@@ -21,9 +21,9 @@ class LazyValdeVanItems(
     operator fun invoke(index: Int) {
         // index must lie within items; an out-of-range value throws before anything renders.
         val item = items[index]
-        // remember keeps this instance across recompositions instead of building a new action each
-        // time.
-        val clickAction = remember { ConsumeStateAction(onClickItem, item) }
+        // remember keeps this instance across recompositions while item and handler stay the same,
+        // instead of building a new action each time.
+        val clickAction = remember(onClickItem, item) { ConsumeStateAction(onClickItem, item) }
         ValdeVanItem(
             uiModel = item,
             uiMode = uiModel.uiMode,
