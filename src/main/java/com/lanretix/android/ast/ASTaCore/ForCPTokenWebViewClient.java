@@ -70,7 +70,11 @@ class ForCPTokenWebViewClient extends WebViewClient {
         if("astsuccess".equals(scheme)) {
             // Only the text between the first and second ':' is split on '/'. For example,
             // "astsuccess:A/B" gives tokens A and B, with both au values null.
-            String[] tokens = url.split(":")[1].split("/");
+            String[] parts = url.split(":");
+            String[] tokens = parts.length > 1 ? parts[1].split("/") : new String[0];
+            if (tokens.length < 2) {
+                return true;
+            }
 
             String accessToken = tokens[0];
             String accessTokenSecret = tokens[1];
@@ -88,17 +92,27 @@ class ForCPTokenWebViewClient extends WebViewClient {
             return true;
         }
         else if ("asterror".equals(scheme)) {
-            String[] tokens = url.split(":")[1].split("/");
-            int code = Integer.parseInt(tokens[0]);
+            String[] parts = url.split(":");
+            String[] tokens = parts.length > 1 ? parts[1].split("/") : new String[] {""};
+            int code;
+            try {
+                code = Integer.parseInt(tokens[0]);
+            }
+            catch (NumberFormatException e) {
+                return true;
+            }
             String message = "Not supported UTF8";
 
             // UTF-8 is a standard charset on every Java platform, so the fallback message stays
             // only while the catch runs.
             try {
-                message = URLDecoder.decode(tokens[1], getUTF8Name());
+                message = tokens.length > 1 ? URLDecoder.decode(tokens[1], getUTF8Name()) : "";
             }
             catch (UnsupportedEncodingException ignore) {
                 // 無視
+            }
+            catch (IllegalArgumentException e) {
+                message = tokens[1];
             }
             callback.onError(code, message);
             return true;

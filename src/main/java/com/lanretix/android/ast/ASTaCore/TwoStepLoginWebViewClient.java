@@ -59,7 +59,11 @@ class TwoStepLoginWebViewClient extends WebViewClient {
         if("astsuccess".equals(scheme)) {
             // Only the text between the first and second ':' is split on '/', so the four values
             // cannot contain ':' or '/'.
-            String[] tokens = url.split(":")[1].split("/");
+            String[] parts = url.split(":");
+            String[] tokens = parts.length > 1 ? parts[1].split("/") : new String[0];
+            if (tokens.length < 4) {
+                return true;
+            }
 
             String astID = tokens[0];
             String astKey = tokens[1];
@@ -72,17 +76,27 @@ class TwoStepLoginWebViewClient extends WebViewClient {
             return true;
         }
         else if ("asterror".equals(scheme)) {
-            String[] tokens = url.split(":")[1].split("/");
-            int code = Integer.parseInt(tokens[0]);
+            String[] parts = url.split(":");
+            String[] tokens = parts.length > 1 ? parts[1].split("/") : new String[] {""};
+            int code;
+            try {
+                code = Integer.parseInt(tokens[0]);
+            }
+            catch (NumberFormatException e) {
+                return true;
+            }
             String message = "Not supported UTF8";
 
             try {
                 // UTF-8 is always available through StandardCharsets, so the message is replaced
                 // by the decoded second segment.
-                message = URLDecoder.decode(tokens[1], getUTF8Name());
+                message = tokens.length > 1 ? URLDecoder.decode(tokens[1], getUTF8Name()) : "";
             }
             catch (UnsupportedEncodingException ignore) {
                 // 無視
+            }
+            catch (IllegalArgumentException e) {
+                message = tokens[1];
             }
             callback.onError(code, message);
             return true;
