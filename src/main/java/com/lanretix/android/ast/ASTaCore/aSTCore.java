@@ -1480,19 +1480,29 @@ public class aSTCore
                     public void onSuccess(TwoStepLoginWebViewClient.ParseResult r) {
 
                         // Tokens parsed from the page are saved first, and the save result is what
-                        // the callback receives. The fields are cleared here without taking
+                        // the callback receives. The fields are cleared here under
                         // webViewLock.
                         aSTCoreResult impl_res = impl.saveAuIDTokenFromWebView(r.astID, r.astKey, r.auIDToken, r.auIDTokenSecret);
 
-                        webView = null;
-                        webViewCallback = null;
+                        synchronized (webViewLock) {
+                            if (webViewCallback != cb) {
+                                return;
+                            }
+                            webView = null;
+                            webViewCallback = null;
+                        }
                         cb.onResult(impl_res, null);
                     }
 
                     @Override
                     public void onError(int err, String str) {
-                         webView = null;
-                         webViewCallback = null;
+                         synchronized (webViewLock) {
+                             if (webViewCallback != cb) {
+                                 return;
+                             }
+                             webView = null;
+                             webViewCallback = null;
+                         }
                          // The client's error code and text are wrapped in a new result whose
                          // first argument is the fixed value 27.
                          cb.onResult(
@@ -1581,8 +1591,13 @@ public class aSTCore
                         // by the client.
                         aSTCoreResult impl_res = impl.saveCPAuthToken(CPID, authTokenType, r.accessToken, r.accessTokenSecret, r.auIDToken, r.auIDTokenSecret);
 
-                        webView = null;
-                        tokenWebViewCallback = null;
+                        synchronized (webViewLock) {
+                            if (tokenWebViewCallback != cb) {
+                                return;
+                            }
+                            webView = null;
+                            tokenWebViewCallback = null;
+                        }
                         // Besides the save result, the callback receives the parsed access token
                         // and secret.
                         cb.onSuccess(impl_res, r.accessToken, r.accessTokenSecret);
@@ -1590,8 +1605,13 @@ public class aSTCore
 
                     @Override
                     public void onError(int err, String str) {
-                        webView = null;
-                        tokenWebViewCallback = null;
+                        synchronized (webViewLock) {
+                            if (tokenWebViewCallback != cb) {
+                                return;
+                            }
+                            webView = null;
+                            tokenWebViewCallback = null;
+                        }
                         cb.onFailure(
                                 new aSTCoreResult(27, err, str)
                         );
