@@ -86,23 +86,35 @@ class aSTWebViewClient {
             if ("astsuccess".equals(scheme)) {
                 // split(":") cuts at every colon, so only the text between the first and second
                 // colons is used.
-                String[] values = url.split(":")[1].split("/");
+                String[] parts = url.split(":");
+                String[] values = parts.length > 1 ? parts[1].split("/") : new String[0];
+                if (values.length < 4) {
+                    return true;
+                }
                 String astID = values[0];
                 String astKey = values[1];
                 String auIDToken = values[2];
                 String auIDTokenSecret = values[3];
                 callback.onSuccess(new TwoStepVerificationResult(astID, astKey, auIDToken, auIDTokenSecret));
             } else if("asterror".equals(scheme)) {
-                String[] values = url.split(":")[1].split("/");
+                String[] parts = url.split(":");
+                String[] values = parts.length > 1 ? parts[1].split("/") : new String[] {""};
                 // "asterror:401/Bad%20login" gives code 401 and message "Bad login". URLDecoder
                 // also turns '+' into a space.
-                int errorCode = Integer.parseInt(values[0]);
+                int errorCode;
+                try {
+                    errorCode = Integer.parseInt(values[0]);
+                } catch (NumberFormatException e) {
+                    return true;
+                }
                 String errorMessage;
                 try {
-                    errorMessage = URLDecoder.decode(values[1], getUTF8Name());
+                    errorMessage = values.length > 1 ? URLDecoder.decode(values[1], getUTF8Name()) : "";
                 } catch (UnsupportedEncodingException e) {
                     // Java always supports UTF-8, so this fallback text is not expected to appear.
                     errorMessage = "Not supported UTF8";
+                } catch (IllegalArgumentException e) {
+                    errorMessage = values[1];
                 }
                 callback.onError(errorCode, errorMessage);
             } else if ("astopen".equals(scheme)) {
