@@ -159,6 +159,10 @@ class MobileConnectionEnvKitkat extends URLConnectionEnv {
           try {
             aLog.d("NetworkEnv","lookup " + connectHostName);
             final int ip = lookupHost(connectHostName);
+            if (ip == -1) {
+              aLog.e("NetworkEnv","failed lookup " + connectHostName);
+              return;
+            }
             boolean result = requestRouteToHost(ConnectivityManager.TYPE_MOBILE, ip);
             // On route failure, on any exception, or when forcing fails, only a log or stack trace
             // is written and the callback is never called.
