@@ -146,6 +146,8 @@ public class aSTCoreImpl {
                         return false;
                     }
                 } catch (Exception e) {
+                    remoteLock.notify();
+                    stopHandler();
                     callback.onResult(aSTNative.convertForCallback(e), null);
                     return false;
                 }
@@ -719,23 +721,32 @@ public class aSTCoreImpl {
     }
 
     private void startSMSPolling(final GenericCallback<Integer> callback) {
+        handlerThreadForSMS = new HandlerThread("aSTCoreSMSAuth");
+        handlerThreadForSMS.start();
+        handlerForSMS = new Handler(handlerThreadForSMS.getLooper());
+        final Handler smsHandler = handlerForSMS;
         final Timer smsAuthCancelTimer = new Timer(true);
         smsAuthCancelTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                smsCanceled = true;
-                if (handlerThreadForSMS != null) {
-                    handlerForSMS.post(checkRunForSMS);
+                synchronized (smsLock) {
+                    // Only this polling, if still running: a stopped one leaves no flag behind.
+                    if (handlerForSMS == smsHandler) {
+                        smsCanceled = true;
+                        smsHandler.post(checkRunForSMS);
+                    }
                 }
             }
         }, 30000);
-        handlerThreadForSMS = new HandlerThread("aSTCoreSMSAuth");
-        handlerThreadForSMS.start();
-        handlerForSMS = new Handler(handlerThreadForSMS.getLooper());
 
         checkRunForSMS = new Runnable() {
             @Override
             public void run() {
+                if (smsCanceled) {
+                    callback.onFailure(aSTCoreResult.NETWORK_TIMEOUT);
+                    stopHandlerForSMS();
+                    return;
+                }
                 try {
                     aSTWebAPI.StringResult result = webApi.getAuTokenFromSmsAuthTicket(getaSTHttpsClient(), null, null, true, false, null);
                     callback.onSuccess(Integer.parseInt(result.output));
@@ -1011,20 +1022,23 @@ public class aSTCoreImpl {
 
                         @Override
                         public void onApiSuccess(aSTWebAPI.Result result) {
+                            connectionEnv.releaseEnv();
                             isOnUserLoginByNetwork = false;
                             super.onApiSuccess(result);
                         }
 
                         @Override
                         public void onApiFailed(Throwable e) {
+                            connectionEnv.releaseEnv();
                             isOnUserLoginByNetwork = false;
                             super.onApiFailed(e);
                         }
                     }.call(executorService);
                     if (r1.getCode() != 0) {
+                        connectionEnv.releaseEnv();
+                        isOnUserLoginByNetwork = false;
                         callback.onResult(r1, null);
                     }
-                    isOnUserLoginByNetwork = false;
                 }
             });
         } catch (SecurityException secEx) {
@@ -1259,15 +1273,16 @@ public class aSTCoreImpl {
     public static aSTCoreResult judgeAuNetworkAPI(Context context, final astCoreCallback callback) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         final Timer t = new Timer(true);
-        t.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                t.cancel();
-                callback.onResult(aSTCoreResult.MOBILE_NETWORK_NOT_FOUND, null);
-            }
-        }, 2000);
         try {
-            URLConnectionEnv connectionEnv = new MobileConnectionEnvLollipop(connectivityManager, null, 10000, 10000);
+            final URLConnectionEnv connectionEnv = new MobileConnectionEnvLollipop(connectivityManager, null, 10000, 10000);
+            t.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    t.cancel();
+                    connectionEnv.releaseEnv();
+                    callback.onResult(aSTCoreResult.MOBILE_NETWORK_NOT_FOUND, null);
+                }
+            }, 2000);
 
             connectionEnv.prepare(new URLConnectionEnv.PrepareCallback() {
                 @Override
@@ -1276,6 +1291,7 @@ public class aSTCoreImpl {
                     aSTWebAPI.judgeAuNetwork(env.getHttpsClient(), new aSTWebAPI.JudgeAuNetworkCallback() {
                         @Override
                         public void onResult(aSTCoreResult code, String output) {
+                            connectionEnv.releaseEnv();
                             callback.onResult(code, output);
                         }
                     });
@@ -1315,12 +1331,14 @@ public class aSTCoreImpl {
                     aSTCoreResult result = new GenericApiProcessor<Void, aSTWebAPI.Result>(callback) {
                         @Override
                         public void onApiSuccess(aSTWebAPI.Result response) {
+                            connectionEnv.releaseEnv();
                             callback.onSuccess(null);
                             isOnGetMdnByIp = false;
                         }
 
                         @Override
                         public void onApiFailed(Throwable e) {
+                            connectionEnv.releaseEnv();
                             super.onApiFailed(e);
                             isOnGetMdnByIp = false;
                         }
@@ -1332,9 +1350,10 @@ public class aSTCoreImpl {
                     }.call(executorService);
 
                     if (result.getCode() != 0) {
+                        connectionEnv.releaseEnv();
+                        isOnGetMdnByIp = false;
                         callback.onFailure(result);
                     }
-                    isOnGetMdnByIp = false;
                 }
             });
         } catch (SecurityException secEx) {
