@@ -49,9 +49,10 @@ class aSTHttpsClient {
             con.setDoOutput(true);
             con.setUseCaches(false);
             con.setReadTimeout(readTimeoutMs);
+            con.setConnectTimeout(connectionTimeoutMs);
 
             con.setRequestMethod("POST");
-            con.setRequestProperty("Context-Type", "application/x-www-form-urlencoded");
+            con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             con.setRequestProperty("Content-Length", String.valueOf(data.length));
 
             if (oAuthHeader != null) {
@@ -115,7 +116,7 @@ class aSTHttpsClient {
             connection.setConnectTimeout(connectionTimeoutMs);
 
             connection.setRequestMethod("POST");
-            connection.setRequestProperty("Context-Type", "application/x-www-form-urlencoded");
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 
             if(userAgent != null) {
                 connection.setRequestProperty("User-Agent", userAgent);
