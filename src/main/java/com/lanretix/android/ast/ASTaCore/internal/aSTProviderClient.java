@@ -158,6 +158,9 @@ public class aSTProviderClient {
     public aSTLibrary.Info getTargetAstInfo(String pkgName) {
         String ti = getTargetAstInfoString(pkgName);
         aLog.d(ti);
+        if (ti == null) {
+            return null;
+        }
         try {
             TargetLibraryInfo info = new TargetLibraryInfo(new JSONObject(ti));
             return info;
