@@ -37,7 +37,7 @@ public class ASTCoreOptionalFeature {
         try {
             PackageManager pm = context.getPackageManager();
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            value = appInfo.metaData.getBoolean(key, defaultValue);
+            value = (appInfo.metaData != null) ? appInfo.metaData.getBoolean(key, defaultValue) : defaultValue;
         } catch (NameNotFoundException e) {
             LogUtil.printStackTrace(e);
             // A failed package lookup yields false, not defaultValue. So isEnabledRegistrationID
@@ -59,7 +59,7 @@ public class ASTCoreOptionalFeature {
         try {
             PackageManager pm = context.getPackageManager();
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            value = appInfo.metaData.getString(key, defaultValue);
+            value = (appInfo.metaData != null) ? appInfo.metaData.getString(key, defaultValue) : defaultValue;
         } catch (NameNotFoundException e) {
             LogUtil.printStackTrace(e);
             // A failed lookup yields null, not defaultValue. The public getters turn that null
