@@ -55,7 +55,17 @@ public class ALMLSetupAccountVisibilityService extends Service {
         // A null intent is reported as UNKNOWN_ERROR.
         if (intent != null) {
 
-            mSetupAccountVisibilityResponse = intent.getParcelableExtra("setupAccountVisibilityResponse");
+            SetupAccountVisibilityResponse response = intent.getParcelableExtra("setupAccountVisibilityResponse");
+
+            // A binding that is already held or pending stays with the caller that started it.
+            if (mServiceConnection != null) {
+                if (response != null) {
+                    response.onError(UNKNOWN_ERROR);
+                }
+                return START_NOT_STICKY;
+            }
+
+            mSetupAccountVisibilityResponse = response;
 
             mAccountType = ACCOUNT_TYPE_AUONEID;
 
@@ -99,7 +109,9 @@ public class ALMLSetupAccountVisibilityService extends Service {
         Intent it = new Intent(ACCOUNT_VISIBILITY);
         it.setComponent(componentName);
         // BIND_AUTO_CREATE starts the remote service if it is not running; onDestroy unbinds.
-        bindService(it, mServiceConnection, Service.BIND_AUTO_CREATE);
+        if (!bindService(it, mServiceConnection, Service.BIND_AUTO_CREATE)) {
+            abort(UNKNOWN_ERROR);
+        }
     }
 
     private void abort(int errorCode) {
