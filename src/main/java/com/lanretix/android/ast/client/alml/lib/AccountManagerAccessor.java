@@ -191,6 +191,7 @@ class AccountManagerAccessor {
 					}
 				}
 			});
+			exec.shutdown();
 		}
 	}
 
@@ -279,6 +280,7 @@ class AccountManagerAccessor {
 					}
 				}
 			});
+			exec.shutdown();
 		}
 	}
 
