@@ -994,9 +994,11 @@ public class auLoginInternal implements auLoginInternalListener {
 
     private auIdLogin.ASTResult commonGetToken(final String methodName, Activity activity, String requestId, final String tokenType,
                                                boolean noUI, GetTokenOption option, final IASTTokenCallback callback) {
-        // The flag is raised before the request is queued and is lowered only in the command's own
-        // callbacks. While it is set, onLogin and onReLogin store LOGINED without calling the
-        // IASTListener, because the token caller gets its result through its own callback instead.
+        // The flag is raised before the request is queued and is lowered in the command's own
+        // callbacks, or restored when the request is not queued. While it is set, onLogin and
+        // onReLogin store LOGINED without calling the IASTListener, because the token caller gets
+        // its result through its own callback instead.
+        boolean wasGetTokenExecuting = isGetTokenExecuting();
         setGetTokenExecuting(true);
 
         // auone_token以外は常にnoUIとする
@@ -1038,6 +1040,7 @@ public class auLoginInternal implements auLoginInternalListener {
         // A non-zero code means the command was never queued and its callbacks cannot run, so the
         // GA end event is sent here. On 0 the callbacks send it.
         if (ret.getCode() != 0) {
+            setGetTokenExecuting(wasGetTokenExecuting);
             GAManager.getInstance().sendApiEndEvent(mMasterCpId, methodName, Util.getErrorForGA(ret));
         }
 
