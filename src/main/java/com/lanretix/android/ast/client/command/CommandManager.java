@@ -174,7 +174,7 @@ public class CommandManager {
     private void auMarketVersionUp(Context context) {
         try {
             Intent intent = new Intent("android.intent.action.MAIN");
-            intent.setAction("android.intent.category.LAUNCHER");
+            intent.addCategory("android.intent.category.LAUNCHER");
             intent.setClassName("com.lanretix.market", "com.lanretix.market.activity.ActivityMain");
             // FLAG_ACTIVITY_NEW_TASK, needed because the context need not be an Activity. A
             // missing activity is only logged.
