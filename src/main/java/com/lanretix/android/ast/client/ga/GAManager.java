@@ -221,6 +221,7 @@ public class GAManager {
         if (coded == null) return decoded;
         try { decoded = URLDecoder.decode(coded, "UTF-8"); }
         catch (UnsupportedEncodingException e) { LogUtil.printStackTrace(e); }
+        catch (IllegalArgumentException e) { decoded = coded; }
         return decoded;
     }
 
