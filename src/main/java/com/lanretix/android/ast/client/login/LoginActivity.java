@@ -212,6 +212,8 @@ public class LoginActivity extends AppCompatActivity implements LoginFragment.Lo
 		outState.putInt(LOGIN_REQUEST_ID, mRequestID);
 		// The tag is how getLoginFragment finds the restored fragment after recreation.
 		outState.putString(FRAGMENT_TAG, mFragmentTag);
+		outState.putString(LOGIN_ALIAS, mAlias);
+		outState.putString(LOGIN_REQUEST_API_ID, mLoginRequestApiID);
 		outState.putBoolean(LOGIN_PARENT_SELF, mSelfParent);
 		outState.putBoolean(ENFORCE_MANUAL_LOGIN, mEnforceManualLogin);
 		outState.putString(LOGIN_PAGE_ID, mPageID);
@@ -357,8 +359,9 @@ public class LoginActivity extends AppCompatActivity implements LoginFragment.Lo
 		result.printParams();
 
 		// Results from a fragment that was superseded are dropped because its client or request ID
-		// no longer matches. Enforced results skip this check.
-		if (!result.isEnforce() && isInvalidCallback(result)) {
+		// no longer matches. Enforced results skip this check. While a request is held, only the
+		// request ID is compared, since the client fields already belong to the held request.
+		if (!result.isEnforce() && (mPendingRequest ? result.getRequestID() != mRequestID : isInvalidCallback(result))) {
 			LogUtil.e("#debug#", "LoginActivity.onFinishLogin()  invalid callback.");
 			return;
 		}
