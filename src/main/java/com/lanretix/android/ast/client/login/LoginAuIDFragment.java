@@ -226,7 +226,7 @@ public class LoginAuIDFragment extends LoginFragment {
         public boolean hookUrl(WebView view, String url) {
             LogUtil.d("#debug#", "LoginWebViewPasswordUnregisteredClient.hookUrl()  @-- url = " + url);
 
-            if(mLoginInfo.getRequestName().equals("loadURLForExternal") && mTargetUrl != null && url.startsWith(mTargetUrl)) {
+            if((mLoginInfo == null || mLoginInfo.getRequestName().equals("loadURLForExternal")) && mTargetUrl != null && url.startsWith(mTargetUrl)) {
                 LogUtil.i("#debug#", "LoginWebViewPasswordUnregisteredClient.hookUrl() ***** match TargetUrl ***** ");
                 switchLoginView(mWebViewForLogin, mWebViewForLoadURLForExternal, true);
                 if (mLoginInfo != null) {
@@ -489,6 +489,7 @@ public class LoginAuIDFragment extends LoginFragment {
                 return;
             } else {
                 finishLogin(LoginResult.SUCCESS, null);
+                return;
             }
         }
         //transition for each login request
