@@ -2167,14 +2167,13 @@ abstract class LoginFragment extends Fragment {
                             public void onSuccess(Void mdnInfo) {
                                 LogUtil.d("#debug#", "aSTCore.getMdnByIP() onSuccess()");
                                 mUseCachedMdn = String.valueOf(true);
-                                // The answer is posted to the main looper because
-                                // doCallbackForJavaScript drives the login WebView, which must
+                                // The request is posted to the main looper because its answer
+                                // drives the login WebView, which must
                                 // only be used from the UI thread.
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        NativeAPIRequestJsResultCode jsResultCode = NativeAPIRequestJsResultCode.COULD_NOT_GET_IMSI_MDN;
-                                        finishPreNativeAPIRequestWithError(nativeRequest, getNativeRequestCallback(request), jsResultCode);
+                                        execRequestNativeAPI(request);
                                     }
                                 });
                             }
