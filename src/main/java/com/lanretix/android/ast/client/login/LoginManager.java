@@ -116,7 +116,11 @@ public class LoginManager {
 		}
 
 		public int getCntrctKbn() {
-			return mLoginIDInfo.cntrctKbn;
+			if (mLoginIDInfo != null) {
+				return mLoginIDInfo.cntrctKbn;
+			} else {
+				return 0;
+			}
 		}
 
 		public String getMdnMain() {
@@ -1281,7 +1285,7 @@ public class LoginManager {
 	 */
 	public String getAuidAlias(Context context) {
 		// インスタンスがNullなら
-		if (getASTCore() == null) {
+		if (mASTCore == null) {
 			return null;
 		}
 
