@@ -107,7 +107,7 @@ public class OidcParam {
     private static final int PKCE_BASE64_ENCODE_SETTINGS = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
 
     /**
-     * These arrays are used only as SecureRandom seeds. They do not limit the output alphabet,
+     * These arrays are passed to the random helpers but do not seed them. They do not limit the output alphabet,
      * which is always URL-safe Base64.
      */
     private static final byte[] VALID_CHARACTERS = (
@@ -178,14 +178,14 @@ public class OidcParam {
     }
 
     private String generateRandom(byte[] seed, int length) {
-        SecureRandom random = new SecureRandom(seed);
+        SecureRandom random = new SecureRandom();
         byte[] output = new byte[length];
         random.nextBytes(output);
         return Base64.encodeToString(output, PKCE_BASE64_ENCODE_SETTINGS);
     }
 
     private String generateRandomCodeVerifier(byte[] seed) {
-        return generateRandomCodeVerifier(new SecureRandom(seed), DEFAULT_CODE_VERIFIER_ENTROPY);
+        return generateRandomCodeVerifier(new SecureRandom(), DEFAULT_CODE_VERIFIER_ENTROPY);
     }
 
     /**
@@ -354,12 +354,15 @@ public class OidcParam {
         }
         try {
             String urlEncoded;
-            // An override URL is used only when its host ends with one of the two listed suffixes;
-            // any other host yields null. "targeturl=" is appended directly, so the override must
+            // An override URL is used only when it uses https and its host is one of the two listed
+            // domains or a subdomain of one; any other URL yields null. "targeturl=" is appended directly, so the override must
             // already end in "?" or "&".
             if (isStringValid(mOidcExtraParamRegistrationUrl)) {
                 URL urlObj = new URL(mOidcExtraParamRegistrationUrl);
-                if (!urlObj.getHost().endsWith("idservice.example") && !urlObj.getHost().endsWith("carrier.example")) {
+                String host = urlObj.getHost();
+                if (!"https".equalsIgnoreCase(urlObj.getProtocol())
+                        || !(host.equals("idservice.example") || host.endsWith(".idservice.example")
+                        || host.equals("carrier.example") || host.endsWith(".carrier.example"))) {
                     return null;
                 }
                 // The extra parameter from setOidcExtraParam is not added on this path. Only the
