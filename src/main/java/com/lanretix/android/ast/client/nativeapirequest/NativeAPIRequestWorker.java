@@ -436,6 +436,8 @@ public class NativeAPIRequestWorker {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+            } else if (entry.getKey().equals("pw") || entry.getKey().equals("securityPW") || entry.getKey().equals("password")) {
+                LogUtil.d("#debug#", "     #-- " + entry.getKey() + " : ********");
             } else {
                 LogUtil.d("#debug#", "     #-- " + entry.getKey() + " : " + entry.getValue());
             }
@@ -806,7 +808,9 @@ public class NativeAPIRequestWorker {
         mRegistrationAlias = null;
         mBarcodeImageBase64 = null;
         mNetworkAuthenticationType = null;
+        cancelActivitySpy();
         mActivitySpy = null;
+        cancelSendSmsSendingCheck();
         mSendSmsAuthTicketReceive = null;
         mReceiveSMSAuthentication = null;
         // These keys describe the calling context and survive clearAll. A key that was never set
@@ -1100,7 +1104,7 @@ public class NativeAPIRequestWorker {
                         }
                     });
                     if (retVal.getCode() != 0) {
-                        finishRequest(result, true);
+                        finishRequest(retVal, true);
                     }
                 } else {
                     finishRequest(result, true);
@@ -1113,7 +1117,7 @@ public class NativeAPIRequestWorker {
     private void requestRemoteLoginCancel(aSTCore aSTCore, Map<String, String> params, NativeAPIRequestCallback callback) {
         aSTCoreResult retVal = startRequest("requestRemoteLoginCancel", aSTCore, params);
         if (retVal.getCode() != 0) {
-            finishRequest(retVal, true);
+            finishRequest(retVal, params, callback);
             return;
         }
         retVal = aSTCore.remoteLoginCancel();
@@ -1123,7 +1127,7 @@ public class NativeAPIRequestWorker {
     private void requestRemoteLoginManualCheck(aSTCore aSTCore, Map<String, String> params, NativeAPIRequestCallback callback) {
         aSTCoreResult retVal = startRequest("requestRemoteLoginManualCheck", aSTCore, params);
         if (retVal.getCode() != 0) {
-            finishRequest(retVal, true);
+            finishRequest(retVal, params, callback);
             return;
         }
         retVal = aSTCore.remoteLoginManualCheck();
@@ -1783,7 +1787,6 @@ public class NativeAPIRequestWorker {
                             }
                         }
                     });
-                    finishRequest(nextRetVal, false);
                 } else {
                     // Only server detail 3316 leads to the registration offer. Every other failure
                     // is reported as is.
@@ -2239,8 +2242,7 @@ public class NativeAPIRequestWorker {
         String host;
         String mode = LoginManager.getBuildMode(mContext);
         if (mode == null) {
-            finishRequest(InternalResult.FAILED);
-            return;
+            throw new IllegalStateException();
         } else {
             host = map.get(mode);
         }
@@ -2251,12 +2253,12 @@ public class NativeAPIRequestWorker {
         Intent shareIntent = new Intent(Intent.ACTION_SENDTO, uri);
         shareIntent.putExtra("sms_body", smsText);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Checked before starting, so a device with no app for "smsto:" gets SENDING_SMS_ERROR
-        // instead of an exception.
+        // Checked before starting, so a device with no app for "smsto:" throws here and the
+        // caller reports SENDING_SMS_ERROR.
         if (shareIntent.resolveActivity(mContext.getPackageManager()) != null) {
             mContext.startActivity(shareIntent);
         } else {
-            finishRequest(NativeAPIRequestJsResultCode.SENDING_SMS_ERROR, null);
+            throw new ActivityNotFoundException();
         }
     }
 
@@ -2553,7 +2555,7 @@ public class NativeAPIRequestWorker {
      */
     private void handleRecommendedEmailAddr(aSTCore aSTCore, final aSTCoreResult astCoreResult, final NativeAPIRequestJsResultCode nativeJsCode) {
         aSTCore.auIDAttributeInfo info = new aSTCore.auIDAttributeInfo();
-        aSTCore.getIDAttribute(info, false, new IDAttributeCallback() {
+        aSTCoreResult retVal = aSTCore.getIDAttribute(info, false, new IDAttributeCallback() {
             @Override
             public void onSuccess(String newMDN) {
                 finishRequest(aSTCoreResult.UNKNOWN_ERROR, nativeJsCode, "");
@@ -2569,6 +2571,9 @@ public class NativeAPIRequestWorker {
                 finishRequest(aSTCoreResult.UNKNOWN_ERROR, nativeJsCode, "");
             }
         });
+        if (retVal.getCode() != 0) {
+            finishRequest(aSTCoreResult.UNKNOWN_ERROR, nativeJsCode, "");
+        }
     }
 
     /**
@@ -2803,7 +2808,7 @@ public class NativeAPIRequestWorker {
                 mSmsRetrieverClientBroadcastReceiver = new SmsRetrieverClientBroadcastReceiver();
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
-                mContext.registerReceiver(mSmsRetrieverClientBroadcastReceiver, intentFilter);
+                mContext.registerReceiver(mSmsRetrieverClientBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
                 try {
                     aSTCoreResult retVal = userLoginByReceiveSMSForSMSRetrieverAPI(aSTCore, params, mdn, useCachedMdn);
                     if (retVal.getCode() != 0) {
@@ -3107,8 +3112,8 @@ public class NativeAPIRequestWorker {
 
         /**
          * All results are posted to the main thread. The pending request is cleared only after its
-         * callback has run there, so a result posted after that point finds no request and is
-         * dropped.
+         * callback has run there, unless a newer request has replaced it, so a result posted after
+         * that point finds no request and is dropped.
          */
         public void doCallback(final String errorCode, final aSTCoreResult astCoreResult) {
             Handler handler = new Handler(Looper.getMainLooper());
@@ -3116,7 +3121,9 @@ public class NativeAPIRequestWorker {
                 @Override
                 public void run() {
                     mCallback.onResult(mParams, new NativeAPIRequestResult(errorCode, astCoreResult));
-                    mNativeAPIRequest = null;
+                    if (mNativeAPIRequest == NativeAPIRequest.this) {
+                        mNativeAPIRequest = null;
+                    }
                 }
             });
         }
