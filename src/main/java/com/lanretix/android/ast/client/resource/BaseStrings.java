@@ -40,7 +40,8 @@ abstract class BaseStrings
 			catch (IOException e)
 			{
 				LogUtil.printStackTrace(e);
-				// Once the map is null, getValue returns "" for every key.
+				// While the map is null, getValue returns "" for every key; a later file starts a
+				// new one.
 				PARAMETERS = null;
 			}
 		}
@@ -49,6 +50,10 @@ abstract class BaseStrings
 	private void readJson(final JSONObject json)
 	{
 		String key;
+		if (PARAMETERS == null)
+		{
+			PARAMETERS = new JSONObject();
+		}
 		Iterator<String> iterator = json.keys();
 		while (iterator.hasNext())
 		{
