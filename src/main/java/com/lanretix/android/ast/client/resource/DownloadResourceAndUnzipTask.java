@@ -118,6 +118,7 @@ class DownloadResourceAndUnzipTask
 				}
 			}
 		});
+		executorService.shutdown();
 	}
 
 	public interface IUpdateResourceCallback

@@ -95,6 +95,7 @@ class ReadVersionJsonFromServerTask
 				}
 			}
 		});
+		executorService.shutdown();
 	}
 
 	public interface ICallback
