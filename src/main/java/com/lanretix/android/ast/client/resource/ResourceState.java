@@ -29,7 +29,7 @@ final class ResourceState {
         editor.apply();
     }
 
-    public boolean isUpdating() {
+    public synchronized boolean isUpdating() {
         return isUpdating;
     }
 
