@@ -623,7 +623,13 @@ public class ALMLEmuRole implements Role {
 	private boolean isPackageEnabled(String packageName) {
 		PackageManager manager = mContext.getPackageManager();
 
-		int state = manager.getApplicationEnabledSetting(packageName);
+		int state;
+		try {
+			state = manager.getApplicationEnabledSetting(packageName);
+		} catch (IllegalArgumentException e) {
+			// A package that is not installed counts as not enabled.
+			return false;
+		}
 		// DEFAULT counts as enabled; every disabled state counts as not enabled.
 		if (state == PackageManager.COMPONENT_ENABLED_STATE_ENABLED ||
 				state == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
