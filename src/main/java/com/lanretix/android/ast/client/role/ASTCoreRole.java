@@ -284,7 +284,7 @@ abstract class ASTCoreRole implements Role {
                         Map<String, String> extraParams = new HashMap<String, String>();
                         extraParams.put("requestResolveURL", resolveUrl.toString());
                         extraParams.put("loginGaTrackerID", param.masterCpId);
-                        extraParams.put("loginParentSelf", "FALSE");
+                        extraParams.put("loginParentSelf", param.selfParent ? "TRUE" : "FALSE");
                         extraParams.put("aSTCoreArgCpId", param.cpId);
                         extraParams.put("aSTCoreArgAuthTokenType", param.authTokenType);
                         extraParams.put("aSTCoreArgRefresh", param.refresh ? "TRUE" : "FALSE");
