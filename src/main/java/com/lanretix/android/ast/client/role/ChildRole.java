@@ -399,6 +399,9 @@ class ChildRole extends ASTCoreRole {
             // An invalid alias forces manual login. The flag is set both on the request and in
             // paramMap because only the map travels to the parent app.
             if (LoginManager.invalidAlias(astLoginInfo)) {
+                if (authTokenRequestParam.activity == null) {
+                    return abortRequest(ResultCode.ERR_NEED_ACTIVITY);
+                }
             	authTokenRequestParam.enforceManualLogin = true;
         		paramMap.put("enforceManualLogin", "TRUE");
                 doLogin(authTokenRequestParam.activity, RoleFactory.getParentName(mContext), paramMap, "getAuthToken");
@@ -684,9 +687,9 @@ class ChildRole extends ASTCoreRole {
 	    case "aliasNotEmail":
 	    case "resolveURL":
 	        final HashMap<String, String> extras = new HashMap<String, String>();
-	        extras.put("loginGaTrackerID", mAuthTokenRequestParam.masterCpId);
-	        extras.put("loginParentSelf", "FALSE");
 	        if (mAuthTokenRequestParam != null) {
+	            extras.put("loginGaTrackerID", mAuthTokenRequestParam.masterCpId);
+	            extras.put("loginParentSelf", "FALSE");
 	            doLogin(mAuthTokenRequestParam.activity, RoleFactory.getParentName(mContext), extras, request);
 	        }
 	        break;
