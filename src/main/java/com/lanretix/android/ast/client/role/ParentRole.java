@@ -80,9 +80,15 @@ class ParentRole extends ASTCoreRole {
             case 2:
             case 3:
                 clearGetAuthTokenOption(param, extraParams);
-                // This path writes into extraParams and calls doLogin without an activity check,
-                // so it needs a mutable non-null map and a non-null param.activity.
+                // This path writes into extraParams, creating a map when none is given, so a given
+                // map must be mutable. Starting login needs a non-null param.activity.
                 if (LoginManager.invalidAlias(loginInfo)) {
+                    if (param.activity == null) {
+                        return abortRequest(auLoginInternalError.ResultCode.ERR_NEED_ACTIVITY);
+                    }
+                    if (extraParams == null) {
+                        extraParams = new HashMap<String, String>();
+                    }
                     param.enforceManualLogin = true; // trueを指定した上でリトライ
                     extraParams.put("enforceManualLogin", "TRUE");
                     doLogin(param.activity, RoleFactory.getParentName(mContext), extraParams, "getAuthToken");
