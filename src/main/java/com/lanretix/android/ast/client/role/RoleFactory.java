@@ -74,7 +74,7 @@ public class RoleFactory {
      */
     public synchronized Role getRole(Context context) {
     	if(!Util.isCore(context)) {
-    		return createALML(context);
+    		return createALML(context.getApplicationContext());
     	}
     	context = context.getApplicationContext();
     	String parent = mParentStatus.getParent(context);
@@ -131,19 +131,19 @@ public class RoleFactory {
      * server's parent list and stores the role type and parent package before notifying callbacks.
      */
     public synchronized GetRoleResult createRoleAndUpdateResource(Context context, final String url, boolean fromRss, IGetRoleCallback callbcak){
-    	if(!Util.isCore(context)) {
-    		finishWithCallback(context,createALML(context),
-                            RoleType.ALML,
-                            context.getPackageName(),
-                            RoleGenerateResult.SUCCESS);
-    		return GetRoleResult.SUCCESS;
-    	}
     	synchronized (mCallbacks) {
     		if(callbcak!=null){
     			mCallbacks.add(callbcak);
     		} 
     		
 		}
+    	if(!Util.isCore(context)) {
+    		finishWithCallback(context,createALML(context.getApplicationContext()),
+                            RoleType.ALML,
+                            context.getPackageName(),
+                            RoleGenerateResult.SUCCESS);
+    		return GetRoleResult.SUCCESS;
+    	}
     	// While a run is in flight, a later caller is only queued above; the running run's
     	// finishWithCallback answers every queued callback with the same result. The return value
     	// is always SUCCESS, so the real outcome arrives only through the callback.
@@ -385,15 +385,17 @@ public class RoleFactory {
 
     /**
      * State is stored before callbacks run, so a callback that calls getRole sees the new role.
-     * Callbacks run while the mCallbacks lock is held, and the queue is emptied afterwards.
+     * The queue is copied and emptied under the mCallbacks lock, and callbacks run after it is released.
      */
     private void finishWithCallback(Context context, Role role, RoleType type, String pkgName, int errorCode){
     	finish(context, role, type, pkgName);
+    	List<IGetRoleCallback> callbacks;
 		synchronized (mCallbacks) {
-			for(IGetRoleCallback callback : mCallbacks){
-				callback.onResult(role, errorCode);
-			}
+			callbacks = new ArrayList<IGetRoleCallback>(mCallbacks);
 			mCallbacks.clear();
+		}
+		for(IGetRoleCallback callback : callbacks){
+			callback.onResult(role, errorCode);
 		}
     }
     
