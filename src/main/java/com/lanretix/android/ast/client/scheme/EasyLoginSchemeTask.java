@@ -54,8 +54,8 @@ class EasyLoginSchemeTask {
     /**
      * Initialises the core as parent for this package, then stores the login state in mLoginState.
      * mGa must already be set, because failures are reported through it. On false, the callers
-     * still run the no-auth-header variant with isSendEnd true, so one run can report two end
-     * events.
+     * still run the no-auth-header variant with isSendEnd false, so one run reports one end
+     * event.
      */
     private boolean prepare () {
         aSTLoginInfo astloginInfo = new aSTLoginInfo();
@@ -335,7 +335,7 @@ class EasyLoginSchemeTask {
                 mGa.sendApiStartEvent("", mMethodName, context);
 
                 if(!prepare()) {
-                    loginWithAuOneClickNoAuthHeader(true);
+                    loginWithAuOneClickNoAuthHeader(false);
                     return;
                 }
 
@@ -377,7 +377,7 @@ class EasyLoginSchemeTask {
                 mGa.sendApiStartEvent("", mMethodName, mContext);
 
                 if(!prepare()) {
-                    loginWithAuIdOneClickNoAuthHeader(true);
+                    loginWithAuIdOneClickNoAuthHeader(false);
                     return;
                 }
 
@@ -419,7 +419,7 @@ class EasyLoginSchemeTask {
                 mGa.sendApiStartEvent("", mMethodName, mContext);
 
                 if(!prepare()) {
-                    resolveAuIdTokenNoAuthHeader(true);
+                    resolveAuIdTokenNoAuthHeader(false);
                     return;
                 }
 
