@@ -270,7 +270,7 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
                                 navController.popBackStack(navController.graph.startDestinationId, false)
 
                             is NavigationSharedViewModel.TabEvent.Id ->
-                                navController.popBackStack(0, false)
+                                navController.popBackStack(event.value.id, false)
                         }
                     }
                 }
