@@ -65,10 +65,12 @@ class V8ZensanorDranoTroMigrationWorker @AssistedInject constructor(
                 // Kotlin's coroutine CancellationException is this same type, so a cancelled
                 // worker lands here, and it is not rethrown.
                 SetProgressCanceledJob(v8Migrator).setProgressCanceled()
+            } else {
+                return Result.retry()
             }
         }
 
-        // Also reached after any caught throwable, so WorkManager never retries this work.
+        // Also reached after a caught cancellation, so WorkManager does not retry that case.
         return Result.success()
     }
 
