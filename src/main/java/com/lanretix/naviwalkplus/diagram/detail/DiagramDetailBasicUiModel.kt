@@ -46,8 +46,8 @@ data class DiagramDetailBasicUiModel(
                     if (firstNode is FirstNode.Valid && firstNode.onlyFirstNode) TextValue.ResourceText(2131951809) else null,
                     if (filter.types.any { !it.isEnabled }) TextValue.ResourceText(2131951810) else null,
                     if (filter.destinations.any { !it.isEnabled }) TextValue.ResourceText(2131951807) else null,
-                ).reduce<TextValue, TextValue> { acc, text -> acc + TextValue.raw("、") + text }
-                    .let { TextValue.formatTexts(2131951799, it) }
+                ).reduceOrNull<TextValue, TextValue> { acc, text -> acc + TextValue.raw("、") + text }
+                    ?.let { TextValue.formatTexts(2131951799, it) }
             },
         )
 
