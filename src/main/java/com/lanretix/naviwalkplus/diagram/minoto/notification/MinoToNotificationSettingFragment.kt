@@ -71,9 +71,9 @@ class MinoToNotificationSettingFragment :
         // ViewModelからのイベント受信
         viewModel.events.collectWithOwner(viewLifecycleOwner, ::onViewModelEvent)
 
-        // Tied to the fragment itself rather than its view, unlike the events above.
+        // Tied to the fragment's view, like the events above.
         notificationViewModel.getRequestResultStream(pendingSelection)
-            .collectWithOwner(this, UiEventHandler(this, 4))
+            .collectWithOwner(viewLifecycleOwner, UiEventHandler(this, 4))
 
         // Called after both collectors are registered, so events it causes already have a
         // receiver.
