@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import com.lanretix.naviwalkplus.diagram.R
 import app.databinding5.MyStationListBinding
@@ -122,18 +122,18 @@ class MyStationLineSelectFragment :
         fastAdapter.add(itemAdapter)
         binding.recyclerView.adapter = fastAdapter
 
-        // Start observing the stations and lines, then load the lines, all in the view model's scope.
+        // Start observing the stations and lines, then load the lines, all in the view's lifecycle scope.
         val lineViewModel = viewModel
-        // These collectors run in the view model's scope, not the view's lifecycle, so they keep
-        // running while the view model lives, including after this view is destroyed.
+        // These collectors run in the view's lifecycle scope, so they stop when this view is
+        // destroyed and start again with the next view.
         lineViewModel.myStationUseCase.first().observeRegisterResult(lineViewModel.eventSource)
             .onEach { ObserveUseCaseErrorsCoroutine(lineViewModel)(it) }
-            .launchIn(lineViewModel.viewModelScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         lineViewModel.transportLineUseCase.first().observeTransportLine(lineViewModel.eventSource)
             .onEach { @Suppress("UNCHECKED_CAST") ObserveUseCaseOutputsCoroutine(lineViewModel)(it as ApiResult<PoiTransport>) }
-            .launchIn(lineViewModel.viewModelScope)
-        // Launched after both observers. On the main thread viewModelScope starts them
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+        // Launched after both observers. On the main thread lifecycleScope starts them
         // immediately, so they are subscribed before loading begins and see its results.
-        lineViewModel.viewModelScope.launch(block = InitializeCoroutine(lineViewModel))
+        viewLifecycleOwner.lifecycleScope.launch(block = InitializeCoroutine(lineViewModel))
     }
 }
