@@ -16,7 +16,7 @@ data class CarCongestionItem(
 
     /**
      * The model is bound first. The title background changes only when congestionColorRes is
-     * non-null, otherwise it is left untouched.
+     * non-null, otherwise it is cleared.
      */
     override fun bind(binding: CongestionItemBinding, position: Int) {
         binding.setCongestionItem(uiModel)
@@ -48,6 +48,8 @@ data class CarCongestionItem(
             }.let {
                 binding.titleText.background = it
             }
+        } ?: run {
+            binding.titleText.background = null
         }
     }
 
