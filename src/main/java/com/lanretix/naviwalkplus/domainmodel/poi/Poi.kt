@@ -249,8 +249,8 @@ sealed class Poi : Parcelable {
 
         class StationCreator: Parcelable.Creator<Station> {
             /**
-             * name, node and type are read with !!, so a parcel holding null in those slots fails
-             * here with a NullPointerException. The non-null constructor types keep the writer
+             * name and node are read with !!, so a parcel holding null in either slot fails
+             * here with a NullPointerException. Their non-null constructor types keep the writer
              * from producing one.
              */
             override fun createFromParcel(parcel: Parcel): Station =
@@ -278,7 +278,7 @@ sealed class Poi : Parcelable {
                         list
                     },
                     mapProvider = parcel.readString(),
-                    type = parcel.readString()!!
+                    type = parcel.readString()
                 )
 
             /**
@@ -918,7 +918,7 @@ sealed class Poi : Parcelable {
             val CREATOR: Parcelable.Creator<Spot> = object : Parcelable.Creator<Spot> {
                 override fun createFromParcel(parcel: Parcel): Spot {
                     return parcel.run {
-                        // name and type are both read with !!, so a null in either slot throws
+                        // name is read with !!, so a null in that slot throws
                         // while reading.
                         Spot(
                             readString()!!,
@@ -945,7 +945,7 @@ sealed class Poi : Parcelable {
                             if (readInt() == 0) null
                             else PoiExtraInformation.CREATOR.createFromParcel(this),
                             readString(),
-                            readString()!!
+                            readString()
                         )
                     }
                 }
