@@ -95,7 +95,7 @@ class ColoredTextBinding(
             if (itemGetDateText != null)
                 itemGetDateText3 = itemGetDateText.resolve(title.context)
             val chineseCharacter = title.context.getString(R.string.weather_chinesecharacter_fullwidth_period)
-            val numberToken = title.context.getString(R.string.weather_number_regex)
+            val numberToken = Regex(title.context.getString(R.string.weather_number_regex))
             val numberColor = ContextCompat.getColor(title.context, R.color.weather_text_content_primary)
             val dateColor = ContextCompat.getColor(title.context, R.color.weather_text_content_tertiary)
             val spannableString = SpannableStringBuilder()
@@ -114,7 +114,7 @@ class ColoredTextBinding(
                         // The span covers only the character just appended; with three characters
                         // already present it spans [3, 4).
                         spannableString.setSpan(color, start, spannableString.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                    } else if (Regex(numberToken).matches(tokenStr)) {
+                    } else if (numberToken.matches(tokenStr)) {
                         val color = ForegroundColorSpan(numberColor)
                         val start = spannableString.length
                         spannableString.append(token)
