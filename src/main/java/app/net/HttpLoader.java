@@ -178,7 +178,6 @@ public final class HttpLoader {
 						contentEncoding = null;
 					}
 				}
-				FileOutputStream fos = context.openFileOutput(tempFileName, Context.MODE_PRIVATE);
 				byte[] buffer = new byte[10240];
 				int read = 0;
 				int contentLength = connection.getContentLength();
@@ -193,14 +192,12 @@ public final class HttpLoader {
 							in.close();
 						} catch (Exception ignored) {
 						}
-						try {
-							fos.close();
-						} catch (Exception ignored) {
-						}
 						throw e;
 					}
 					contentLength = 0;
 				}
+				// Opened only once the input is ready, so a failed gzip header leaves no file open.
+				FileOutputStream fos = context.openFileOutput(tempFileName, Context.MODE_PRIVATE);
 				try {
 					while (true) {
 						int numRead = in.read(buffer);
