@@ -29,7 +29,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -62,6 +61,15 @@ class HistoryEditTest {
         AppLauncher.tap(row)
     }
 
+    /** Lets the app run until [condition] holds: deletions and reloads come from background threads. */
+    private fun settleUntil(condition: () -> Boolean) {
+        for (i in 0 until 40) {
+            if (condition()) return
+            AppLauncher.settle(Duration.ofMillis(500))
+        }
+        assertTrue("timed out", condition())
+    }
+
     @Test
     fun routeSpotAndTimetableHistoryItemsAreDeleted() {
         val activity = openMenuTab()
@@ -87,8 +95,7 @@ class HistoryEditTest {
         assertTrue(row.height() - list.getChildAt(0).height <= activity.resources.displayMetrics.density)
         tapRow(activity, "渋谷")
         AppLauncher.tap((ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE))
-        AppLauncher.settle(Duration.ofSeconds(1))
-        assertNull(AppLauncher.findText(activity.window.decorView, "渋谷"))
+        settleUntil { AppLauncher.findText(activity.window.decorView, "渋谷") == null }
 
         // A deleted spot search and timetable leave their lists; the other entry stays.
         for ((history, deleted, kept) in listOf(Triple(R.string.delete_option_label_detail_display, "銀座", "新宿"), Triple(R.string.fare_registration_option_label, "池袋", "上野"))) {
@@ -97,9 +104,9 @@ class HistoryEditTest {
             tapRow(activity, activity.getString(history))
             tapRow(activity, deleted)
             AppLauncher.tap((ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE))
-            AppLauncher.settle(Duration.ofSeconds(1))
             val list = AppLauncher.shownScreen(activity)!!.requireView()
-            assertTrue(deleted, AppLauncher.findText(list, deleted) == null && AppLauncher.findText(list, kept) != null)
+            settleUntil { AppLauncher.findText(list, deleted) == null }
+            assertNotNull(kept, AppLauncher.findText(list, kept))
         }
 
         // Back at the top, Delete all history asks first, then every kind's list is empty.
@@ -111,6 +118,9 @@ class HistoryEditTest {
         assertNotNull(AppLauncher.findText(question.window!!.decorView, activity.getString(R.string.dlg_btn_history_clear_all)))
         assertEquals("OK", question.getActionButton(WhichButton.POSITIVE).text.toString())
         AppLauncher.tap(question.getActionButton(WhichButton.POSITIVE))
+        // The rows take the new state once the deletion and the reload after it are done in the background.
+        val top = AppLauncher.shownScreen(activity) as HistoryEditTopFragment
+        settleUntil { top.viewModel.uiState.value!!.run { !hasPoiSearchHistory && !hasRouteHistory && !hasDiagramHistory } }
         for (history in listOf(R.string.delete_option_label_detail_display, R.string.share_the_place, R.string.fare_registration_option_label)) {
             tapRow(activity, activity.getString(history))
             val none = ShadowDialog.getLatestDialog() as MaterialDialog
