@@ -480,6 +480,22 @@ public final class AppLauncher {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lets the app run, its clock moving on, until the condition holds (what background threads
+     * post arrives meanwhile); fails after about 20 seconds.
+     */
+    public static void settleUntil(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            settle(Duration.ofMillis(100));
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
     /** Draws the activity's window into a PNG file. */
     public static File savePng(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();

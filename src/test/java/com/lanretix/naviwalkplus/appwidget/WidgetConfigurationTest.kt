@@ -19,7 +19,6 @@ import com.sysazo.appwidget.timetable.ui.widget.DranoTro_4_1
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,15 +64,6 @@ class WidgetConfigurationTest {
         (0 until list.childCount).map { list.getChildAt(it) }.first { AppLauncher.findText(it, words) != null }
     }
 
-    /** Lets the app run (its clock moving on, as the location settings check waits) until the condition holds. */
-    private fun settleUntil(condition: () -> Boolean) {
-        for (i in 0 until 200) {
-            if (condition()) return
-            AppLauncher.settle(Duration.ofMillis(100))
-        }
-        assertTrue("timed out", condition())
-    }
-
     @Test
     fun configureIntentSetsUpTheWidget() {
         // The user has used the app (terms agreed, location allowed) before adding the widget.
@@ -84,7 +74,7 @@ class WidgetConfigurationTest {
             .setClass(app, DranoTroWhite4x1Activity::class.java)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7)
         val activity = Robolectric.buildActivity(DranoTroWhite4x1Activity::class.java, intent).setup().get()
-        settleUntil { shownScreen(activity) is DranoTroSettingTopFragment }
+        AppLauncher.settleUntil { shownScreen(activity) is DranoTroSettingTopFragment }
 
         AppLauncher.find(activity.window.decorView, SearchView::class.java).setQuery("東京", true)
         AppLauncher.settle(Duration.ofSeconds(3))
@@ -92,7 +82,7 @@ class WidgetConfigurationTest {
         AppLauncher.settle(Duration.ofSeconds(2))
         AppLauncher.tap(row(activity, "品川・渋谷方面"))
         AppLauncher.tap(ShadowDialog.getLatestDialog().findViewById(com.afollestad.materialdialogs.R.id.md_button_positive))
-        settleUntil { activity.isFinishing }
+        AppLauncher.settleUntil { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(7, shadowOf(activity).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))

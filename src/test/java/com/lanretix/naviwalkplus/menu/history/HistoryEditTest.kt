@@ -61,15 +61,6 @@ class HistoryEditTest {
         AppLauncher.tap(row)
     }
 
-    /** Lets the app run until [condition] holds: deletions and reloads come from background threads. */
-    private fun settleUntil(condition: () -> Boolean) {
-        for (i in 0 until 40) {
-            if (condition()) return
-            AppLauncher.settle(Duration.ofMillis(500))
-        }
-        assertTrue("timed out", condition())
-    }
-
     @Test
     fun routeSpotAndTimetableHistoryItemsAreDeleted() {
         val activity = openMenuTab()
@@ -95,7 +86,7 @@ class HistoryEditTest {
         assertTrue(row.height() - list.getChildAt(0).height <= activity.resources.displayMetrics.density)
         tapRow(activity, "渋谷")
         AppLauncher.tap((ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE))
-        settleUntil { AppLauncher.findText(activity.window.decorView, "渋谷") == null }
+        AppLauncher.settleUntil { AppLauncher.findText(activity.window.decorView, "渋谷") == null }
 
         // A deleted spot search and timetable leave their lists; the other entry stays.
         for ((history, deleted, kept) in listOf(Triple(R.string.delete_option_label_detail_display, "銀座", "新宿"), Triple(R.string.fare_registration_option_label, "池袋", "上野"))) {
@@ -105,7 +96,7 @@ class HistoryEditTest {
             tapRow(activity, deleted)
             AppLauncher.tap((ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE))
             val list = AppLauncher.shownScreen(activity)!!.requireView()
-            settleUntil { AppLauncher.findText(list, deleted) == null }
+            AppLauncher.settleUntil { AppLauncher.findText(list, deleted) == null }
             assertNotNull(kept, AppLauncher.findText(list, kept))
         }
 
@@ -120,7 +111,7 @@ class HistoryEditTest {
         AppLauncher.tap(question.getActionButton(WhichButton.POSITIVE))
         // The rows take the new state once the deletion and the reload after it are done in the background.
         val top = AppLauncher.shownScreen(activity) as HistoryEditTopFragment
-        settleUntil { top.viewModel.uiState.value!!.run { !hasPoiSearchHistory && !hasRouteHistory && !hasDiagramHistory } }
+        AppLauncher.settleUntil { top.viewModel.uiState.value!!.run { !hasPoiSearchHistory && !hasRouteHistory && !hasDiagramHistory } }
         for (history in listOf(R.string.delete_option_label_detail_display, R.string.share_the_place, R.string.fare_registration_option_label)) {
             tapRow(activity, activity.getString(history))
             val none = ShadowDialog.getLatestDialog() as MaterialDialog

@@ -93,15 +93,6 @@ class TransferAlarmEditTest {
         return out
     }
 
-    /** Lets the app run (its frames too, which come with the looper's clock) until [condition] holds. */
-    private fun settleUntil(condition: () -> Boolean) {
-        for (i in 0 until 40) {
-            if (condition()) return
-            AppLauncher.settle(Duration.ofMillis(500))
-        }
-        assertTrue("timed out", condition())
-    }
-
     private fun texts(activity: FragmentActivity) =
         composeNodes(activity.window.decorView).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
 
@@ -116,7 +107,7 @@ class TransferAlarmEditTest {
         assertEquals(View.VISIBLE, entry.visibility)
         AppLauncher.tap(entry)
         assertEquals(EvtaTecEditFragment::class.java, AppLauncher.shownScreen(activity)!!.javaClass)
-        settleUntil { "渋谷" in texts(activity) }
+        AppLauncher.settleUntil { "渋谷" in texts(activity) }
         assertTrue(texts(activity).containsAll(listOf(activity.getString(R.string.transfer_alarm_list_title), "東京 → 渋谷", "JR山手線")))
         // The route's header reads its search's date and time with its basis ("2026/12/21(月) 09:10 departing").
         val header = searched.format(DateTimeFormatter.ofPattern("yyyy/M/d(E) HH:mm", Locale.JAPANESE)) + " departing"
@@ -135,27 +126,27 @@ class TransferAlarmEditTest {
         while (SemanticsActions.OnClick !in row.config) row = row.parent!!
         val delete = nodes.first { it.id != row.id && SemanticsActions.OnClick in it.config && generateSequence(it) { n -> n.parent }.any { n -> n.id == row.id } }
         tapNode(delete)
-        settleUntil { "JR山手線" !in texts(activity) }
+        AppLauncher.settleUntil { "JR山手線" !in texts(activity) }
     }
 
     @Test
     fun alarmEditLinkOpensTheListAndDeleteAllEmptiesIt() {
         saveAlarm()
         val activity = AppLauncher.launch("naviwalkplus://navi/evtatec") as FragmentActivity
-        settleUntil { AppLauncher.shownScreen(activity)?.javaClass == EvtaTecEditFragment::class.java }
-        settleUntil { "JR山手線" in texts(activity) }
+        AppLauncher.settleUntil { AppLauncher.shownScreen(activity)?.javaClass == EvtaTecEditFragment::class.java }
+        AppLauncher.settleUntil { "JR山手線" in texts(activity) }
         assertEquals(1, scheduledAlarms().size)
 
         // The bar's action says what it does: it asks first, then deletes every alarm.
         assertTrue(texts(activity).contains("Delete all"))
         assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
         tapComposeRow(activity, "Delete all")
-        settleUntil { dialog(activity)?.let { "Delete all transfer alarms?" in composeTexts(activity, it) } == true }
+        AppLauncher.settleUntil { dialog(activity)?.let { "Delete all transfer alarms?" in composeTexts(activity, it) } == true }
         assertEquals(emptyList<String>(), AppLauncher.overlaps(dialog(activity)!!))
         tapComposeRow(activity, activity.getString(R.string.AT040201), dialog(activity)!!)
-        settleUntil { "JR山手線" !in texts(activity) }
+        AppLauncher.settleUntil { "JR山手線" !in texts(activity) }
         // The deleted alarms are no longer scheduled.
-        settleUntil { scheduledAlarms().isEmpty() }
+        AppLauncher.settleUntil { scheduledAlarms().isEmpty() }
     }
 
     /** The shown dialog's window; a Compose dialog opens as the screen lays out (reading its texts lays it out). */

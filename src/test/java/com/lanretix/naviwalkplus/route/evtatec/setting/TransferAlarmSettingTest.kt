@@ -101,15 +101,6 @@ class TransferAlarmSettingTest {
     /** Taps the node (or the nearest tappable one around it) as a user's tap would, then lets the app answer. */
     private fun tap(node: SemanticsNode) = tapNode(node)
 
-    /** Lets the app run (its frames too, which come with the looper's clock) until [condition] holds. */
-    private fun settleUntil(condition: () -> Boolean) {
-        for (i in 0 until 40) {
-            if (condition()) return
-            AppLauncher.settle(Duration.ofMillis(500))
-        }
-        assertTrue("timed out", condition())
-    }
-
     /**
      * The screen on top is a [type] screen that has opened: its opening fade (a view animation of
      * 150 ms) is over. The window drawn outside a frame shows a running fade at its start, the
@@ -133,7 +124,7 @@ class TransferAlarmSettingTest {
         AppLauncher.tapMenu(AppLauncher.find(detail.requireView(), Toolbar::class.java)!!, R.id.menu_transfer_alarm_setting)
         AppLauncher.settle(Duration.ofSeconds(1))
         assertEquals(EvtaTecSettingFragment::class.java, AppLauncher.shownScreen(activity)!!.javaClass)
-        settleUntil { opened(activity, EvtaTecSettingFragment::class.java) && "渋谷" in texts(activity) }
+        AppLauncher.settleUntil { opened(activity, EvtaTecSettingFragment::class.java) && "渋谷" in texts(activity) }
         // The route's stations: the departure, the transfer and the arrival.
         assertEquals(listOf("東京", "銀座", "渋谷"), texts(activity).filter { it in setOf("東京", "銀座", "渋谷") })
         // Each station's row labels its alarm time (none of them has passed).
@@ -145,12 +136,12 @@ class TransferAlarmSettingTest {
         val nodes = composeNodes(activity.window.decorView)
         tap(nodes.drop(nodes.indexOfFirst { it.text() == "渋谷" }).first { SemanticsProperties.ToggleableState in it.config })
         // Its area reads with its unit, as the area setting's choices do.
-        settleUntil { texts(activity).any { it == "500m" } }
+        AppLauncher.settleUntil { texts(activity).any { it == "500m" } }
         tap(composeNodes(activity.window.decorView).first { it.text() == "500m" })
-        settleUntil { opened(activity, EvtaTecAreaSettingFragment::class.java) && "渋谷" in texts(activity) }
+        AppLauncher.settleUntil { opened(activity, EvtaTecAreaSettingFragment::class.java) && "渋谷" in texts(activity) }
         assertEquals(emptyList<String>(), AppLauncher.overlaps(activity.window.decorView))
         tap(composeNodes(activity.window.decorView).first { it.text() == activity.getString(R.string.save_setting_arrival_alarm_button) })
-        settleUntil { AppLauncher.shownScreen(activity) is EvtaTecSettingFragment }
+        AppLauncher.settleUntil { AppLauncher.shownScreen(activity) is EvtaTecSettingFragment }
 
         // The user allows what location alarms need (background location, location on).
         val app = RuntimeEnvironment.getApplication()

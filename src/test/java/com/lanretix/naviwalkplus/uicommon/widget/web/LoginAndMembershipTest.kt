@@ -56,15 +56,6 @@ class LoginAndMembershipTest {
 
     private lateinit var activity: FragmentActivity
 
-    /** Lets the app run, its clock moving on, until the condition holds. */
-    private fun settleUntil(condition: () -> Boolean) {
-        for (i in 0 until 200) {
-            if (condition()) return
-            AppLauncher.settle(Duration.ofMillis(100))
-        }
-        assertTrue("timed out", condition())
-    }
-
     /** A link of the shown page tapped: the web view hands it to its client. */
     private fun follow(link: String) {
         val page = AppLauncher.find(AppLauncher.shownScreen(activity)!!.requireView(), WebView::class.java)
@@ -104,7 +95,7 @@ class LoginAndMembershipTest {
         tapComposeRow(activity.getString(R.string.menu_account_login))
         assertTrue(AppLauncher.shownScreen(activity) is WebViewFragment)
         follow("webviewcontrol://aulogin")
-        settleUntil { shownDialogs().any { AppLauncher.findText(it.window!!.decorView, activity.getString(R.string.membership_unchanged)) != null } }
+        AppLauncher.settleUntil { shownDialogs().any { AppLauncher.findText(it.window!!.decorView, activity.getString(R.string.membership_unchanged)) != null } }
         assertEquals(MemberType.NON_MEMBER, MemberStatePref.memberTypePref)
     }
 
@@ -112,7 +103,7 @@ class LoginAndMembershipTest {
     fun purchaseEndsUnpaid() {
         activity = AppLauncher.launch("naviwalkplus://menu/homeoffice") as FragmentActivity
         follow("webviewcontrol://googlepurchase?itemId=monthly_330&from=induction")
-        settleUntil { shownDialogs().isNotEmpty() }
+        AppLauncher.settleUntil { shownDialogs().isNotEmpty() }
         assertEquals(MemberType.NON_MEMBER, MemberStatePref.memberTypePref)
     }
 }

@@ -67,20 +67,11 @@ class WebPageControlsTest {
 
     private lateinit var activity: FragmentActivity
 
-    /** Lets the app run, its clock moving on, until the condition holds. */
-    private fun settleUntil(condition: () -> Boolean) {
-        for (i in 0 until 200) {
-            if (condition()) return
-            AppLauncher.settle(Duration.ofMillis(100))
-        }
-        assertTrue("timed out", condition())
-    }
-
     /** The membership page's web view. */
     private fun page(): WebView {
         activity = AppLauncher.launch("naviwalkplus://menu/homeoffice") as FragmentActivity
         val page = AppLauncher.find(SpotScreens.waitForScreen(activity, WebViewFragment::class.java).requireView(), WebView::class.java)
-        settleUntil { shadowOf(page).lastLoadedUrl != null }
+        AppLauncher.settleUntil { shadowOf(page).lastLoadedUrl != null }
         return page
     }
 
@@ -103,7 +94,7 @@ class WebPageControlsTest {
     @Test
     fun restoreAsksBillingWhichFindsNoPurchase() {
         page().follow("webviewcontrol://googlerestore")
-        settleUntil { dialogSaying(R.string.alert_billing_restore_failed_message) != null }
+        AppLauncher.settleUntil { dialogSaying(R.string.alert_billing_restore_failed_message) != null }
         assertEquals(MemberType.NON_MEMBER, MemberStatePref.memberTypePref)
     }
 
@@ -112,7 +103,7 @@ class WebPageControlsTest {
         page().follow("webviewcontrol://aulogout")
         dialogSaying(R.string.cancel_maintenance_message_text)!!.ok()
         // The app says the user is logged out.
-        settleUntil { dialogSaying(R.string.aua_incard_e2edecline_content) != null }
+        AppLauncher.settleUntil { dialogSaying(R.string.aua_incard_e2edecline_content) != null }
         assertEquals("You have logged out of your au ID.", activity.getString(R.string.aua_incard_e2edecline_content))
         assertNotNull(dialogSaying(R.string.caption_ee2_state_err_reslt_ttl))
         // Told once, by the app (not again by the page).
@@ -124,7 +115,7 @@ class WebPageControlsTest {
         page().follow("webviewcontrol://auanotherlogin")
         dialogSaying(R.string.cancel_maintenance_message_silent_text)!!.ok()
         // The login stand-in signs nobody in: the membership stays as it was.
-        settleUntil { dialogSaying(R.string.membership_unchanged) != null }
+        AppLauncher.settleUntil { dialogSaying(R.string.membership_unchanged) != null }
         assertEquals(MemberType.NON_MEMBER, MemberStatePref.memberTypePref)
     }
 
@@ -136,7 +127,7 @@ class WebPageControlsTest {
         page.loadUrl(url)
         assertNull(shadowOf(page).lastAdditionalHttpHeaders)
         page.follow("webviewcontrol://auTokenRefresh")
-        settleUntil { shadowOf(page).lastAdditionalHttpHeaders != null }
+        AppLauncher.settleUntil { shadowOf(page).lastAdditionalHttpHeaders != null }
         assertEquals(url, shadowOf(page).lastLoadedUrl)
         assertTrue(AppLauncher.shownScreen(activity) is WebViewFragment)
     }
