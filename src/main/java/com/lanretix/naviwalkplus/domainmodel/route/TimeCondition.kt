@@ -2,6 +2,7 @@ package com.lanretix.naviwalkplus.domainmodel.route
 
 import android.os.Parcelable
 import androidx.annotation.Keep
+import app.serialization.LocalDateTimeSerializer
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 import java.time.LocalDateTime
@@ -27,6 +28,7 @@ data class TimeCondition(val basis: TimeBasis, val time: SearchTime) : Parcelabl
          * 現時刻
          */
         @Keep
+        @Serializable
         @Parcelize
         object CurrentTime : SearchTime()
 
@@ -35,7 +37,8 @@ data class TimeCondition(val basis: TimeBasis, val time: SearchTime) : Parcelabl
          * LocalDateTime を 1 フィールドもつ日時指定
          */
         @Keep
+        @Serializable
         @Parcelize
-        data class SpecifiedTime(val value: LocalDateTime) : SearchTime()
+        data class SpecifiedTime(@Serializable(with = LocalDateTimeSerializer::class) val value: LocalDateTime) : SearchTime()
     }
 }
