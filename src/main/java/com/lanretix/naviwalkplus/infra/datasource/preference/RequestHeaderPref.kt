@@ -133,10 +133,23 @@ class RequestHeaderPref(
     }
 
     override fun deletePoiEntry(name: String) {
-        // The name is percent-encoded as a form value (a space becomes "+"), and the encoded text
-        // is then cut to at most 40 characters.
-        adjustTrackerName = URLEncoder.encode(name, "UTF-8").take(40)
+        // The name is percent-encoded as a form value (a space becomes "+"), keeping the longest
+        // leading part of the name whose encoded text is at most 40 characters.
+        adjustTrackerName = encodeWithin(name, 40)
 
+    }
+
+    private fun encodeWithin(value: String, max: Int): String {
+        var encoded = ""
+        var end = 0
+        while (end < value.length) {
+            val next = value.offsetByCodePoints(end, 1)
+            val candidate = URLEncoder.encode(value.substring(0, next), "UTF-8")
+            if (candidate.length > max) break
+            encoded = candidate
+            end = next
+        }
+        return encoded
     }
 
     override fun loadAlerts(token: String) {
