@@ -81,6 +81,8 @@ abstract class BaseSliderView(context: Context, attrs: AttributeSet?) : View(con
     fun setMaxTimeOption(hours: Int) {
         maxTimeOption = hours
         requestLayout()
+        if (width > 0) onSizeChanged(width, height, width, height)
+        invalidate()
     }
 
     /** Puts the thumb on the item without telling the listener. */
@@ -137,6 +139,7 @@ abstract class BaseSliderView(context: Context, attrs: AttributeSet?) : View(con
                 setSelectedIndex(nearest)
             }
             MotionEvent.ACTION_MOVE -> setSelectedIndex(nearest)
+            MotionEvent.ACTION_CANCEL -> setSelectedIndex(indexAtDown)
             MotionEvent.ACTION_UP -> {
                 setSelectedIndex(nearest)
                 if (nearest != indexAtDown) {
