@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import flows.collectWithOwner
 import app.flow5.MapOperator
@@ -89,7 +90,7 @@ class MapFragment : BaseMapFragment(R.layout.mapui_fragment_map) {
             // Inflated without a parent, so its layout params come only from the FrameLayout
             // params below.
             val binding = StateBinding.inflate(inflater, null, false).apply {
-                lifecycleOwner = this@MapFragment
+                lifecycleOwner = viewLifecycleOwner
                 state = it.accessCallbacks
             }
             val layoutParams = FrameLayout.LayoutParams(
@@ -121,7 +122,7 @@ class MapFragment : BaseMapFragment(R.layout.mapui_fragment_map) {
         mapViewModel.positioningOperator.primary
             .createSampleFlow(MapViewModel.defaultTimeout)
             .onEach(PositioningResultObserver(mapViewModel))
-            .launchIn(mapViewModel.viewModelScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // combine emits only after both the scroll cursor setting and the location mode have
         // emitted once, then on every change of either; the cursor shows while the setting is on
@@ -136,10 +137,10 @@ class MapFragment : BaseMapFragment(R.layout.mapui_fragment_map) {
         flow<Boolean> { scrollCursorStates.collect(MapSettingsMapper(this)) }
             .distinctUntilChanged()
             .onEach(ScrollCursorSettingAction(mapViewModel))
-            .launchIn(mapViewModel.viewModelScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         mapSettingUseCase.getFirst().observeTextSize()
             .onEach(TextSizeAction(mapViewModel))
-            .launchIn(mapViewModel.viewModelScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The three event sources (map touches, annotation and map spot clicks) are interleaved
         // and handled in arrival order.
@@ -149,6 +150,6 @@ class MapFragment : BaseMapFragment(R.layout.mapui_fragment_map) {
             FlowWrapper(mapOperator.mapEventRepository.walkFlow(), 2) as Flow<Parcelable>
         )
             .onEach(MapEventsObserver(mapViewModel))
-            .launchIn(mapViewModel.viewModelScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 }
