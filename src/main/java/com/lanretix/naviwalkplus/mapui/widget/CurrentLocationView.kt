@@ -12,6 +12,7 @@ import app.currentlocation.CurrentLocationViewInjector
 import app.currentlocation.CurrentLocationViewModelData
 import app.startup.flow.CollectFlowHelper
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import layoutbinding.CurrentLocationBinding
 import app.flow5.MapOperator
 import app.map3.LocationMode
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.Flow
 class CurrentLocationView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     CurrentLocationLayout(context, attrs, 0) {
     private val binding: CurrentLocationBinding
+    private var collectJob: Job? = null
 
     init {
         // The flag limits injection to one call per instance, and it runs before the layout is
@@ -50,10 +52,16 @@ class CurrentLocationView @JvmOverloads constructor(context: Context, attrs: Att
         setupViewModel(owner.lifecycleScope)
     }
 
+    override fun onDetachedFromWindow() {
+        collectJob?.cancel()
+        collectJob = null
+        super.onDetachedFromWindow()
+    }
+
     private fun setupViewModel(scope: CoroutineScope) {
         binding.setViewModel(viewModel)
         // Feeds the current location into the view model while the scope is active
         val operator = viewModel.mapOperator as MapOperator
-        (CollectFlowHelper(operator.mapRepository.routeFlow() as Flow<LocationMode>, CurrentLocationCollector(viewModel, null), 2)).launchIn(scope)
+        collectJob = (CollectFlowHelper(operator.mapRepository.routeFlow() as Flow<LocationMode>, CurrentLocationCollector(viewModel, null), 2)).launchIn(scope)
     }
 }
