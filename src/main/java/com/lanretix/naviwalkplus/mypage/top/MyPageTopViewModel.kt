@@ -517,17 +517,17 @@ class MyPageTopViewModel(
     /**
      * Countdown更新タイミングを取得し、タイマーをセットする
      *
-     * - Successアイテムのうち最初の一件の次の運行時刻を使う
+     * - Successアイテムの次の運行時刻のうち最も早いものを使う
      * - 更新対象がなければ何もしない
      */
     fun scheduleCountdownRefresh(currentItems: List<MyPageNorvoRioCardListItemUiModel.CountdownItem>) {
-        // Uses the first Success item in list order, not the earliest departure among all items.
+        // Uses the earliest departure among all Success items, whatever their list order.
         // With no Success item it returns before the cancel step, so any earlier timer keeps
         // running.
         val nextTime = currentItems
             .filterIsInstance<MyPageNorvoRioCardListItemUiModel.CountdownItem.Success>()
             .map { it.targetOperation.time }
-            .firstOrNull() ?: return // 更新対象がなければreturn
+            .minOrNull() ?: return // 更新対象がなければreturn
 
         val now = dateProvider.now()
         // Seconds until the next departure plus REFRESH_INTERVAL, so the timer fires 15 seconds
