@@ -141,10 +141,10 @@ class PelsaLioFragment : BaseFragment(R.layout.app_fragment_startup_process), Ac
         // Started outside the coroutine above, so dialog events are collected as soon as the view
         // exists, before the land-user read finishes.
         webViewModel.uiEvents.collectWithOwner(viewLifecycleOwner, DispatchingCallback(this, 7))
-        // Collected against the fragment's own lifecycle rather than viewLifecycleOwner, so this
-        // collector is not tied to the view and is not restarted with it. It starts outside the
+        // Collected against viewLifecycleOwner, so this collector is tied to the view and is
+        // restarted with it. It starts outside the
         // coroutine above, so it never waits for the land-user read.
         welcomeViewModel.results.take(1)
-            .collectWithOwner(this, UiEventHandler(this, 7))
+            .collectWithOwner(viewLifecycleOwner, UiEventHandler(this, 7))
     }
 }
