@@ -464,7 +464,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.firstButton.setTag(null);
           binding.infoText.setTag(null);
           binding.secondButton.setTag(null);
-          binding.detailText.setTag(null);
+          binding.statusText.setTag(null);
           binding.priceText.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
           ViewDataBindingAccess.setRootTag(binding, view);
@@ -488,7 +488,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           SearchResultItemBindingImpl binding = new SearchResultItemBindingImpl(component, view, subtitleView, flow, detailView, divider, thumbnail, titleView, categoryView, noteView);
           binding.dirtyFlags = -1L;
           binding.subtitleText.setTag(null);
-          binding.subtitleText.setTag(null);
+          binding.distanceText.setTag(null);
+          binding.flow.setTag(null);
           binding.divider.setTag(null);
           binding.thumbnailImage.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
