@@ -211,7 +211,9 @@ class PoiResultContainerFragment : PoiResultContainerFragmentBase(R.layout.poi_f
 
         val mapPadding = MapPaddingPreset.POI_RESULT_MAP.toMapPadding(view.resources)
         viewModel.poiMapPadding = mapPadding
-        viewModel.setItemTransitionProgress(0.0f)
+        if (!state.needsToRestoreItemState) {
+            viewModel.setItemTransitionProgress(0.0f)
+        }
 
         val parameter = viewModel.poiResultParameter
         parameter.centerPoi?.let { poi ->
