@@ -14,6 +14,7 @@ import com.lanretix.naviwalkplus.uicommon.parameter.PoiSearchTypeParameter
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -58,14 +59,17 @@ class PoiSearchHistoryViewModel @AssistedInject constructor(
     val loadEvents = MutableSharedFlow<BelneLorResultValue>()
     val loadFlow = loadEvents.asSharedFlow()
 
+    private var historyJob: Job? = null
+
     /**
-     * The history collection stays in viewModelScope until the ViewModel is cleared, so it
-     * survives view recreation.
+     * The history collection stays in viewModelScope until the ViewModel is cleared or a later
+     * fetchHistory call replaces it, so it survives view recreation.
      */
     fun fetchHistory() {
         val transferNaviSearch = searchType.isTransferNaviSearch
+        historyJob?.cancel()
         @Suppress("UNCHECKED_CAST")
-        poiSearchHistoryUseCase.left
+        historyJob = poiSearchHistoryUseCase.left
             .observeLoadOrderByTimeResult(transferNaviSearch)
             .onEach(SearchHistoryInitCoroutine(this, null) as suspend (ApiResult<List<PoiHistory>>) -> Unit)
             .launchIn(viewModelScope)
