@@ -101,10 +101,10 @@ class CalreTiaFragment :
         // navigationEventから取り出し
         val actionState = activityViewModelLazy.value.actionState
         (
-            (actionState.value?.listener as? NavigationTab)?.let {
+            (actionState.value?.listener as? NavigationTab.NaviTab)?.let {
                 // The action is cleared as soon as it is read, so a recreated view does not apply
-                // the same search input twice; actions that are not a NavigationTab are left in
-                // place.
+                // the same search input twice; actions that are not a NavigationTab.NaviTab are
+                // left in place.
                 actionState.value = null
                 it
             } as NavigationTab.NaviTab?
