@@ -21,10 +21,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
@@ -122,7 +124,9 @@ class EvtaTecResetBootReceiver : BaseResetBootReceiver() {
                 }
             }
 
-        }.launchIn(workerScope)
+        }.let { eventFlow ->
+            workerScope.launch(start = CoroutineStart.UNDISPATCHED) { eventFlow.collect() }
+        }
 
         val model = receiverModel
         // take(1) means the alarms are reset from the first emission only, once per broadcast. The
