@@ -193,10 +193,10 @@ fun evtaTecItem(
 					) {
 						// The when has no else branch, so every DepartureKind value must be listed
 						// here or the file will not compile. The label shown is set per case:
-						// DEPARTURE takes the arrival string and ARRIVAL the departure string.
+						// DEPARTURE takes the departure string and ARRIVAL the arrival string.
 						val timeRange = when (poiUiModel.basis) {
-							DepartureKind.DEPARTURE -> stringResource(R.string.alarm_setting_list_arrival)
-							DepartureKind.ARRIVAL -> stringResource(R.string.alarm_setting_list_departure)
+							DepartureKind.DEPARTURE -> stringResource(R.string.alarm_setting_list_departure)
+							DepartureKind.ARRIVAL -> stringResource(R.string.alarm_setting_list_arrival)
 						}
 						Text(
 							timeRange,
