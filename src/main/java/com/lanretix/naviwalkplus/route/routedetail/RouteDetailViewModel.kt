@@ -112,11 +112,11 @@ class RouteDetailViewModel(
         )
     )
     /**
-     * Shared eagerly with the default replay of 0. A collector that subscribes later gets only
-     * changes made after it subscribed, not the current status.
+     * Shared eagerly with a replay of 1. A collector that subscribes later gets the current
+     * status first, then the changes made after it subscribed.
      */
     val headerStatusFlow = headerStatusState.map { status -> status }
-        .shareIn(viewModelScope, SharingStarted.Eagerly)
+        .shareIn(viewModelScope, SharingStarted.Eagerly, replay = 1)
     /**
      * Backed by SavedStateHandle, so the key survives process recreation. The input argument's key
      * is used only when nothing was saved under STATE_BOOKMARK_KEY.
@@ -134,7 +134,7 @@ class RouteDetailViewModel(
 
     val routeFareState = MutableStateFlow<RouteShareUiModel?>(null)
     /**
-     * Same sharing as the header flow: starts at once, skips the initial null, and replays nothing
+     * Starts at once, skips the initial null, and replays nothing
      * to late collectors.
      */
     val routeFareFlow = routeFareState.filterNotNull()
