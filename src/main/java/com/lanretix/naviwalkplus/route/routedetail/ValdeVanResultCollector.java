@@ -82,9 +82,9 @@ public final class ValdeVanResultCollector extends SuspendLambda implements Func
                 throw new NoWhenBranchMatchedException();
             }
             Exception exception = ((ApiResult.ErrorResult) apiResult).getException();
-            // Any other exception type yields null here and ends with no event at all.
+            // Any other exception type yields null here and ends with a generic snackbar.
             RegisterError.LimitError failure = exception instanceof RegisterError.LimitError ? (RegisterError.LimitError) exception : null;
-            // Only registration failures are reported to the user
+            // Limit failures are reported by reason; any other failure gets a generic message
             if (failure != null) {
                 int ordinal = failure.getReason().ordinal();
                 // Each reason's own words (the failure's message is only the reason's name).
@@ -110,6 +110,8 @@ public final class ValdeVanResultCollector extends SuspendLambda implements Func
                     // A new reason ordinal throws here until it gets its own branch.
                     throw new NoWhenBranchMatchedException();
                 }
+            } else {
+                routeDetailViewModel.emitEvent(new RouteDetailViewModel.RouteDetailEvent.ShowSnackbar(new SnackbarUiModel(new TextValue.ResourceText(R.string.bookmark_save_failed))));
             }
         }
         return Unit.INSTANCE;
