@@ -71,6 +71,8 @@ class RouteSummaryFragment : HiltBaseFragment(R.layout.route_fragment_route_summ
     @JvmField
     var modal = true
 
+    private var inAppReviewChecked = false
+
     private val navArgs by navArgs<RouteSummaryFragmentArgs>()
     private val binding: RouteFragmentRouteSummaryBinding by viewBindingDelegate()
     /**
@@ -210,9 +212,10 @@ class RouteSummaryFragment : HiltBaseFragment(R.layout.route_fragment_route_summ
 
         val unUseSectionList = summaryViewModel.baseRequestCandidate.unUseSectionList
         // A null or empty unUseSectionList skips the review request. The request is sent only when
-        // that list has entries and the remote config flag is true. This runs on every view
-        // creation, so a recreated view can send it again.
-        if (unUseSectionList?.isNotEmpty() == true) {
+        // that list has entries and the remote config flag is true. It is checked only on the
+        // first view creation, so a recreated view does not send it again.
+        if (savedInstanceState == null && !inAppReviewChecked && unUseSectionList?.isNotEmpty() == true) {
+            inAppReviewChecked = true
             val remoteConfigBooleanValue = summaryViewModel.remoteConfigUseCase.getRepository().getBoolean(RemoteConfigKey.SHOULD_SHOW_IN_APP_REVIEW_WHEN_DETOUR_ROUTE_SEARCH)
             if (remoteConfigBooleanValue) {
                 summaryViewModel.emitEvent(RouteSummaryViewModel.RouteSummaryEvent.ShowInAppReview)
