@@ -210,9 +210,9 @@ fun BookmarkList(
         )
     } else {
 
-        Column(modifier = Modifier, verticalArrangement = Arrangement.Top) {
+        Column(modifier = modifier, verticalArrangement = Arrangement.Top) {
             InfoRow(TextValue.ResourceText(R.string.bookmark_empty))
-            Divider(modifier = modifier.padding(horizontal = 16.dp))
+            Divider(modifier = Modifier.padding(horizontal = 16.dp))
         }
     }
 }
