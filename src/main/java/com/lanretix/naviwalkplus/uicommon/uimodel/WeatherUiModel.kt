@@ -117,14 +117,14 @@ data class WeatherUiModel(
                 temperature = todayFromDaily?.temperature ?: return null
             ) ?: return null
 
-            // Both lists are kept whole, so today's entries also appear at the head of
-            // hourlyForecasts and sixDaysForecasts.
+            // The hourly list is kept whole, so today's entries also appear at the head of
+            // hourlyForecasts; sixDaysForecasts drops today's entry, which todayForecast holds.
             return WeatherUiModel(
                 observatory = daily.observatory,
                 alerts = daily.alerts,
                 todayForecast = todayForecast,
                 hourlyForecasts = daily.forecasts,
-                sixDaysForecasts = weekly.forecasts.toList(),
+                sixDaysForecasts = weekly.forecasts.drop(FIRST_ELEMENT),
             )
         }
 

@@ -50,6 +50,6 @@ class AroundWeatherViewModelTest {
         assertEquals("東京都千代田区", shown.observatory.addressName)
         assertEquals(WeatherCode.SUNNY_SOMETIMES_CLOUDY to 9, shown.todayForecast.code to shown.todayForecast.temperature?.toSimpleNumber())
         assertEquals(2, shown.hourlyForecasts.size)
-        assertEquals(listOf(WeatherCode.SUNNY_SOMETIMES_CLOUDY, WeatherCode.RAINY), shown.sixDaysForecasts.map { it.code })
+        assertEquals(listOf(WeatherCode.RAINY), shown.sixDaysForecasts.map { it.code })
     }
 }
