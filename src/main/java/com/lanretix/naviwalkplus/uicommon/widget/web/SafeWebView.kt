@@ -42,20 +42,15 @@ class SafeWebView(context: Context, attrs: AttributeSet?) : WebView(context, att
         // With the "base64" encoding, characters such as '#' or '%' in the HTML are not read as
         // URL syntax.
         val uriString = Base64.encodeToString(html.toByteArray(), Base64.DEFAULT)
-        loadData(uriString, "text/html", "base64")
+        loadData(uriString, "text/html; charset=utf-8", "base64")
     }
 
     fun loadUrlWithHeaders(uri: Uri, headerMap: Map<String, String>) {
         settings.apply {
-            if (!javaScriptEnabled) {
-                // Enabled only for hosts SharedHelpers.isKnownHost accepts; a setting already on
-                // is kept as is.
-                javaScriptEnabled = with(SharedHelpers) { uri.isKnownHost() }
-            }
+            // Enabled only for hosts SharedHelpers.isKnownHost accepts.
+            javaScriptEnabled = with(SharedHelpers) { uri.isKnownHost() }
 
-            if (!domStorageEnabled) {
-                domStorageEnabled = with(SharedHelpers) { uri.isKnownHost() }
-            }
+            domStorageEnabled = with(SharedHelpers) { uri.isKnownHost() }
         }
 
         loadUrl(uri.toString(), headerMap)
