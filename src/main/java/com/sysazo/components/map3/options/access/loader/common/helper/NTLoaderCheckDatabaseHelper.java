@@ -51,7 +51,12 @@ public class NTLoaderCheckDatabaseHelper<PARAM extends NTBaseRequestParams> {
      * 存在確認をしたのみのDBのデータか。
      */
     public boolean isCheckedData(PARAM param) {
-        return mCheckedDatabaseSet.contains(param);
+        mCheckedDatabaseSetLock.lock();
+        try {
+            return mCheckedDatabaseSet.contains(param);
+        } finally {
+            mCheckedDatabaseSetLock.unlock();
+        }
     }
 
     /**
