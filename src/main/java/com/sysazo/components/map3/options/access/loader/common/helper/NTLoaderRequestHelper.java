@@ -124,19 +124,21 @@ public class NTLoaderRequestHelper<PARAM extends NTBaseRequestParams, DATA> {
      * @return true:登録完了 false：登録できなかった
      */
     public boolean addRequestQueue(PARAM param) {
-        // The limit is ignored only for NONE_MAX_QUEUE_SIZE (-1); any other value, including 0, is
-        // enforced, and with 0 every add is refused.
-        if (mMaxQueueSize != NONE_MAX_QUEUE_SIZE && mMaxQueueSize <= mRequestQueue.size()) {
-            return false;
-        }
+        synchronized (mRequestQueue) {
+            // The limit is ignored only for NONE_MAX_QUEUE_SIZE (-1); any other value, including 0, is
+            // enforced, and with 0 every add is refused.
+            if (mMaxQueueSize != NONE_MAX_QUEUE_SIZE && mMaxQueueSize <= mRequestQueue.size()) {
+                return false;
+            }
 
-        // Duplicates are found through PARAM equals; the return value is false for both a full
-        // queue and a duplicate, so callers cannot tell them apart.
-        if (!mRequestQueue.contains(param)) {
-            mRequestQueue.add(param);
-            return true;
-        } else {
-            return  false;
+            // Duplicates are found through PARAM equals; the return value is false for both a full
+            // queue and a duplicate, so callers cannot tell them apart.
+            if (!mRequestQueue.contains(param)) {
+                mRequestQueue.add(param);
+                return true;
+            } else {
+                return  false;
+            }
         }
     }
 
