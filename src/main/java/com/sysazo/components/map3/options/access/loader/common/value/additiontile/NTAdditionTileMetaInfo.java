@@ -81,6 +81,11 @@ public class NTAdditionTileMetaInfo {
         return TextUtils.equals(mSerial, info.getSerial());
     }
 
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
+
     @NonNull
     public List<String> getCopyright() {
         return mCopyright;
