@@ -52,6 +52,11 @@ public class NTAdministrativeCodeMetaInfo {
         return TextUtils.equals(mSerial, metaInfo.getSerial());
     }
 
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
+
     /**
      * メタ情報のJSON文字列を取得します.
      *
