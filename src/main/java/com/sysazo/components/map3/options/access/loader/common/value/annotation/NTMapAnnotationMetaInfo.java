@@ -190,8 +190,8 @@ public class NTMapAnnotationMetaInfo {
         }
         NTMapAnnotationMetaInfo info = (NTMapAnnotationMetaInfo) obj;
         return TextUtils.equals(mRegion, info.getRegion()) &&
-                mAvailableLangs.equals(info.getAvailableLangs()) &&
-                mDetails.equals(info.getDetails());
+                (mAvailableLangs == null ? info.getAvailableLangs() == null : mAvailableLangs.equals(info.getAvailableLangs())) &&
+                (mDetails == null ? info.getDetails() == null : mDetails.equals(info.getDetails()));
     }
 
 }
