@@ -82,8 +82,11 @@ public class NTMapAnnotationMetaInfoGroup {
      * Returns the first entry whose region equals code, or null if none matches.
      */
     public NTMapAnnotationMetaInfo getMetaInfo(String code) {
+        if (mAnnotationMetaInfoList == null) {
+            return null;
+        }
         for (NTMapAnnotationMetaInfo metaInfo : mAnnotationMetaInfoList) {
-            if (metaInfo.getRegion().equals(code)) {
+            if (TextUtils.equals(metaInfo.getRegion(), code)) {
                 return metaInfo;
             }
         }
