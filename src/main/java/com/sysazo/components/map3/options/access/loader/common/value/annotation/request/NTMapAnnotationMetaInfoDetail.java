@@ -43,6 +43,6 @@ public class NTMapAnnotationMetaInfoDetail {
 
     @Override // java.lang.Object
     public int hashCode() {
-        return this.mSerial.hashCode() ^ this.mCopyright.hashCode();
+        return (this.mSerial == null ? 0 : this.mSerial.hashCode()) ^ this.mCopyright.hashCode();
     }
 }
