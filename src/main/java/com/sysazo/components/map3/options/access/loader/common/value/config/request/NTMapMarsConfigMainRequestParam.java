@@ -37,7 +37,7 @@ public class NTMapMarsConfigMainRequestParam extends NTBaseRequestParams {
     }
 
     private boolean equals(NTMapMarsConfigMainRequestParam o) {
-        return mFormat.equals(o.getFormat());
+        return mFormat == null ? o.getFormat() == null : mFormat.equals(o.getFormat());
     }
 
     public String getFormat() {
@@ -46,6 +46,6 @@ public class NTMapMarsConfigMainRequestParam extends NTBaseRequestParams {
 
     @Override
     public int hashCode() {
-        return mFormat.hashCode();
+        return mFormat == null ? 0 : mFormat.hashCode();
     }
 }
