@@ -45,10 +45,11 @@ public class NTCustomizedRouteShapeMainRequestParam extends NTBaseRequestParams 
 
     @Override
     public int hashCode() {
-        return mRouteId.hashCode();
+        return mRouteId == null ? 0 : mRouteId.hashCode();
     }
 
     private boolean equals(NTCustomizedRouteShapeMainRequestParam param) {
-        return this.mRouteId.equals(param.getRouteId());
+        return this.mRouteId == null ? param.getRouteId() == null
+                : this.mRouteId.equals(param.getRouteId());
     }
 }
