@@ -100,6 +100,11 @@ public class NTDefinedRegulationMetaInfo {
         return TextUtils.equals(mSerial, o.getSerial());
     }
 
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
+
     /**
      * Labels that SeasonalClosure.fromLabel does not recognise are dropped, and repeated labels
      * collapse into one entry. An empty list gives an empty set.
