@@ -52,6 +52,11 @@ public class NTMapIndoorMetaInfo {
 		return TextUtils.equals(mSerial, info.getSerial());
 	}
 
+	@Override
+	public int hashCode() {
+		return mSerial == null ? 0 : mSerial.hashCode();
+	}
+
 	public String getMetaJson() {
 		return mMetaJson;
 	}
