@@ -67,6 +67,11 @@ public class NTLandmarkMetaInfo {
         return TextUtils.equals(mSerial, other.getSerial());
     }
 
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
+
     /**
      * メタ情報Json取得.
      *
