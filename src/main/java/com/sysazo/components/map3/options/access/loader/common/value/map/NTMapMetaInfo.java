@@ -103,6 +103,12 @@ public class NTMapMetaInfo {
                 && TextUtils.equals(mSerial, metaInfo.getSerial());
     }
 
+    @Override
+    public int hashCode() {
+        int result = mRegion != null ? mRegion.hashCode() : 0;
+        return 31 * result + (mSerial != null ? mSerial.hashCode() : 0);
+    }
+
     /**
      * 著作権情報を取得.
      *
