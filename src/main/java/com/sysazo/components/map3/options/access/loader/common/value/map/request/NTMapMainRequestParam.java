@@ -27,7 +27,7 @@ public class NTMapMainRequestParam extends NTBaseRequestParams {
     @Override
     public int hashCode() {
         // Hashes the same three fields that equals compares, so equal params always share a hash.
-        return mKey.hashCode() ^ mMeshName.hashCode() ^ mDrawPriority.hashCode();
+        return mKey.hashCode() ^ (mMeshName == null ? 0 : mMeshName.hashCode()) ^ mDrawPriority.hashCode();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class NTMapMainRequestParam extends NTBaseRequestParams {
     private boolean equals(NTMapMainRequestParam param) {
         // Local mode is not compared. Two params that differ only in local mode count as the same
         // request.
-        return mKey.equals(param.getKey()) && mMeshName.equals(param.getMeshName()) && mDrawPriority.equals(param.getDrawPriority());
+        return mKey.equals(param.getKey()) && (mMeshName == null ? param.getMeshName() == null : mMeshName.equals(param.getMeshName())) && mDrawPriority.equals(param.getDrawPriority());
     }
 
     /**
