@@ -43,6 +43,10 @@ public class NTMeshClusterMetaInfo {
         NTMeshClusterMetaInfo comparison = (NTMeshClusterMetaInfo) obj;
         return TextUtils.equals(mSerial, comparison.getSerial());
     }
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
     public String getMetaJson() {
         return mMetaJson;
     }
