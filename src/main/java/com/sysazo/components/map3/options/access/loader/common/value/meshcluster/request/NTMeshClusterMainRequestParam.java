@@ -1,5 +1,7 @@
 package com.sysazo.components.map3.options.access.loader.common.value.meshcluster.request;
 
+import java.util.Objects;
+
 import androidx.annotation.Nullable;
 
 import com.sysazo.components.map3.options.access.loader.common.value.NTBaseRequestParams;
@@ -35,7 +37,7 @@ public class NTMeshClusterMainRequestParam extends NTBaseRequestParams {
      * Compares through the other param's getters, field by field.
      */
     private boolean equals(NTMeshClusterMainRequestParam key) {
-        return mMeshName.equals(key.getMeshName()) && mKey.equals(key.getKey());
+        return Objects.equals(mMeshName, key.getMeshName()) && Objects.equals(mKey, key.getKey());
     }
 
     /**
@@ -72,6 +74,6 @@ public class NTMeshClusterMainRequestParam extends NTBaseRequestParams {
     @Override
     public int hashCode() {
         // XOR of the mesh name and key hashes, consistent with equals.
-        return mMeshName.hashCode() ^ mKey.hashCode();
+        return Objects.hashCode(mMeshName) ^ Objects.hashCode(mKey);
     }
 }
