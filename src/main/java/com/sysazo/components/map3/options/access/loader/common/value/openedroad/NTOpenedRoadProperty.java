@@ -89,12 +89,12 @@ public class NTOpenedRoadProperty {
      */
     @Override
     public int hashCode() {
-        return mRoadId.hashCode()
-                ^ mRoadName.hashCode()
-                ^ mAttr.hashCode()
-                ^ mStartDate.hashCode()
-                ^ mEndDate.hashCode()
-                ^ mMesh.hashCode()
+        return (mRoadId == null ? 0 : mRoadId.hashCode())
+                ^ (mRoadName == null ? 0 : mRoadName.hashCode())
+                ^ (mAttr == null ? 0 : mAttr.hashCode())
+                ^ (mStartDate == null ? 0 : mStartDate.hashCode())
+                ^ (mEndDate == null ? 0 : mEndDate.hashCode())
+                ^ (mMesh == null ? 0 : mMesh.hashCode())
                 ^ (int) mOrdinalNo;
     }
 
