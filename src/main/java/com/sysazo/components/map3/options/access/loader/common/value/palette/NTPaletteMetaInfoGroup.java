@@ -70,6 +70,9 @@ public class NTPaletteMetaInfoGroup {
 
     public NTPaletteMetaInfo getMetaInfo(String region) {
         // Returns the first entry whose region matches exactly, or null if none does.
+        if (mPaletteMetaInfoList == null) {
+            return null;
+        }
         for (NTPaletteMetaInfo paletteMetaInfo : mPaletteMetaInfoList) {
             if (mPaletteMetaInfoList == null || mPaletteMetaInfoList.isEmpty()) {
                 break;
