@@ -54,6 +54,11 @@ public class NTPostalCodeShapeCodeMetaInfo {
         return TextUtils.equals(mSerial, data.getSerial());
     }
 
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
+
     public String getIdentifier() {
         return mIdentifier;
     }
