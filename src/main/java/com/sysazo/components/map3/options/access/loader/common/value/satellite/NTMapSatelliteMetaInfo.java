@@ -125,4 +125,9 @@ public class NTMapSatelliteMetaInfo {
         return TextUtils.equals(mSerial, ((NTMapSatelliteMetaInfo) that).getSerial());
     }
 
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
+
 }
