@@ -55,6 +55,11 @@ public class NTSnowDepthMetaInfo {
         return TextUtils.equals(mConvertTime, other.getConvertTime());
     }
 
+    @Override
+    public int hashCode() {
+        return (mConvertTime == null) ? 0 : mConvertTime.hashCode();
+    }
+
     public boolean isValid() {
         return (!TextUtils.isEmpty(mConvertTime));
     }
