@@ -41,11 +41,11 @@ public class NTTurnRestrictionMainRequestParam extends NTBaseRequestParams {
      * This private overload is reached after the type check in the public equals.
      */
     private boolean equals(NTTurnRestrictionMainRequestParam param) {
-        return mMeshName.equals(param.getMeshName());
+        return mMeshName == null ? param.getMeshName() == null : mMeshName.equals(param.getMeshName());
     }
 
     @Override
     public int hashCode() {
-        return mMeshName.hashCode();
+        return mMeshName == null ? 0 : mMeshName.hashCode();
     }
 }
