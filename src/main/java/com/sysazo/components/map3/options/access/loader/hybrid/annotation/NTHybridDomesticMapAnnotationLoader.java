@@ -110,7 +110,7 @@ public class NTHybridDomesticMapAnnotationLoader extends NTAbstractOnlineLoader 
     private final ExecutorService mMainExecutor;
 
     /* メインリクエストがバックグランドで実行中か否か */
-    private boolean mIsMainBusy = false;
+    private volatile boolean mIsMainBusy = false;
 
     /* メタリクエストのURLを生成するUrlBuilder */
     private final NTMapAnnotationUriBuilder mMetaUriBuilder;
@@ -474,8 +474,11 @@ public class NTHybridDomesticMapAnnotationLoader extends NTAbstractOnlineLoader 
 
                 @Override
                 public void run() {
-                    fetchMainData();
-                    mIsMainBusy = false;
+                    try {
+                        fetchMainData();
+                    } finally {
+                        mIsMainBusy = false;
+                    }
                 }
 
             });
@@ -541,6 +544,7 @@ public class NTHybridDomesticMapAnnotationLoader extends NTAbstractOnlineLoader 
             return requestableParamList;
         }
 
+        try {
         for (NTMapAnnotationMainRequestParam param : paramList) {
             // A database row is read only once per param. A miss, or a row that cannot be decoded
             // yet, marks the param checked, so later rounds skip the database until
@@ -577,7 +581,9 @@ public class NTHybridDomesticMapAnnotationLoader extends NTAbstractOnlineLoader 
 
             }
         }
-        mLockDatabase.unlock();
+        } finally {
+            mLockDatabase.unlock();
+        }
         return requestableParamList;
     }
 
