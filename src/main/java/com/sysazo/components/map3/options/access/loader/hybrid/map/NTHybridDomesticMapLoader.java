@@ -155,7 +155,7 @@ public class NTHybridDomesticMapLoader extends NTAbstractOnlineLoader implements
     /**
      * Mainリクエスト用フラグ
      */
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     /**
      * META リクエストURLを生成する
@@ -212,8 +212,8 @@ public class NTHybridDomesticMapLoader extends NTAbstractOnlineLoader implements
         mOfflineLoader = offlineLoader;
         mMetaRequestHelper = new NTLoaderRequestHelper<>();
         mMainRequestHelper = new NTLoaderRequestHelper<>();
-        mMetaCheckDBHelper = NTLoaderCheckDatabaseHelper.createWithQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
-        mMainCheckDBHelper = new NTLoaderCheckDatabaseHelper<>();
+        mMetaCheckDBHelper = new NTLoaderCheckDatabaseHelper<>();
+        mMainCheckDBHelper = NTLoaderCheckDatabaseHelper.createWithQueueLimit(mMainRequestHelper, MAX_MAIN_REQUEST_SIZE);
 
         mDatabaseProvider = new NTDomesticMapProvider(context);
         mDatabaseProvider.setMaxCacheSize(cacheSize);
