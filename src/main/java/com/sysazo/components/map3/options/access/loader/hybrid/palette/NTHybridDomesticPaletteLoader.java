@@ -139,7 +139,7 @@ public class NTHybridDomesticPaletteLoader extends NTAbstractOnlineLoader implem
      * Keeps at most one fetch task on the single-thread executor. It is set on the calling thread
      * and cleared by the task.
      */
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     /**
      * コンストラクタ
@@ -269,8 +269,11 @@ public class NTHybridDomesticPaletteLoader extends NTAbstractOnlineLoader implem
         mMainExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                fetchMainData();
-                mIsMainBusy = false;
+                try {
+                    fetchMainData();
+                } finally {
+                    mIsMainBusy = false;
+                }
             }
         });
     }
