@@ -111,7 +111,7 @@ public class NTHybridRoadRegulationLoader extends NTAbstractOnlineLoader impleme
     /**
      * メタ情報を非同期取得中かどうか
      */
-    private boolean mIsMetaBusy;
+    private volatile boolean mIsMetaBusy;
 
     /**
      * 本情報を取得する際に使用するエグゼキュータ
@@ -493,8 +493,11 @@ public class NTHybridRoadRegulationLoader extends NTAbstractOnlineLoader impleme
             mMetaExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    fetchMetaData();
-                    mIsMetaBusy = false;
+                    try {
+                        fetchMetaData();
+                    } finally {
+                        mIsMetaBusy = false;
+                    }
                 }
             });
         }
