@@ -204,7 +204,7 @@ public class NTOfflineStorageDomesticMapAnnotationLoaderHelper implements INTOff
     }
 
     @Override
-    public void destroy() {
+    public synchronized void destroy() {
         for(NTOfflineStorageDomesticMapAnnotationProvider provider: mDatabaseProviderMap.values()){
             provider.destroy();
         }
@@ -214,7 +214,7 @@ public class NTOfflineStorageDomesticMapAnnotationLoaderHelper implements INTOff
     }
 
     @Override
-    public boolean isUnavailableMainParam(final NTMapAnnotationMainRequestParam param) {
+    public synchronized boolean isUnavailableMainParam(final NTMapAnnotationMainRequestParam param) {
         return mUnavailableMainParamList.contains(param);
     }
 
@@ -294,7 +294,7 @@ public class NTOfflineStorageDomesticMapAnnotationLoaderHelper implements INTOff
         return metaInfo;
     }
 
-    private NTOfflineStorageDomesticMapAnnotationProvider getProvider(NTMapAnnotationKey key) {
+    private synchronized NTOfflineStorageDomesticMapAnnotationProvider getProvider(NTMapAnnotationKey key) {
         if (mDatabaseProviderMap.containsKey(key)) {
             return mDatabaseProviderMap.get(key);
         } else {
