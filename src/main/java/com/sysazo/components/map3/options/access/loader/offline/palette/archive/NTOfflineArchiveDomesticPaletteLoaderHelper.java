@@ -66,7 +66,7 @@ public class NTOfflineArchiveDomesticPaletteLoaderHelper implements INTOfflineDo
     }
 
     @Override
-    public boolean isUnavailableMainParam(final NTDomesticPaletteMainRequestParam param) {
+    public synchronized boolean isUnavailableMainParam(final NTDomesticPaletteMainRequestParam param) {
         // Linear scan using equals. Adding does not check for duplicates, so one parameter can
         // occupy several slots.
         return mUnavailableMainParamList.contains(param);
@@ -92,10 +92,17 @@ public class NTOfflineArchiveDomesticPaletteLoaderHelper implements INTOfflineDo
             throw new RuntimeException(e);
         }
         // Every accepted key reads the same palette file from map/palette inside the archive.
-        final NTFileReader reader = fileAccessor.openReader("2.rms");
-        final byte[] paletteData = reader.readBytes();
-        reader.close();
-        fileAccessor.close();
+        final byte[] paletteData;
+        try {
+            final NTFileReader reader = fileAccessor.openReader("2.rms");
+            try {
+                paletteData = reader.readBytes();
+            } finally {
+                reader.close();
+            }
+        } finally {
+            fileAccessor.close();
+        }
         final NTPaletteMainInfo mapInfo = NTPaletteMainInfo.create(paletteData, true);
         // Unparseable data is remembered like an unsupported key, so isUnavailableMainParam
         // returns true for equal parameters afterwards.
