@@ -67,7 +67,7 @@ public class NTOfflineStorageDomesticPaletteLoaderHelper implements INTOfflineDo
     }
 
     @Override
-    public boolean isUnavailableMainParam(final NTDomesticPaletteMainRequestParam param) {
+    public synchronized boolean isUnavailableMainParam(final NTDomesticPaletteMainRequestParam param) {
         // Linear scan using equals. Adding does not check for duplicates, so one parameter can
         // occupy several slots.
         return mUnavailableMainParamList.contains(param);
@@ -93,10 +93,17 @@ public class NTOfflineStorageDomesticPaletteLoaderHelper implements INTOfflineDo
             throw new RuntimeException(e);
         }
         // Every accepted key reads the same fixed palette file under map/palette.
-        final NTFileReader reader = fileAccessor.openReader(PALETTE_FILE);
-        final byte[] paletteData = reader.readBytes();
-        reader.close();
-        fileAccessor.close();
+        final byte[] paletteData;
+        NTFileReader reader = null;
+        try {
+            reader = fileAccessor.openReader(PALETTE_FILE);
+            paletteData = reader.readBytes();
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
+            fileAccessor.close();
+        }
         final NTPaletteMainInfo mapInfo = NTPaletteMainInfo.create(paletteData, true);
         // Unparseable data is remembered like an unsupported language, so isUnavailableMainParam
         // returns true for equal parameters afterwards.
