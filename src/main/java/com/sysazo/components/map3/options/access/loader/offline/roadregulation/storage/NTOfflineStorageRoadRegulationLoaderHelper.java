@@ -78,13 +78,19 @@ public class NTOfflineStorageRoadRegulationLoaderHelper implements INTOfflineRoa
                 map.put(param, mDataCache.get(param));
                 continue;
             }
-            final String json = mDatabaseProvider.findMainData(param);
+            final String json;
+            try {
+                json = mDatabaseProvider.findMainData(param);
+            } catch (final RuntimeException e) {
+                // 読み込みエラー時は利用不可にせず、次回の読み込みで再度取得する
+                continue;
+            }
             final NTRoadRegulationMainInfo info = NTRoadRegulationMainInfo.createFromJson(json);
             if (info != null) {
                 map.put(param, info);
                 mDataCache.put(param, info);
             } else {
-                // An empty result, or a query whose exception was swallowed, marks the param as
+                // An empty result marks the param as
                 // unavailable. isUnavailableMainParam then reports it, and the param is not
                 // removed from the list again.
                 mUnavailableMainParamList.add(param);
@@ -424,7 +430,7 @@ public class NTOfflineStorageRoadRegulationLoaderHelper implements INTOfflineRoa
                     recordDataList.add(new NTOfflineStorageRoadRegulationDBRecordData(builder));
                 }
             } catch (final Exception e) {
-                // do nothing
+                throw new RuntimeException(e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
