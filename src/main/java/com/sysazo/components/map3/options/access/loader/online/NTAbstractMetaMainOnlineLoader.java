@@ -44,7 +44,7 @@ public abstract class NTAbstractMetaMainOnlineLoader<MetaP extends NTBaseRequest
     protected final NTLoaderRequestHelper<MetaP, MetaI> mMetaRequestHelper = new NTLoaderRequestHelper<>();
     protected final NTLoaderRequestHelper<MainP, MainI> mMainRequestHelper = new NTLoaderRequestHelper<>();
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
-    private boolean mIsBusy;
+    private volatile boolean mIsBusy;
     private NTOnChangeLoaderStatusListener mLoaderListener;
     /** Serial of the last meta information received, "" before any. */
     private String mLatestMetaSerial = "";
