@@ -78,7 +78,7 @@ public class NTOnlineAdditionTileLoader extends NTAbstractOnlineLoader implement
 
     // Main取得処理用スレッド
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     private final NTAdditionTileServerInfoListener mServerInfo;
 
@@ -276,7 +276,7 @@ public class NTOnlineAdditionTileLoader extends NTAbstractOnlineLoader implement
     /**
      * 画像のデータ取得
      */
-    private void fetchMainDataAsync() {
+    private synchronized void fetchMainDataAsync() {
         // The busy flag allows one pending fetch per executor. Calls that arrive while a fetch is
         // pending are dropped rather than queued. The isShutdown check avoids submitting to an
         // executor that onDestroy has shut down, which would be rejected.
