@@ -116,7 +116,7 @@ public class NTOnlineDomesticMapAnnotationLoader extends NTAbstractOnlineLoader 
         mMetaUriBuilder = new NTDomesticMapAnnotationUriBuilder(metaUrl, webQueryListener);
         mMainUriBuilder = new NTDomesticMapAnnotationUriBuilder(mainUrl, webQueryListener);
 
-        mLatestMetaSerialMap = new HashMap<>();
+        mLatestMetaSerialMap = new ConcurrentHashMap<>();
         mCurrentMetaInfo = new ConcurrentHashMap<>();
     }
 
@@ -164,11 +164,10 @@ public class NTOnlineDomesticMapAnnotationLoader extends NTAbstractOnlineLoader 
      */
     @Override
     public boolean isLatestMeta(final NTMapAnnotationKey annotationKey, NTMapAnnotationMetaInfoGroup metaInfoGroup) {
-        if (!mLatestMetaSerialMap.containsKey(annotationKey)) {
+        Map<NTMapRegion, Map<String, String>> latestMetaSerialMap = mLatestMetaSerialMap.get(annotationKey);
+        if (latestMetaSerialMap == null) {
             return false;
         }
-
-        Map<NTMapRegion, Map<String, String>> latestMetaSerialMap = mLatestMetaSerialMap.get(annotationKey);
         for (NTMapAnnotationMetaInfo metaInfo : metaInfoGroup.getMapAnnotationMetaInfoList()) {
             NTMapRegion region = new NTMapRegion(metaInfo.getRegion());
             if (!latestMetaSerialMap.containsKey(region)) {
