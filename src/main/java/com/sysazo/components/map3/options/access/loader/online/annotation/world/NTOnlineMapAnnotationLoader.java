@@ -110,7 +110,7 @@ public class NTOnlineMapAnnotationLoader extends NTAbstractOnlineLoader
         mIsMetaBusy = false;
         mMainExecutor = Executors.newSingleThreadExecutor();
         mIsMainBusy = false;
-        mLatestMetaSerialMap = new HashMap<>();
+        mLatestMetaSerialMap = new ConcurrentHashMap<>();
         mCurrentMetaInfoMap = new ConcurrentHashMap<>();
         mIdentifier = null;
     }
