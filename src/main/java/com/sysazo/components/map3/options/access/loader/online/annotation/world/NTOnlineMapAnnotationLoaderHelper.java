@@ -249,7 +249,8 @@ public class NTOnlineMapAnnotationLoaderHelper {
                 Map<String, NTMapAnnotationMetaInfoDetail> latestDetailMap = tempLatestInfo.getDetails();
 
                 for (Map.Entry<String, NTMapAnnotationMetaInfoDetail> currentDetail : currentDetailMap.entrySet()) {
-                    if (!TextUtils.equals(currentDetail.getValue().getSerial(), latestDetailMap.get(currentDetail.getKey()).getSerial())) {
+                    NTMapAnnotationMetaInfoDetail latestDetail = latestDetailMap.get(currentDetail.getKey());
+                    if (latestDetail == null || !TextUtils.equals(currentDetail.getValue().getSerial(), latestDetail.getSerial())) {
                         updateRegionSet.add(tempRegion);
                     }
                 }
@@ -321,7 +322,7 @@ public class NTOnlineMapAnnotationLoaderHelper {
                                         zipResult.enabled = false;
                                     }
                                 }
-                                return false;
+                                return zipResult.enabled;
                             }
 
                             // For example "m1.json" gives mesh "m1". An entry that matches no
