@@ -69,15 +69,16 @@ public class NTMapAnnotationUriBuilder {
 
     public String makeURL() {
         WebQueryListener webQueryListener = this.mUserQuery;
+        Uri.Builder builder = this.mBuilder.build().buildUpon();
         if (webQueryListener != null) {
-            // This writes into the shared builder, so every call appends the listener's entries
-            // once more.
+            // This writes into a copy of the builder, so each call appends the listener's entries
+            // exactly once.
             Iterator it = ((ParamSource) webQueryListener).asMap().entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry next = (Map.Entry) it.next();
-                this.mBuilder.appendQueryParameter((String) next.getKey(), (String) next.getValue());
+                builder.appendQueryParameter((String) next.getKey(), (String) next.getValue());
             }
         }
-        return this.mBuilder.build().toString();
+        return builder.build().toString();
     }
 }
