@@ -83,7 +83,7 @@ public class NTOnlineBusRouteLoader extends NTAbstractOnlineLoader implements IN
 
     private final ExecutorService mMetaExecutor;
 
-    private boolean mIsMetaBusy;
+    private volatile boolean mIsMetaBusy;
 
     private final ExecutorService mMainExecutor;
 
