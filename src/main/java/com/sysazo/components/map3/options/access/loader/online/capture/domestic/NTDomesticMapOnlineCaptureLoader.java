@@ -182,6 +182,7 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
      */
     private void downloadVFormat(String paletteSerial, final List<String> requestMeshList) {
         if (mPaletteRequestState == NTMapRequestStates.NONE) {
+            mRequestingList.removeAll(requestMeshList);
             createPaletteRequest(paletteSerial);
             return;
         }
@@ -200,6 +201,11 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
                 // Meshes are stored and pushed to the heap loader before the listener hears of
                 // success.
                 insertDB(response);
+                NTMapMetaInfo info = NTMapMetaInfo.createDomestic(response.getHeaderJson());
+                if (info == null || !info.isValid()) {
+                    endVFormatRequest(requestMeshList, NTRequestResult.FAILURE);
+                    return;
+                }
                 mListener.onVFormatSuccess();
                 endVFormatRequest(requestMeshList, NTRequestResult.SUCCESS);
             }
@@ -208,11 +214,11 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
             @Override
             public void onError(VolleyError error) {
                 if (error instanceof NoConnectionError) {
-                    endVFormatRequest(null, NTRequestResult.NO_CONNECTION);
+                    endVFormatRequest(requestMeshList, NTRequestResult.NO_CONNECTION);
                 } else if (error instanceof TimeoutError) {
-                    endVFormatRequest(null, NTRequestResult.TIMEOUT);
+                    endVFormatRequest(requestMeshList, NTRequestResult.TIMEOUT);
                 } else {
-                    endVFormatRequest(null, NTRequestResult.FAILURE);
+                    endVFormatRequest(requestMeshList, NTRequestResult.FAILURE);
                 }
             }
         };
@@ -319,6 +325,7 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
                 // 地図データのバージョンが異なる場合、データベースを削除
                 mMapProvider.insertMetaData(info.getSerial(), jsonData);
                 mMapProvider.deleteMainDataDatabase();
+                mMapMetaInfo = info;
             }
             for (NamedBytes namedBytes : response.getMeshList()) {
                 mMapProvider.insertMainData(namedBytes.name, namedBytes.data);
