@@ -62,11 +62,11 @@ public class NTMapOnlineCaptureLoader extends NTAbstractOnlineLoader implements 
     private final NTPaletteProvider mPaletteProvider;
     private final NTPaletteKey mPaletteKey;
     private final Set<String> mRequestingList = Collections.synchronizedSet(new HashSet<String>());
-    private List<String> requestMeshList = new ArrayList<>();
+    private List<String> requestMeshList = Collections.synchronizedList(new ArrayList<String>());
     private NTMapRequestStates mMetaRequestState = NTMapRequestStates.NONE;
     private NTMapRequestStates mPaletteRequestState = NTMapRequestStates.NONE;
     private final NTNvHeapMeshLoader mHeapMeshLoader = new NTNvHeapMeshLoader(1);
-    private boolean mIsBusy = false;
+    private volatile boolean mIsBusy = false;
 
     public NTMapOnlineCaptureLoader(Context context, String mapMetaUrl, String mapUrl, String paletteMetaUrl, String paletteUrl, String cacheDirectory, int cacheMax, LoaderConfig config, WebQueryListener listener, RequestQueue requestQueue) {
         super(context, requestQueue, config, listener);
@@ -165,7 +165,7 @@ public class NTMapOnlineCaptureLoader extends NTAbstractOnlineLoader implements 
                 mPaletteProvider.insertMainData(mPaletteKey, NTMapRegion.DEFAULT.getRegion(), paletteBinary, existingPaletteSerial);
                 mListener.onPaletteSuccess(NTPaletteCreator.loadFromZipData(mPaletteKey.getDensity(), mainInfo.getPaletteData()));
                 endPaletteRequest(NTRequestResult.SUCCESS);
-                downloadVFormat(existingPaletteSerial, requestMeshList);
+                downloadVFormat(existingPaletteSerial, takeRequestMeshList());
             }
         };
         ApiRequest.ErrorListener error = new ApiRequest.ErrorListener() {
@@ -188,6 +188,7 @@ public class NTMapOnlineCaptureLoader extends NTAbstractOnlineLoader implements 
 
     private void downloadVFormat(String paletteSerial, final List<String> meshList) {
         if (mPaletteRequestState == NTMapRequestStates.NONE) {
+            requestMeshList.addAll(meshList);
             postPalette(paletteSerial);
             return;
         }
@@ -228,6 +229,14 @@ public class NTMapOnlineCaptureLoader extends NTAbstractOnlineLoader implements 
         PriorityRequest<byte[]> request = new NTByteRequest(mHelper.makeVFormatUrl(meshList), mWebHeaderListener, success, error, cancel);
         request.setMapRequestPriority(Priority.MAX);
         addRequest(request);
+    }
+
+    private List<String> takeRequestMeshList() {
+        synchronized (requestMeshList) {
+            List<String> list = new ArrayList<>(requestMeshList);
+            requestMeshList.clear();
+            return list;
+        }
     }
 
     /** Splits the response into its region archives ("<region>.zip"); empty if it is no archive. */
@@ -289,8 +298,7 @@ public class NTMapOnlineCaptureLoader extends NTAbstractOnlineLoader implements 
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                requestMeshList = getRequestMeshList(meshList);
-                downloadVFormat(paletteSerial, requestMeshList);
+                downloadVFormat(paletteSerial, getRequestMeshList(meshList));
                 mIsBusy = false;
             }
         });
