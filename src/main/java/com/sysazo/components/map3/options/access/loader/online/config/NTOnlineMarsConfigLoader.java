@@ -53,9 +53,9 @@ public class NTOnlineMarsConfigLoader extends NTAbstractOnlineLoader implements 
     private final ExecutorService mMainExecutor;
     /**
      * Prevents scheduling a second fetch while one is pending. It is cleared once fetchMainData
-     * returns.
+     * finishes.
      */
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     private NTOnChangeLoaderStatusListener mLoaderListener;
 
@@ -126,8 +126,11 @@ public class NTOnlineMarsConfigLoader extends NTAbstractOnlineLoader implements 
             mIsMainBusy = true;
             mMainExecutor.execute(new Runnable() {
                 @Override public void run() {
-                    fetchMainData();
-                    mIsMainBusy = false;
+                    try {
+                        fetchMainData();
+                    } finally {
+                        mIsMainBusy = false;
+                    }
                 }
             });
         }
