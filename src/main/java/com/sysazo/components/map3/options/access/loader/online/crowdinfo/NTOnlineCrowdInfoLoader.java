@@ -77,7 +77,7 @@ public class NTOnlineCrowdInfoLoader extends NTAbstractOnlineLoader implements I
     /**
      * メインキューへ登録できるかチェック中
      */
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
     /**
      * 混雑緩和(メイン)のURL生成クラス
      */
