@@ -55,7 +55,7 @@ public class NTOnlineCustomizedRouteInfoLoader extends NTAbstractOnlineLoader
      * Set before a fetch task is submitted and cleared by that task, so at most one fetch is
      * pending or running.
      */
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     /**
      * コンストラクタ.<br>
@@ -149,8 +149,11 @@ public class NTOnlineCustomizedRouteInfoLoader extends NTAbstractOnlineLoader
         mMainExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                fetchMainData();
-                mIsMainBusy = false;
+                try {
+                    fetchMainData();
+                } finally {
+                    mIsMainBusy = false;
+                }
             }
         });
     }
