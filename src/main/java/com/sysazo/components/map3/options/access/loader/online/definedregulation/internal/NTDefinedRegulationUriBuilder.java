@@ -126,16 +126,17 @@ public class NTDefinedRegulationUriBuilder {
      * @return URL
      */
     public String makeURL() {
-        // User parameters are appended last, onto the builder itself. Each call therefore adds
-        // them once more unless clearQuery runs in between.
+        // User parameters are appended last, onto a copy of the builder, so each call gives
+        // the same URL.
+        Uri.Builder builder = mBuilder.build().buildUpon();
         WebQueryListener userQuery = mUserQuery;
         if (userQuery != null) {
             Iterator iterator = ((ParamSource) userQuery).asMap().entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
-                mBuilder.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());
+                builder.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());
             }
         }
-        return mBuilder.build().toString();
+        return builder.build().toString();
     }
 }
