@@ -51,7 +51,7 @@ public class NTOnlineElevationLoader extends NTAbstractOnlineLoader implements I
     private final int MAX_REQUEST_MAIN_SIZE;
 
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     private final NTElevationUriBuilder mMainUriBuilder;
     private NTLoaderRequestHelper<NTElevationMainRequestParam, NTElevationMainInfo> mMainRequestHelper;
