@@ -58,7 +58,7 @@ public class NTOnlineGridFrozenRoadLoader extends NTAbstractOnlineLoader impleme
     private final int MAX_REQUEST_MAIN_SIZE;
 
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     private NTGridFrozenRoadUriBuilder mMainUriBuilder;
     private NTLoaderRequestHelper<NTGridFrozenRoadMainRequestParam, NTGridFrozenRoadMainInfo> mMainRequestHelper;
@@ -163,8 +163,11 @@ public class NTOnlineGridFrozenRoadLoader extends NTAbstractOnlineLoader impleme
         mMainExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                fetchMainData();
-                mIsMainBusy = false;
+                try {
+                    fetchMainData();
+                } finally {
+                    mIsMainBusy = false;
+                }
             }
         });
     }
