@@ -88,7 +88,7 @@ public class NTOnlineGridWeatherLoader extends NTAbstractOnlineLoader implements
     /**
      * メインリクエスト用の動作状態.
      */
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     private NTOnChangeLoaderStatusListener mLoaderListener;
 
@@ -198,7 +198,7 @@ public class NTOnlineGridWeatherLoader extends NTAbstractOnlineLoader implements
     /**
      * 非同期でメインデータを取得.
      */
-    private void fetchMainDataAsync() {
+    private synchronized void fetchMainDataAsync() {
         // The flag keeps a second fetch from being queued while one is pending. No task is
         // submitted after onDestroy has shut the executor down.
         if (!mIsMainBusy && !mMainExecutor.isShutdown()) {
