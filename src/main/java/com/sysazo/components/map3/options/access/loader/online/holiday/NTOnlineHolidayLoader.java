@@ -39,7 +39,7 @@ public class NTOnlineHolidayLoader extends NTAbstractOnlineLoader implements INT
     private final NTMapUriBuilder mMainUriBuilder;
     private final NTLoaderRequestHelper<NTHolidayMainRequestParam, NTHolidayMainInfo> mMainRequestHelper = new NTLoaderRequestHelper<>();
     private final ExecutorService mMainExecutor = Executors.newSingleThreadExecutor();
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
     private NTOnChangeLoaderStatusListener mLoaderListener;
 
     public NTOnlineHolidayLoader(Context context, String url, RequestQueue queue, LoaderConfig config) {
