@@ -66,7 +66,7 @@ public class NTMapOnlineIndoorLoader extends NTAbstractOnlineLoader implements I
     private final ExecutorService mMetaExecutor = Executors.newSingleThreadExecutor();
     private boolean mIsMetaBusy = false;
     private final ExecutorService mMainExecutor = Executors.newSingleThreadExecutor();
-    private boolean mIsMainBusy = false;
+    private volatile boolean mIsMainBusy = false;
     private NTOnChangeLoaderStatusListener mLoaderListener;
     private String mLatestMetaSerial;
     private NTMapIndoorMetaInfo mCurrentMetaInfo;
@@ -113,8 +113,11 @@ public class NTMapOnlineIndoorLoader extends NTAbstractOnlineLoader implements I
         mIsMainBusy = true;
         mMainExecutor.execute(new Runnable() {
             public void run() {
-                fetchMainData();
-                mIsMainBusy = false;
+                try {
+                    fetchMainData();
+                } finally {
+                    mIsMainBusy = false;
+                }
             }
         });
     }
