@@ -77,7 +77,7 @@ public class NTOnlineLandmarkLoader extends NTAbstractOnlineLoader implements IN
     private NTLandmarkMetaInfo mCurrentMetaInfo;
 
     private final ExecutorService mMetaExecutor = Executors.newSingleThreadExecutor();
-    private boolean mIsMetaBusy = false;
+    private volatile boolean mIsMetaBusy = false;
 
     private final ExecutorService mMainExecutor = Executors.newSingleThreadExecutor();
     private boolean mIsMainBusy = false;
