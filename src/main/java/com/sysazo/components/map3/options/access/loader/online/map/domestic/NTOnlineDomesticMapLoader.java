@@ -49,7 +49,7 @@ public class NTOnlineDomesticMapLoader extends NTAbstractOnlineLoader implements
     private final NTLoaderRequestHelper<NTMapMetaRequestParam, NTMapMetaInfoGroup> mMetaRequestHelper = new NTLoaderRequestHelper<>();
     private final NTLoaderRequestHelper<NTMapMainRequestParam, NTMapMainInfoGroup> mMainRequestHelper = new NTLoaderRequestHelper<>();
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
-    private boolean mIsBusy;
+    private volatile boolean mIsBusy;
     private NTOnChangeLoaderStatusListener mLoaderListener;
     private final NTDomesticMapUriBuilder mMetaUriBuilder;
     private final NTDomesticMapUriBuilder mMainUriBuilder;
