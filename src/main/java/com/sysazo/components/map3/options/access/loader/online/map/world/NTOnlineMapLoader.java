@@ -39,6 +39,7 @@ import com.sysazo.components.map3.options.access.loader.online.map.world.databas
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -103,7 +104,7 @@ public class NTOnlineMapLoader extends NTAbstractOnlineLoader implements INTMapL
         mMainExecutor = Executors.newSingleThreadExecutor();
         mIsMainBusy = false;
 
-        mLatestMetaSerialMap = new HashMap<>();
+        mLatestMetaSerialMap = Collections.synchronizedMap(new HashMap<NTMapRegion, String>());
         mCurrentMetaInfoMap = new ConcurrentHashMap<>();
 
         // 古いデータベースファイルを削除する
