@@ -156,7 +156,7 @@ public class NTOnlineMapLoaderHelper {
         }
         Map<NTMapRegion, byte[]> annotationData = new HashMap<>();
         // The map is null when jsonString is null.
-        for (Map.Entry<String, String> entry : creator.entrySet()) {
+        for (Map.Entry<String, String> entry : (creator != null ? creator : new HashMap<String, String>()).entrySet()) {
             byte[] data = Base64.decode(entry.getValue(), Base64.DEFAULT);
             // One null decode result throws away every region decoded so far. Callers get all
             // regions or an empty map, never a partial one.
