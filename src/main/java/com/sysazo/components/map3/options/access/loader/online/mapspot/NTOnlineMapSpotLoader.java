@@ -59,7 +59,7 @@ public class NTOnlineMapSpotLoader extends NTAbstractOnlineLoader implements INT
      */
     private static final int DATE_RETENTION_TIME = 5;
 
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     private final NTMapSpotUriBuilder mMainUriBuilder;
     private final NTLoaderRequestHelper<NTMapSpotMainRequestParam, NTMapSpotMainInfo> mMainRequestHelper;
@@ -223,8 +223,11 @@ public class NTOnlineMapSpotLoader extends NTAbstractOnlineLoader implements INT
         mMainExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                fetchMainData();
-                mIsMainBusy = false;
+                try {
+                    fetchMainData();
+                } finally {
+                    mIsMainBusy = false;
+                }
             }
         });
     }
