@@ -61,7 +61,7 @@ public class NTOnlineDomesticPaletteLoader extends NTAbstractOnlineLoader implem
     private final ExecutorService mMainExecutor;
 
     // パレット本体の取得中かどうか.
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     // パレット情報に関するリソースクラス.
     private final NTOnlineDomesticPaletteResource mPaletteResource;
@@ -308,6 +308,9 @@ public class NTOnlineDomesticPaletteLoader extends NTAbstractOnlineLoader implem
                 return NTRequestResult.SUCCESS;
             }
             NTPaletteMainInfo paletteInfo = NTPaletteMainInfo.create(zippedPaletteBytes);
+            if (paletteInfo == null) {
+                return NTRequestResult.FAILURE;
+            }
             mMainRequestHelper.addCache(param, paletteInfo);
             mPaletteResource.onlinePalette = paletteInfo;
             // 最新を取得したのでMETAを持っておく.
@@ -427,8 +430,13 @@ public class NTOnlineDomesticPaletteLoader extends NTAbstractOnlineLoader implem
         // Requests are cancelled before the executor and database are shut down, and mIsMainBusy
         // is reset.
         super.destroyRequest();
+        mMainExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                mDatabaseProvider.destroy();
+            }
+        });
         mMainExecutor.shutdown();
-        mDatabaseProvider.destroy();
         mIsMainBusy = false;
     }
 
