@@ -79,9 +79,9 @@ public class NTOnlinePaletteLoader extends NTAbstractOnlineLoader
      * starts a new pass.
      */
     private final ExecutorService mMetaExecutor;
-    private boolean mIsMetaBusy;
+    private volatile boolean mIsMetaBusy;
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     public NTOnlinePaletteLoader(Context context, String metaApi, String catalogApi,
                                  RequestQueue queue, LoaderConfig networkConfigParam, WebQueryListener logListener) {
@@ -498,10 +498,12 @@ public class NTOnlinePaletteLoader extends NTAbstractOnlineLoader
     @Override
     public void onDestroy() {
         destroyRequest();
-        // Only the main executor is shut down here, and the busy flag is reset with it.
+        // Both executors are shut down here, and their busy flags are reset with them.
         mMainExecutor.shutdown();
+        mMetaExecutor.shutdown();
         mDatabaseProvider.destroy();
         mIsMainBusy = false;
+        mIsMetaBusy = false;
     }
 
     @Override
