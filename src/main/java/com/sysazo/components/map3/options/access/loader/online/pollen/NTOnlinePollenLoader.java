@@ -81,10 +81,10 @@ public class NTOnlinePollenLoader extends NTAbstractOnlineLoader implements INTP
 
     /** メタ情報タスクExecutor. */
     private final ExecutorService mMetaExecutor;
-    private boolean mIsMetaBusy;
+    private volatile boolean mIsMetaBusy;
     /** 本体情報タスクExecutor. */
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     private final NTPollenUriBuilder mMetaUriBuilder;
     private final NTPollenUriBuilder mMainUriBuilder;
@@ -250,7 +250,7 @@ public class NTOnlinePollenLoader extends NTAbstractOnlineLoader implements INTP
         postMainRequest(paramList);
     }
 
-    private void fetchMainDataAsync() {
+    private synchronized void fetchMainDataAsync() {
         // The busy flag lets at most one fetch task wait or run at a time. It is set before
         // execute and cleared on the executor thread once the fetch returns. After shutdown,
         // nothing is scheduled.
@@ -277,7 +277,7 @@ public class NTOnlinePollenLoader extends NTAbstractOnlineLoader implements INTP
         postMetaRequest(paramList);
     }
 
-    private void fetchMetaDataAsync() {
+    private synchronized void fetchMetaDataAsync() {
         // The same single-task rule as fetchMainDataAsync, applied to the meta executor.
         if (!mIsMetaBusy && !mMetaExecutor.isShutdown()) {
             mIsMetaBusy = true;
