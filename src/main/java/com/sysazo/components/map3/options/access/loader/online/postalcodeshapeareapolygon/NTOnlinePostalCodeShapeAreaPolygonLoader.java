@@ -65,9 +65,9 @@ public class NTOnlinePostalCodeShapeAreaPolygonLoader extends NTAbstractOnlineLo
     private final NTPostalCodeShapeAreaPolygonUriBuilder mMainUriBuilder;
 
     private final ExecutorService mMetaExecutor = Executors.newSingleThreadExecutor();
-    private boolean mIsMetaBusy = false;
+    private volatile boolean mIsMetaBusy = false;
     private final ExecutorService mMainExecutor = Executors.newSingleThreadExecutor();
-    private boolean mIsMainBusy = false;
+    private volatile boolean mIsMainBusy = false;
 
     private NTOnChangeLoaderStatusListener mLoaderListener;
 
