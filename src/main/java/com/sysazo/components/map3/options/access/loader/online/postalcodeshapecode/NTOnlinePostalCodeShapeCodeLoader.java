@@ -256,7 +256,7 @@ public class NTOnlinePostalCodeShapeCodeLoader extends NTAbstractOnlineLoader im
         }
 
         // リクエスト
-        postMainRequest(mainParams);
+        postMainRequest(mainParamList);
     }
 
     /**
@@ -297,7 +297,7 @@ public class NTOnlinePostalCodeShapeCodeLoader extends NTAbstractOnlineLoader im
         }
 
         // リクエスト
-        postMetaRequest(metaParams);
+        postMetaRequest(createParamList);
     }
 
     /**
@@ -473,8 +473,9 @@ public class NTOnlinePostalCodeShapeCodeLoader extends NTAbstractOnlineLoader im
             passwordBytes = CryptoUtils.decrypt(password, response);
         } catch (Exception e) {
             //TODO:ログ出す？
+            return result;
         }
-        // If decryption throws, bytes stays null and is still handed to ZipUtils.forEachPart.
+        // If decryption throws, FAILURE is returned and ZipUtils.forEachPart is not called.
         bytes = passwordBytes;
         boolean isSuccess = ZipUtils.forEachPart(bytes, new ZipUtils.PartCallback() {
             @Override
