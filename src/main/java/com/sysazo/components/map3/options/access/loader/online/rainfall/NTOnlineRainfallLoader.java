@@ -67,7 +67,7 @@ public class NTOnlineRainfallLoader extends NTAbstractOnlineLoader implements IN
      * Set before submitting and cleared after the pass, so at most one fetch pass is pending.
      * Calls made meanwhile are dropped, not queued.
      */
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
     private NTLoaderRequestHelper<NTRainfallMainRequestParam, NTRainfallMainInfo> mMainRequestHelper;
 
     /**
@@ -194,8 +194,11 @@ public class NTOnlineRainfallLoader extends NTAbstractOnlineLoader implements IN
         mMainExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                fetchMainData();
-                mIsMainBusy = false;
+                try {
+                    fetchMainData();
+                } finally {
+                    mIsMainBusy = false;
+                }
             }
         });
     }
