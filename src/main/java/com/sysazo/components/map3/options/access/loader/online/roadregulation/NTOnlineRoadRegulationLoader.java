@@ -99,9 +99,9 @@ public class NTOnlineRoadRegulationLoader extends NTAbstractOnlineLoader impleme
     /**
      * The busy flags keep at most one fetch task queued or running on each executor.
      */
-    private boolean mIsMetaBusy;
+    private volatile boolean mIsMetaBusy;
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
     private final NTRoadRegulationUriBuilder mMetaUriBuilder;
     private final NTRoadRegulationUriBuilder mMainUriBuilder;
 
@@ -279,8 +279,11 @@ public class NTOnlineRoadRegulationLoader extends NTAbstractOnlineLoader impleme
         mMainExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                fetchMainData();
-                mIsMainBusy = false;
+                try {
+                    fetchMainData();
+                } finally {
+                    mIsMainBusy = false;
+                }
             }
         });
     }
@@ -307,8 +310,11 @@ public class NTOnlineRoadRegulationLoader extends NTAbstractOnlineLoader impleme
         mMetaExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                fetchMetaData();
-                mIsMetaBusy = false;
+                try {
+                    fetchMetaData();
+                } finally {
+                    mIsMetaBusy = false;
+                }
             }
         });
     }
