@@ -53,7 +53,7 @@ public class NTOnlineSnowCoverLoader extends NTAbstractOnlineLoader implements I
 
     private final NTSnowCoverUriBuilder mMainUriBuilder;
     private final int MAX_MAIN_REQUEST_SIZE = 10;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
     private final ExecutorService mMainExecutor;
     private NTLoaderRequestHelper<NTSnowCoverMainRequestParam, NTSnowCoverMainInfo> mMainRequestHelper = new NTLoaderRequestHelper<>();
 
