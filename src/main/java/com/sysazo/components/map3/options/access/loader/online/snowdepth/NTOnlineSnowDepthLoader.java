@@ -88,7 +88,7 @@ public class NTOnlineSnowDepthLoader extends NTAbstractOnlineLoader implements I
     // メインデータ取得Executor.
     private final ExecutorService mMainExecutor;
     // 処理が渋滞するのを防ぐためのフラグ.
-    private boolean mIsMainBusy = false;
+    private volatile boolean mIsMainBusy = false;
 
     // メタデータ用UriBuilder.
     private final NTSnowDepthUriBuilder mMetaUriBuilder;
@@ -226,10 +226,13 @@ public class NTOnlineSnowDepthLoader extends NTAbstractOnlineLoader implements I
         mMainExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                fetchMainData();
-                // The flag is cleared only after fetchMainData returns, so a new task cannot start
-                // while this one is still building and posting requests.
-                mIsMainBusy = false;
+                try {
+                    fetchMainData();
+                } finally {
+                    // The flag is cleared only after fetchMainData ends, so a new task cannot start
+                    // while this one is still building and posting requests.
+                    mIsMainBusy = false;
+                }
             }
         });
     }
