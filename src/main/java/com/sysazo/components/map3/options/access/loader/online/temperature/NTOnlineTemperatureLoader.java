@@ -84,7 +84,7 @@ public class NTOnlineTemperatureLoader extends NTAbstractOnlineLoader implements
     /**
      * メイン用リクエストが実行されているか.
      */
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     /**
      * メイン用リクエストのURIビルダ.
