@@ -58,9 +58,9 @@ public class NTOnlineThunderLoader extends NTAbstractOnlineLoader implements INT
      * Each busy flag keeps at most one fetch task pending on its executor. It is set on the caller
      * thread and cleared on the executor thread.
      */
-    private boolean mIsMetaBusy;
+    private volatile boolean mIsMetaBusy;
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     private final NTThunderUriBuilder mMetaUriBuilder;
     private final NTThunderUriBuilder mMainUriBuilder;
