@@ -80,7 +80,7 @@ public class NTOnlineTrafficCongestionLoader extends NTAbstractOnlineLoader impl
     private final ExecutorService mMainExecutor;
 
     /** 別スレッドが動いているかを判定するフラグ. */
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     /** ローダーステータス変化時に呼び出されるリスナー. */
     private NTOnChangeLoaderStatusListener mLoaderListener;
