@@ -53,7 +53,7 @@ public class NTOnlineTrafficRegulationLoader extends NTAbstractOnlineLoader
     private static final Priority MAIN_PRIORITY = Priority.HIGH;
 
     private NTOnChangeLoaderStatusListener mLoaderListener;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
     private final NTTrafficInfoUriBuilder mMainUriBuilder;
     private final ExecutorService mMainExecutor;
     private final int MAX_MAIN_REQUEST_SIZE = 20;
