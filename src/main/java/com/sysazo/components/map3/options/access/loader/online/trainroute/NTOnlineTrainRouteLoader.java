@@ -82,7 +82,7 @@ public class NTOnlineTrainRouteLoader extends NTAbstractOnlineLoader
     private boolean mIsMetaBusy = false;
 
     private final ExecutorService mMainExecutor = Executors.newSingleThreadExecutor();
-    private boolean mIsMainBusy = false;
+    private volatile boolean mIsMainBusy = false;
 
     private NTTrainRouteMetaInfo mCurrentMetaInfo;
     private String mLatestMetaSerial;
@@ -252,8 +252,11 @@ public class NTOnlineTrainRouteLoader extends NTAbstractOnlineLoader
         mMainExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                fetchMainData();
-                mIsMainBusy = false;
+                try {
+                    fetchMainData();
+                } finally {
+                    mIsMainBusy = false;
+                }
             }
         });
     }
