@@ -37,7 +37,7 @@ public class NTOnlineTyphoonLoader extends NTAbstractOnlineLoader implements INT
     private final NTTyphoonUriBuilder mMainUriBuilder;
     private final NTLoaderRequestHelper<NTTyphoonMainRequestParam, NTTyphoonMainInfo> mMainRequestHelper = new NTLoaderRequestHelper<>();
     private final ExecutorService mMainExecutor = Executors.newSingleThreadExecutor();
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
     private NTOnChangeLoaderStatusListener mLoaderListener;
 
     public NTOnlineTyphoonLoader(Context context, String url, RequestQueue queue, LoaderConfig config, WebQueryListener webQueryListener) {
