@@ -59,7 +59,7 @@ public class NTOnlineUvRaysLoader extends NTAbstractOnlineLoader implements INTU
 
     private NTUvRaysUriBuilder mMainUriBuilder;
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
     private NTLoaderRequestHelper<NTUvRaysMainRequestParam, NTUvRaysMainInfo> mMainRequestHelper;
     private final int MAX_REQUEST_MAIN_SIZE = 20;
     private static final Priority MAIN_PRIORITY = Priority.LOW;
