@@ -67,7 +67,7 @@ public class NTOnlineWindblowLoader extends NTAbstractOnlineLoader
      * Set before the task is submitted and cleared when it ends, so only one fetch task is pending
      * at a time.
      */
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     private NTOnChangeLoaderStatusListener mLoaderListener;
 
@@ -182,8 +182,11 @@ public class NTOnlineWindblowLoader extends NTAbstractOnlineLoader
         mMainExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                fetchMainData();
-                mIsMainBusy = false;
+                try {
+                    fetchMainData();
+                } finally {
+                    mIsMainBusy = false;
+                }
             }
         });
     }
