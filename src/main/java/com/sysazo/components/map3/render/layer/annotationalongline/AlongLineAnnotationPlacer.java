@@ -139,7 +139,7 @@ public final class AlongLineAnnotationPlacer {
                 final int deltaY = target.y - start.y;
                 // Summed straight-line distance in world units, e.g. (0,0), (3,4), (3,10) gives 0
                 // + 5 + 6 = 11.
-                length += Math.sqrt(deltaX * deltaX + deltaY * deltaY);
+                length += Math.sqrt((double) deltaX * deltaX + (double) deltaY * deltaY);
                 start = target;
             }
             segmentRects.add(rect);
