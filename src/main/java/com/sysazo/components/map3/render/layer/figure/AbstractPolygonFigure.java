@@ -146,7 +146,7 @@ public abstract class AbstractPolygonFigure extends MapFigure {
      * ステンシルを有効にするかどうか
      * @param enabled 有効にする（trueなら有効）
      */
-    public void setStencilEnabled(boolean enabled) {
+    public synchronized void setStencilEnabled(boolean enabled) {
         // The flag is not kept on this object. With no native polygon, the call only triggers
         // update().
         NTNvGLPolygon glPolygon = mNvGlPolygon;
