@@ -131,6 +131,7 @@ public final class CircleFigure extends MapFigure {
         colorBuffer.put(1, (byte) Color.green(centerColor));
         colorBuffer.put(2, (byte) Color.blue(centerColor));
         colorBuffer.put(3, (byte) Color.alpha(centerColor));
+        needsUpload = true;
     }
 
     public final synchronized void setEdgeColor(int edgeColor) {
@@ -142,6 +143,7 @@ public final class CircleFigure extends MapFigure {
             colorBuffer.put((i + 1) * 4 + 2, (byte) Color.blue(edgeColor));
             colorBuffer.put((i + 1) * 4 + 3, (byte) Color.alpha(edgeColor));
         }
+        needsUpload = true;
     }
 
     /**
@@ -172,7 +174,7 @@ public final class CircleFigure extends MapFigure {
         GLCameraWrapper camera = ((MapRenderer) callback).viewport;
         camera.setProjectionPerspective();
         createResources(gc);
-        // Colors are uploaded on the first render, and then the flag is cleared.
+        // Colors are uploaded on the first render and after each color change, and then the flag is cleared.
         if (needsUpload) {
             vertexBuffer.draw(gc, new VertexBuffer.ColorByteAttribute(colorBuffer));
             needsUpload = false;
