@@ -171,6 +171,7 @@ public final class FigureLayer extends BaseTouchHandler
         for (MapFigure figure : figures) {
             figure.destroy();
         }
+        executor.shutdown();
     }
 
     /**
