@@ -209,7 +209,7 @@ public class NTAdditionTileCondition {
         if (isEquals) {
             return;
         }
-        mColorMatrix = colorMatrix;
+        mColorMatrix = new ColorMatrix(colorMatrix);
         // ColorMatrix holds 4 rows of 5 values: the R, G, B and A coefficients, then an offset.
         // The first four values here are element 0 of each row, the input R coefficients for
         // outputs R, G, B and A, so the 4x4 part is written column by column.
