@@ -257,13 +257,15 @@ public class NTAdditionTileManager extends NTAbstractGLManager {
                 @Override
                 public void onChangeStatus(boolean isReinflate) {
                     // 変更があった場合の適用
-                    if (isReinflate) {
-                        resource.conditionState = UpdateMode.REFRESH;
-                    } else {
-                        // A change that does not reinflate raises only states with code below 2 to
-                        // UPDATE. A pending state coded 2 or more is kept as it is.
-                        if (resource.conditionState.code < 2) {
-                            resource.conditionState = UpdateMode.UPDATE;
+                    synchronized (NTAdditionTileManager.this) {
+                        if (isReinflate) {
+                            resource.conditionState = UpdateMode.REFRESH;
+                        } else {
+                            // A change that does not reinflate raises only states with code below 2 to
+                            // UPDATE. A pending state coded 2 or more is kept as it is.
+                            if (resource.conditionState.code < 2) {
+                                resource.conditionState = UpdateMode.UPDATE;
+                            }
                         }
                     }
                     invalidate();
