@@ -440,7 +440,7 @@ public class NTMapAnnotationRenderer {
         return list;
     }
 
-    public boolean hasRendererTask() {
+    public synchronized boolean hasRendererTask() {
         return mRendererTask != null;
     }
 
