@@ -87,13 +87,14 @@ public class NTAnnotationAlongLineData {
     }
 
     /**
-     * Hashes the same three fields as equals, so equal objects hash alike. All three must be
-     * non-null here, or String.hashCode throws NullPointerException, even though equals accepts
-     * nulls.
+     * Hashes the same three fields as equals, so equal objects hash alike. A null field hashes
+     * as 0, matching equals, which accepts nulls.
      */
     @Override
     public int hashCode() {
-        return mMesh.hashCode() ^ mMainName.hashCode() ^ mSubName.hashCode();
+        return (mMesh == null ? 0 : mMesh.hashCode())
+                ^ (mMainName == null ? 0 : mMainName.hashCode())
+                ^ (mSubName == null ? 0 : mSubName.hashCode());
     }
 
     public static class Builder {
