@@ -83,7 +83,7 @@ public class NTAnnotationAlongLineManager extends NTAbstractGLManager implements
     private NTAnnotationAlongLineMainLoadTask mCreatingTask;
 
     /** バックグランドでのレイヤーキャッシュの展開処理が実行中かどうか */
-    private boolean mIsCreatorBusy;
+    private volatile boolean mIsCreatorBusy;
 
     /** 各種表示に必要な情報 */
     private NTAnnotationAlongLineCondition mCondition;
@@ -173,8 +173,11 @@ public class NTAnnotationAlongLineManager extends NTAbstractGLManager implements
             mCreateExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    createAnnotationAlongLineMultiSegment(requestId);
-                    mIsCreatorBusy = false;
+                    try {
+                        createAnnotationAlongLineMultiSegment(requestId);
+                    } finally {
+                        mIsCreatorBusy = false;
+                    }
                     invalidate();
                 }
             });
@@ -313,6 +316,7 @@ public class NTAnnotationAlongLineManager extends NTAbstractGLManager implements
     @Override
     public synchronized void onDestroy() {
         // Cached items are destroyed before the mesh camera is destroyed.
+        mCreateExecutor.shutdownNow();
         clearCache();
         mMeshCamera.destroy();
         super.onDestroy();
