@@ -113,10 +113,9 @@ public class NTBusRouteCondition {
     public void setShowTypeSet(Set<BusType> typeSet) {
         synchronized (mShowCourseTypeSet) {
             mShowCourseTypeSet.clear();
-            if (typeSet == null) {
-                return;
+            if (typeSet != null) {
+                mShowCourseTypeSet.addAll(typeSet);
             }
-            mShowCourseTypeSet.addAll(typeSet);
         }
         update(false);
     }
