@@ -141,6 +141,7 @@ class NTBusRouteManager(
     @Synchronized
     override fun onDestroy() {
         clearCache(null)
+        createExecutor.shutdown()
         super.onDestroy()
     }
 
@@ -234,16 +235,15 @@ class NTBusRouteManager(
             clearShowItems(graphicContext)
             return
         }
-        if (requestId == NO_REQUEST_ID.toLong()) {
-            // Create the request id.
-            // A NanoTime value is only useful for comparing to other NanoTime values like that.
-            requestId = System.nanoTime()
-        }
-
         // Clear cache.
         if (willClearCache) {
             clearCache(graphicContext)
             willClearCache = false
+        }
+        if (requestId == NO_REQUEST_ID.toLong()) {
+            // Create the request id.
+            // A NanoTime value is only useful for comparing to other NanoTime values like that.
+            requestId = System.nanoTime()
         }
         // Clear showing items.
         if (willClearShowItems) {
@@ -310,7 +310,9 @@ class NTBusRouteManager(
             isCreatorBusy = true
             createExecutor.execute {
                 createBusRouteGeometry(expectedRequestId)
-                isCreatorBusy = false
+                synchronized(this@NTBusRouteManager) {
+                    isCreatorBusy = false
+                }
                 invalidate()
             }
         }
