@@ -23,9 +23,11 @@ public class NTBusRouteItem {
     }
 
     public void clearCollidableMap() {
-        for (NTBusRouteGeometry geo : mBusRouteGeometriesList) {
-            if (geo != null) {
-                geo.clearCollidable();
+        if (mBusRouteGeometriesList != null) {
+            for (NTBusRouteGeometry geo : mBusRouteGeometriesList) {
+                if (geo != null) {
+                    geo.clearCollidable();
+                }
             }
         }
         if (mCollidableMap != null) {
