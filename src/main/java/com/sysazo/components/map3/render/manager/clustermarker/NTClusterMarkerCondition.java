@@ -91,7 +91,7 @@ public class NTClusterMarkerCondition implements NTClusterElement.NTOnClusterEle
      *
      * @return クラスタリングエレメントのリスト
      */
-    public List<NTClusterElement> getAllClusterElement() {
+    public synchronized List<NTClusterElement> getAllClusterElement() {
         // A copy, so callers can iterate while elements are added or removed under the lock.
         return new ArrayList<>(mClusterElementList);
     }
