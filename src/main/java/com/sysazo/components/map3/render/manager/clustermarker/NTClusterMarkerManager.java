@@ -136,10 +136,10 @@ public class NTClusterMarkerManager extends NTAbstractGLManager {
                     if (result != null && mConditionSet.contains(result.getCondition())) {
                         mClusterDataMap.put(result.getCondition(), result.getClusterData());
                     }
+                    mIsBusy = false;
                 }
                 // invalidate triggers another updateCamera. That call starts the next queued task
                 // and shows this result through updateLayer.
-                mIsBusy = false;
                 invalidate();
             }
         });
@@ -216,6 +216,7 @@ public class NTClusterMarkerManager extends NTAbstractGLManager {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mExecutor.shutdown();
     }
 
     @Override
