@@ -59,7 +59,7 @@ public class NTClusterMarkerCustomViewImage implements INTClusterMarkerImage {
         // layoutに設置してから変換
         FrameLayout frameLayout = new FrameLayout(mView.getContext());
         frameLayout.addView(mView);
-        frameLayout.measure(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        frameLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
         Bitmap bitmap = null;
         if (frameLayout.getMeasuredWidth() > 0 && frameLayout.getMeasuredHeight() > 0) {
