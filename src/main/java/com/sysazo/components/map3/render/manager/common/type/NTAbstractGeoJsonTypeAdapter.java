@@ -42,7 +42,11 @@ public abstract class NTAbstractGeoJsonTypeAdapter implements JsonDeserializer<N
     @Override
     public NTAbstractGeoJsonFeature deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         JsonObject jsonElement = json.getAsJsonObject();
-        JsonObject geometoryElement = (JsonObject) jsonElement.get(NAME_GEOMETORY);
+        JsonElement geometory = jsonElement.get(NAME_GEOMETORY);
+        if (geometory == null || !geometory.isJsonObject()) {
+            throw new JsonParseException("geometry not found.");
+        }
+        JsonObject geometoryElement = geometory.getAsJsonObject();
         // Matched exactly and case-sensitively against the enum values; an unknown type throws
         // JsonParseException.
         String typeString = geometoryElement.get(NAME_TYPE).getAsString();
