@@ -104,7 +104,10 @@ public class NTGroupingMarkerCustomViewImage implements INTGroupingMarkerImage {
         // Queued evicted bitmaps are recycled only here, before a new one is made.
         if (!mDisposeMarkerImageList.isEmpty()) {
             for (NTGroupingMarkerImageData disposeData : mDisposeMarkerImageList) {
-                disposeData.getMarkerBitmap().recycle();
+                Bitmap disposeBitmap = disposeData.getMarkerBitmap();
+                if (disposeBitmap != null) {
+                    disposeBitmap.recycle();
+                }
             }
             mDisposeMarkerImageList.clear();
         }
