@@ -154,7 +154,8 @@ public class NTCrowdInfoManager extends NTAbstractGridManager {
             // マップ内にLoaderインスタンスを保持する
             NTNvHeapMeshLoader heapMeshLoader = mHeapMeshLoaderMap.get(timeStamp);
             if (heapMeshLoader == null) {
-                heapMeshLoader = new NTNvHeapMeshLoader(DEFAULT_CACHE_CAPACITY);
+                heapMeshLoader = new NTNvHeapMeshLoader(
+                        Math.max(DEFAULT_CACHE_CAPACITY, mCurrentHeapMeshLoader.getCapacity()));
                 mHeapMeshLoaderMap.put(timeStamp, heapMeshLoader);
             }
             heapMeshLoader.push(meshName, data);
@@ -266,6 +267,7 @@ public class NTCrowdInfoManager extends NTAbstractGridManager {
 
         // 有効時刻ごとのLoaderを用意し、切り替えるのみにする
         mCurrentHeapMeshLoader = new NTNvHeapMeshLoader(DEFAULT_CACHE_CAPACITY);
+        mHeapMeshLoaderMap.put(mDrawCrowdInfoTime, mCurrentHeapMeshLoader);
         synchronized (mLayer) {
             mLayer.renderer.setMeshLoader(mCurrentHeapMeshLoader);
         }
