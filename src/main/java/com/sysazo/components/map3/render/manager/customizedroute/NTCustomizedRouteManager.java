@@ -91,7 +91,7 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
     //---------------------------------------------------
 
     /** 回送線セグメントモデル作成処理がビジーか */
-    private boolean mIsCreateBusy;
+    private volatile boolean mIsCreateBusy;
 
     //---------------------------------------------------
     // 変数(描画)
@@ -207,7 +207,7 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
      * 状態の変更通知：停止.
      */
     @Override
-    public void onStop() {
+    public synchronized void onStop() {
         // Caches are dropped before the base class stops.
         clearCache();
         super.onStop();
@@ -234,6 +234,7 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
         }
         mPainterHolder.dispose(null);
         mRouteCamera.destroy();
+        mCreateExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -262,8 +263,10 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
                     // A line-info change rebuilds painters on the next update and drops all
                     // caches. A visibility change only redraws.
                     if (isNeedUpdateData) {
-                        mUpdateRouteLineInfo = mCondition.getRouteLineInfo();
-                        clearCache();
+                        synchronized (NTCustomizedRouteManager.this) {
+                            mUpdateRouteLineInfo = mCondition.getRouteLineInfo();
+                            clearCache();
+                        }
                     }
                     invalidate();
                 }
@@ -537,9 +540,11 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
             public void run() {
                 // Handles one task per run. invalidate() lets the next update show the segment and
                 // submit the next task.
-                createRouteSegment();
-
-                mIsCreateBusy = false;
+                try {
+                    createRouteSegment();
+                } finally {
+                    mIsCreateBusy = false;
+                }
                 invalidate();
             }
         });
@@ -576,16 +581,16 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
         try {
             // Parsing happens outside the lock so rendering is not blocked meanwhile.
             NTAbstractGeoJsonRoot geoJsonRoot = (NTAbstractGeoJsonRoot) parser.fromJson(mCreatingTask.getMainInfo().getGeoJson(), NTAbstractGeoJsonRoot.class);
-            // Only exactly one multi-line feature yields a segment; any other shape yields none.
+            // Only exactly one multi-line feature yields a segment; any other shape yields an empty one.
             if (geoJsonRoot != null && geoJsonRoot.getGeoJsonFeatureList().size() == 1) {
                 NTAbstractGeoJsonFeature feature = geoJsonRoot.getGeoJsonFeatureList().get(0);
                 if (feature instanceof NTGeoJsonMultiLineFeature) {
                     segment = new RouteLocationSegment(routeId, (NTGeoJsonMultiLineFeature) feature);
                 } else {
-                    segment = null;
+                    segment = new RouteLocationSegment(routeId, null);
                 }
             } else {
-                segment = null;
+                segment = new RouteLocationSegment(routeId, null);
             }
         } catch (Exception e) {
             // GeoJson解析エラーの場合は空のデータを登録
@@ -595,8 +600,11 @@ public class NTCustomizedRouteManager extends NTAbstractGLManager {
         // The result is stored and the task removed under one lock, so hasCreateData keeps the
         // route from being requested again in between.
         synchronized (this) {
-            mRouteSegmentCache.put(routeId, segment);
-            mCreateTaskList.remove(mCreatingTask);
+            if (mCreateTaskList.remove(mCreatingTask)) {
+                mRouteSegmentCache.put(routeId, segment);
+            } else {
+                segment.destroy();
+            }
             mCreatingTask = null;
         }
     }
