@@ -362,6 +362,7 @@ public class NTDefinedRegulationManager extends NTAbstractGLManager {
     };
 
     private synchronized void requestDateUpdate() {
+        mRequestDate = new Date();
         mDetailDate = null;
         mIsRequireClearCache = true;
         invalidate();
