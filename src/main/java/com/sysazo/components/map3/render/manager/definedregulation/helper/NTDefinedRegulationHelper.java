@@ -379,6 +379,9 @@ public class NTDefinedRegulationHelper implements RegulationOverlay.RegulationCl
             return false;
         }
         final RestrictionKind typeId = data.getRegulationTypeId();
+        if (typeId == null) {
+            return false;
+        }
         final Set<EngineDisplacement> displacementSet = setting.getDisplacementSet();
         switch (typeId.ordinal()) {
             case 0:
