@@ -66,6 +66,9 @@ public class NTElevationManager extends NTAbstractGridManager {
      * データキャッシュを削除する.
      */
     private synchronized void clearDataCache() {
+        if (mHeapMeshLoader == null) {
+            return;
+        }
         mHeapMeshLoader.clear();
     }
 
