@@ -108,9 +108,8 @@ public class NTGeoJsonFigureManager extends NTAbstractGLManager implements NTGeo
                 // also change it.
                 synchronized (NTGeoJsonFigureManager.this) {
                     mCreateTaskList.remove(creatingTask);
+                    mIsCreateBusy = false;
                 }
-
-                mIsCreateBusy = false;
 
                 invalidate();
             }
@@ -135,7 +134,8 @@ public class NTGeoJsonFigureManager extends NTAbstractGLManager implements NTGeo
             mAddCacheItemSet.clear();
         }
 
-        // The removal set is cleared after it is applied, so each removal request is handled once.
+        // The removal set is cleared after it is applied once no load task is running, so an item
+        // finished for a removed condition is still destroyed.
         if (!mRemoveCacheConditionSet.isEmpty()) {
             for (Iterator<NTGeoJsonFigureItem> it = mItemCacheList.iterator(); it.hasNext(); ) {
                 NTGeoJsonFigureItem item = it.next();
@@ -144,7 +144,9 @@ public class NTGeoJsonFigureManager extends NTAbstractGLManager implements NTGeo
                     it.remove();
                 }
             }
-            mRemoveCacheConditionSet.clear();
+            if (!mIsCreateBusy) {
+                mRemoveCacheConditionSet.clear();
+            }
         }
     }
 
@@ -282,6 +284,7 @@ public class NTGeoJsonFigureManager extends NTAbstractGLManager implements NTGeo
         // Pending tasks are dropped first. Shown items are then taken off their layers before the
         // cached items are destroyed.
         mCreateTaskList.clear();
+        mCreateExecutor.shutdown();
 
         // layer item remove
         for (NTGeoJsonFigureItem item : mShowLayerItemList) {
