@@ -77,7 +77,7 @@ public class NTGeoJsonFigureItem {
         return mSegmentsMap.get(lineInfo);
     }
 
-    public void setClickable(boolean clickable) {
+    public synchronized void setClickable(boolean clickable) {
 
         for (SegmentRenderEntry entry : mSegmentsMap.values()) {
             // An entry is pickable only when both the condition and the argument allow clicks. For
