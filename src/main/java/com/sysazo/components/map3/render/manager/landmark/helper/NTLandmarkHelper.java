@@ -330,6 +330,11 @@ public class NTLandmarkHelper {
             @Override
             public void run() {
                 createDrawData(creatingItem);
+                synchronized (NTLandmarkHelper.this) {
+                    if (!mParseDataMap.containsKey(creatingItem)) {
+                        mParseDataMap.put(creatingItem, null);
+                    }
+                }
                 // This redraw triggers the update that collects the result.
                 invalidate();
             }
@@ -353,6 +358,7 @@ public class NTLandmarkHelper {
      */
     public synchronized void destroy() {
         clearCacheImmediate();
+        mParseExecutor.shutdown();
     }
 
     /**
