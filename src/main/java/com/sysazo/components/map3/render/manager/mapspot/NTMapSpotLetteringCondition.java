@@ -162,7 +162,7 @@ public class NTMapSpotLetteringCondition {
      */
     public boolean isValid() {
         // An empty tag set makes the condition invalid.
-        return mMapSpotKey.getTagList().size() > 0;
+        return mMapSpotKey != null && mMapSpotKey.getTagList().size() > 0;
     }
 
     /**
@@ -469,7 +469,7 @@ public class NTMapSpotLetteringCondition {
     public Map<NTMapSpotData, NTMapSpotLetteringStyleInfoModifier> getStyleInfoModifier() {
         // The caller gets a new HashMap, so adding or removing entries in it leaves this condition
         // unchanged. The modifier objects themselves are shared.
-        return new HashMap<>(mStyleInfoModifierMap);
+        return mStyleInfoModifierMap == null ? new HashMap<>() : new HashMap<>(mStyleInfoModifierMap);
     }
 
     /**
