@@ -380,7 +380,7 @@ public class NTMapSpotLetteringManager extends NTAbstractGLManager {
         // add list is reduced to new labels. Reversed, still-wanted labels would be removed.
         mRemoveLabelList.removeAll(mAddLabelList);
         mAddLabelList.removeAll(mShowLabelList);
-        // When grouping is off, group labels already shown are left untouched here.
+        // When grouping is off, group labels already shown are removed here.
         if (mCondition.isGroupingEnable()) {
             mRemoveGroupingLabelList.clear();
             mRemoveGroupingLabelList.addAll(mShowGroupingLabelList);
@@ -402,6 +402,8 @@ public class NTMapSpotLetteringManager extends NTAbstractGLManager {
 
             mShowGroupingLabelList.removeAll(mRemoveGroupingLabelList);
             mShowGroupingLabelList.addAll(mAddGroupingLabelList);
+        } else {
+            clearShowGroupingItems();
         }
         mMapSpotLetteringLayer.removeSpots(mRemoveLabelList);
         // attach the new labels to the layer and reset their display state
