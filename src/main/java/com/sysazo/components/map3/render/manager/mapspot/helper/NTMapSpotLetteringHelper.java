@@ -186,9 +186,9 @@ public class NTMapSpotLetteringHelper
 
                     // 2つめ以降の要素をチェックしていく
                     Set<SpotLettering> mapSpotLetteringSet = new HashSet<>();
-                    // The scan starts at index 1, not at first + 1, so labels before the anchor
+                    // The scan starts at index 0, not at first + 1, so labels before the anchor
                     // are candidates too. The equals check below skips the anchor itself.
-                    for (int second = 1; second < processingCount; ++second) {
+                    for (int second = 0; second < processingCount; ++second) {
                         SpotLettering labelSecond = processingList.get(second);
 
                         if (!labelSecond.isShown()) {
@@ -590,6 +590,9 @@ public class NTMapSpotLetteringHelper
         NTMapSpotLetteringObjectsData createData = mCreateObjectsDataList.get(0);
         // Data from an older request id is dropped without conversion.
         if (createData == null || requestId != createData.getRequestId()) {
+            if (createData != null) {
+                disposeCreateData(createData);
+            }
             mCreateObjectsDataList.remove(createData);
             return;
         }
