@@ -107,7 +107,8 @@ public class NTMapSpotLetteringRenderer {
         }
 
         mFrameLayout.addView(view);
-        mFrameLayout.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        mFrameLayout.measure(unspecifiedSpec, unspecifiedSpec);
         Bitmap bitmap = null;
         // Bitmap.createBitmap rejects zero width or height, so an empty view yields null instead
         // of a bitmap.
@@ -128,7 +129,7 @@ public class NTMapSpotLetteringRenderer {
      *
      * @return 含んでいる場合はtrue, 含んでいない場合はfalse
      */
-    public boolean hasRendererTask() {
+    public synchronized boolean hasRendererTask() {
         return mRendererTask != null;
     }
 
