@@ -76,7 +76,7 @@ public class NTMapTileLoadHelper {
 
     private ExecutorService mCreateExecutor = Executors.newSingleThreadExecutor();
     private List<NTMapTileRendererTask> mCreateTileList = CollectionFactory.newList();
-    private boolean mIsCreateBusy;
+    private volatile boolean mIsCreateBusy;
 
     private final DatumState mDatumSettings;
 
@@ -530,7 +530,7 @@ public class NTMapTileLoadHelper {
         return true;
     }
 
-    public void setMapDrawPriority(final MapDrawPriority priority) {
+    public synchronized void setMapDrawPriority(final MapDrawPriority priority) {
         if (mDrawPriority == priority) {
             return;
         }
