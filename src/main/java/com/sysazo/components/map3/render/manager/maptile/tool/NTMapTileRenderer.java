@@ -106,7 +106,7 @@ public class NTMapTileRenderer {
         mRenderer.getRootLayer().clear();
         mRenderer.getRootLayer().add(mBackgroundLayer);
         mRenderer.getRootLayer().add(mWaterShapeLayer);
-        mRenderer.getRootLayer().add(mBackgroundLayer);
+        mRenderer.getRootLayer().add(mMeshLineLayer);
         mRenderer.getRootLayer().add(mShapeLayer);
 
         // A new bitmap is made on each call and handed to the caller.
