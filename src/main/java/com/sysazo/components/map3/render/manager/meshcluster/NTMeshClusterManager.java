@@ -421,6 +421,8 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements Cluster
 
         fetchMetaRequestIfNeeded();
 
+        updateMeshCamera(renderer.viewport);
+
         List<String> drawMeshArray;
         if (mMeshClusterLoader.isStandardLocalMeshMode()) {
             int requestScale = renderer.viewport.getMeshScale();
@@ -465,12 +467,10 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements Cluster
             drawMeshArray = modifiedNames;
 
         } else {
-            // This uses mMeshCamera before updateMeshCamera runs below, so it reflects the camera
-            // set on the previous frame.
+            // This uses mMeshCamera after updateMeshCamera ran above, so it reflects the camera
+            // of the current frame.
             drawMeshArray = Arrays.asList(mMeshCamera.calcDrawRectMeshArray());
         }
-
-        updateMeshCamera(renderer.viewport);
 
         updateProgress(drawMeshArray);
         // fetchMetaRequestIfNeeded may have cleared the cache and request ID. In that case this
@@ -497,8 +497,8 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements Cluster
      */
     private void updateProgress(List<String> drawMeshArray) {
         // Progress is the cached fraction of visible meshes, e.g. 3 of 4 gives 0.75. An empty list
-        // gives 0/0, which is NaN.
-        if (drawMeshArray == null) {
+        // gives 0.
+        if (drawMeshArray == null || drawMeshArray.isEmpty()) {
             mProgress = 0f;
             return;
         }
@@ -589,6 +589,7 @@ public class NTMeshClusterManager extends NTAbstractGLManager implements Cluster
         clearCache();
         mMeshCamera.destroy();
         mPainterHolder.dispose(null);
+        mCreateExecutor.shutdown();
         super.onDestroy();
     }
 
