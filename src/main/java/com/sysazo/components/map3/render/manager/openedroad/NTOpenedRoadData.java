@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import java.util.Objects;
+
 /**
  * 道路開通データ.
  */
@@ -83,14 +85,14 @@ public class NTOpenedRoadData {
 
     @Override
     public int hashCode() {
-        // Every string field must be set here. XOR gives equal objects equal hashes; the cast
+        // A null string field contributes 0. XOR gives equal objects equal hashes; the cast
         // keeps only the low 32 bits, so an ordinal of 4294967297 contributes 1.
-        return mRoadId.hashCode()
-                ^ mRoadName.hashCode()
-                ^ mAttr.hashCode()
-                ^ mStartDate.hashCode()
-                ^ mEndDate.hashCode()
-                ^ mMesh.hashCode()
+        return Objects.hashCode(mRoadId)
+                ^ Objects.hashCode(mRoadName)
+                ^ Objects.hashCode(mAttr)
+                ^ Objects.hashCode(mStartDate)
+                ^ Objects.hashCode(mEndDate)
+                ^ Objects.hashCode(mMesh)
                 ^ (int) (mOrdinalNo);
     }
 
