@@ -171,6 +171,7 @@ public class NTOpenedRoadManager extends NTAbstractGLManager {
     @Override
     public synchronized void onDestroy() {
         clearCache();
+        mCreateExecutor.shutdown();
 
         super.onDestroy();
     }
@@ -307,9 +308,10 @@ public class NTOpenedRoadManager extends NTAbstractGLManager {
         Date startDate = convertStringDate(openedRoadData.getStartDate());
         Date endDate = convertStringDate(openedRoadData.getEndDate());
         Date requestDate;
-        // A key without a date is checked against the current time.
-        if (mRequestKey.getRequestDate() != null) {
-            requestDate = mRequestKey.getRequestDate();
+        // A missing key or a key without a date is checked against the current time.
+        final NTOpenedRoadKey requestKey = mRequestKey;
+        if (requestKey != null && requestKey.getRequestDate() != null) {
+            requestDate = requestKey.getRequestDate();
         } else {
             requestDate = new Date();
         }
