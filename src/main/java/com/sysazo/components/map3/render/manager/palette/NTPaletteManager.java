@@ -233,7 +233,7 @@ public class NTPaletteManager extends NTAbstractGLManager {
 
         // A key change only sets this flag; the palettes are cleared here on the camera-update
         // path, before the removal loops below, so the palettes queued by clearAllPalette are
-        // destroyed in this same pass.
+        // destroyed in this same pass unless the tile manager is creating tiles.
         if (mIsKeyUpdated) {
             mIsKeyUpdated = false;
             clearAllPalette();
@@ -243,16 +243,15 @@ public class NTPaletteManager extends NTAbstractGLManager {
         final NTNvCamera viewport = ((MapRenderer) callback).viewport;
 
         // 除去対象のパレットを破棄
-        if (!mRemovedPaletteList.isEmpty()) {
+        if (!mRemovedPaletteList.isEmpty()
+                && !((ManagerListenerImpl) mListener).managerContext.getTileManager().getIsCreateBusy()) {
             for (INTNvPalette palette : mRemovedPaletteList) {
                 if (palette == null) {
                     continue;
                 }
-                // A queued palette is destroyed only while the map tile manager is not creating
-                // tiles; the list is emptied either way.
-                if (!((ManagerListenerImpl) mListener).managerContext.getTileManager().getIsCreateBusy()) {
-                    palette.destroy();
-                }
+                // Queued palettes are destroyed only while the map tile manager is not creating
+                // tiles; otherwise they stay queued for a later pass.
+                palette.destroy();
             }
             mRemovedPaletteList.clear();
         }
