@@ -230,12 +230,21 @@ public class NTPostalCodeShapeAreaPolygonManager extends NTAbstractGLManager {
             @Override
             public void run() {
                 //50個分もしくはタスクキューに入っている個数分タスクを回す
-                for (int i = 0; (!mCreateTaskList.isEmpty()) && (i < DRAWCOUNT); i++) {
+                for (int i = 0; i < DRAWCOUNT; i++) {
+                    CreateItemTask task;
+                    synchronized (NTPostalCodeShapeAreaPolygonManager.this) {
+                        if (mCreateTaskList.isEmpty()) {
+                            break;
+                        }
+                        task = mCreateTaskList.getFirst();
+                    }
                     //取得してスレッドプールでポリゴン作成
-                    create((mCreateTaskList.getFirst()));
+                    create(task);
                 }
                 //次の動作に移行
-                mIsBusy = false;
+                synchronized (NTPostalCodeShapeAreaPolygonManager.this) {
+                    mIsBusy = false;
+                }
             }
         });
     }
