@@ -130,7 +130,7 @@ public class NTPreloadMapManager extends NTAbstractGLManager {
             final NTMapMetaRequestResult requestResult = mMapLoader.getMetaCacheData(requestParam);
             if (requestResult != null) {
                 // メタ情報がメタリクエスト時より新しい場合のみ取得
-                if (mMetaResult == null || mMapLoader.isLatestMeta(mMetaResult.getMetaInfoGroup())) {
+                if (mMetaResult == null || !mMapLoader.isLatestMeta(mMetaResult.getMetaInfoGroup())) {
                     mMetaResult = requestResult;
                     // clearCache also empties mPreloadMeshSet, so pending preloads are dropped
                     // when the meta changes.
