@@ -102,6 +102,12 @@ class NTRainfallGradationManager(
      * 詳細表示か
      */
     var isDetail = false
+        set(value) {
+            if (field == value) return
+            field = value
+            clearCache()
+            invalidate()
+        }
 
     private val calculationCamera: NTNvProjectionCamera = GLCameraWrapper()
 
