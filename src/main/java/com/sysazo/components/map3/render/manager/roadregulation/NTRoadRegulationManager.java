@@ -441,7 +441,9 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
         // タスクが無い、またはリクエストIDが異なる場合
         if (mCreatingTask == null || requestId != mCreatingTask.getRequestId()) {
             // 古いリクエストのタスクは取り除く
-            mCreateTask.remove(mCreatingTask);
+            synchronized (this) {
+                mCreateTask.remove(mCreatingTask);
+            }
             return;
         }
 
@@ -524,9 +526,14 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
     }
 
     private NTRoadRegulationData convertPropertyData(NTRoadRegulationProperty property) {
-        // The id must be numeric or parseInt throws. An id matching no restriction code leaves the
-        // type null, and filtered drawing then hides it.
-        int regulationId = Integer.parseInt(property.getRegulationId());
+        // A non-numeric id, like an id matching no restriction code, leaves the type null, and
+        // filtered drawing then hides it.
+        int regulationId;
+        try {
+            regulationId = Integer.parseInt(property.getRegulationId());
+        } catch (NumberFormatException e) {
+            regulationId = Integer.MIN_VALUE;
+        }
         VehicleRestrictionType targetKind = null;
         for (VehicleRestrictionType kind : VehicleRestrictionType.values()) {
             if (regulationId == kind.code) {
@@ -830,6 +837,7 @@ public class NTRoadRegulationManager extends NTAbstractGLManager implements Road
         stopUpdate();
         clearCache();
         mPainterHolder.dispose(null);
+        mCreatorExecutor.shutdown();
         super.onDestroy();
     }
 
