@@ -158,7 +158,7 @@ class NTRoadsideTreeManager(
         this.condition?.setOnStatusChangeListener(null)
         condition?.setOnStatusChangeListener(object : NTRoadsideTreeCondition.NTOnRoadsideTreeStatusChangeListener {
             override fun onChangeStatus(needClear: Boolean) {
-                synchronized(Companion) {
+                synchronized(this@NTRoadsideTreeManager) {
                     // Cached items are dropped only when the condition asks for it. Otherwise only
                     // a redraw is requested.
                     if (needClear) {
@@ -190,6 +190,7 @@ class NTRoadsideTreeManager(
     override fun onDestroy() {
         clearCache()
         treeGlbMap.values.forEach { it.destroy() }
+        createExecutor.shutdown()
         super.onDestroy()
     }
 
@@ -563,7 +564,7 @@ class NTRoadsideTreeManager(
     }
 
     private fun update3DTreesAlpha(tileZoomLevel: Float) {
-        val weight = tileZoomLevel - 18.0
+        val weight = max(0.0, tileZoomLevel - 18.0)
         if (tileZoomLevel > 19) {
             tree3DLayer.setTreeAlpha(THREE_D_TREE_MIN_ALPHA)
         } else {
