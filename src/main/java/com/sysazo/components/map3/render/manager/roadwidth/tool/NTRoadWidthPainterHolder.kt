@@ -44,7 +44,7 @@ internal class NTRoadWidthPainterHolder(val context: Context) {
     fun addInLinePainter(lineStyle: NTRoadWidthLineStyle) {
         val painter = createPainter(lineStyle.inColor, lineStyle.inWidth)
         // Adding the same style instance again replaces its painter in the map.
-        inLinePainterMap[lineStyle] = painter
+        destroyPainter(null, inLinePainterMap.put(lineStyle, painter))
     }
 
     /**
@@ -52,15 +52,17 @@ internal class NTRoadWidthPainterHolder(val context: Context) {
      */
     fun addOutLinePainter(lineStyle: NTRoadWidthLineStyle) {
         val painter = createPainter(lineStyle.outColor, lineStyle.outWidth)
-        outLinePainterMap[lineStyle] = painter
+        destroyPainter(null, outLinePainterMap.put(lineStyle, painter))
     }
 
     fun createFocusedInLinePainter(focusedLineStyle: NTRoadWidthLineStyle) {
+        destroyPainter(null, focusedInLinePainter)
         focusedInLinePainter =
             createPainter(focusedLineStyle.inColor, focusedLineStyle.inWidth)
     }
 
     fun createFocusedOutLinePainter(focusedLineStyle: NTRoadWidthLineStyle) {
+        destroyPainter(null, focusedOutLinePainter)
         focusedOutLinePainter =
             createPainter(focusedLineStyle.outColor, focusedLineStyle.outWidth)
     }
