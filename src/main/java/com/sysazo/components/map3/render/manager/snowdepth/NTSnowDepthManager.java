@@ -411,7 +411,7 @@ public class NTSnowDepthManager extends NTAbstractGLManager {
         invalidate();
     }
 
-    public void setConvertDate(Date convertDate) {
+    public synchronized void setConvertDate(Date convertDate) {
         mConvertDate = convertDate;
         clearCache();
         invalidate();
