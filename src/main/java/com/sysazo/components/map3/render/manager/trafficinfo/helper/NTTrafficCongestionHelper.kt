@@ -596,7 +596,7 @@ internal class NTTrafficCongestionHelper(
                             if (material != null) {
                                 // 道路種別と混雑レベルに応じた優先度設定.
                                 val priority = calcPriority(
-                                    true,
+                                    targetString.contentEquals(TARGET_STRING_VICS),
                                     roadMaskType,
                                     jamType, drawIndex
                                 )
@@ -691,6 +691,8 @@ internal class NTTrafficCongestionHelper(
             // 現在のDataSourcesを破棄.
             dataSource.destroy()
         }
+
+        mParseExecutor.shutdown()
     }
 
     /**
