@@ -316,7 +316,7 @@ internal class NTTrafficFineHelper(
 
         for ((key, item) in parsedDataMap) {
             // Results from an earlier request are destroyed instead of cached.
-            if (key.requestId == requestId) {
+            if (key.requestId == requestId && parseTaskList.any { it === key }) {
                 itemCache.put(key.mesh, item)
             } else {
                 item.destroy(graphicContext)
@@ -491,6 +491,13 @@ internal class NTTrafficFineHelper(
     }
 
     fun destroy() {
+        parseExecutor.shutdown()
+        synchronized(this) {
+            itemCache.values.forEach { item ->
+                item?.destroy(null)
+            }
+            itemCache.clear()
+        }
         dataSource.destroy()
     }
 
