@@ -49,6 +49,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import app.map.label.TrafficRegulationOverlay;
 
@@ -88,7 +91,8 @@ public class NTTrafficRegulationHelper implements TrafficRegulationOverlay.Traff
     /**
      * Single thread, so builds never overlap.
      */
-    private final ExecutorService mCreateExecutor = Executors.newSingleThreadExecutor();
+    private final ExecutorService mCreateExecutor = new ThreadPoolExecutor(
+            0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
     /**
      * SimpleDateFormat is not thread-safe. It is only reached from createDrawData on the single
      * executor thread.
