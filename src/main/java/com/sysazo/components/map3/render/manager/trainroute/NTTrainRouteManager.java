@@ -156,7 +156,9 @@ public class NTTrainRouteManager extends NTAbstractGLManager implements NTTrainR
             @Override
             public void run() {
                 createTrainRouteMultiSegment(requestId);
-                mIsCreatorBusy = false;
+                synchronized (NTTrainRouteManager.this) {
+                    mIsCreatorBusy = false;
+                }
                 // Redraws so the next updateCamera picks up what the worker produced.
                 invalidate();
             }
@@ -337,6 +339,7 @@ public class NTTrainRouteManager extends NTAbstractGLManager implements NTTrainR
     @Override
     public synchronized void onDestroy() {
         clearCache();
+        mCreateExecutor.shutdown();
         super.onDestroy();
     }
 
