@@ -113,6 +113,7 @@ public class NTTurnRestrictionManager extends NTAbstractGLManager implements Tur
     @Override
     public synchronized void onDestroy() {
         clearCache();
+        mCreatorExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -421,7 +422,9 @@ public class NTTurnRestrictionManager extends NTAbstractGLManager implements Tur
         }
 
         if (mCreatingTask == null || requestId != mCreatingTask.getRequestId()) {
-            mCreateTask.remove(mCreatingTask);
+            synchronized (this) {
+                mCreateTask.remove(mCreatingTask);
+            }
             return;
         }
 
