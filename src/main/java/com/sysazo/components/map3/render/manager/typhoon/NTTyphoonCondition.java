@@ -93,7 +93,7 @@ public class NTTyphoonCondition {
         }
         // Returns a new formatter with the same pattern, so changes made through it do not reach
         // the stored one.
-        return new SimpleDateFormat(mDateFormat.toPattern(), new Locale(mDateFormat.toLocalizedPattern()));
+        return (SimpleDateFormat) mDateFormat.clone();
     }
 
     /**
@@ -152,7 +152,7 @@ public class NTTyphoonCondition {
         if (dateFormat == null) {
             return;
         }
-        mDateFormat = new SimpleDateFormat(dateFormat.toPattern(), new Locale(dateFormat.toLocalizedPattern()));
+        mDateFormat = (SimpleDateFormat) dateFormat.clone();
         // This is the only setter that asks for a resource reload; the others notify with false.
         update(true);
     }
