@@ -140,6 +140,7 @@ public class NTTyphoonManager extends NTAbstractGLManager {
     @Override
     public synchronized void onDestroy() {
         clearCache();
+        mCreateExecutor.shutdown();
         super.onDestroy();
     }
 
