@@ -68,6 +68,7 @@ public class NTTyphoonForecastData {
         // Locale.US keeps parsing independent of the device locale; the text must look like
         // yyyy-MM-dd'T'HH:mm.
         DATA_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.US);
+        DATA_DATE_FORMAT.setTimeZone(DATA_TIME_ZONE);
     }
 
     public List<Integer> getCenterCircleCoordinate() {
