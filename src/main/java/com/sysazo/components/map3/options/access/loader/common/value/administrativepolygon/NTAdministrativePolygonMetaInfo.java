@@ -88,4 +88,9 @@ public class NTAdministrativePolygonMetaInfo {
         NTAdministrativePolygonMetaInfo info = (NTAdministrativePolygonMetaInfo) obj;
         return TextUtils.equals(mSerial, info.getSerial());
     }
+
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
 }

@@ -116,4 +116,9 @@ public class NTDomesticMapAnnotationMetaInfo {
                 TextUtils.equals(mIdentifier, info.getIdentifier());
     }
 
+    @Override
+    public int hashCode() {
+        return (mSerial == null ? 0 : mSerial.hashCode()) ^ (mIdentifier == null ? 0 : mIdentifier.hashCode());
+    }
+
 }

@@ -194,4 +194,9 @@ public class NTMapAnnotationMetaInfo {
                 (mDetails == null ? info.getDetails() == null : mDetails.equals(info.getDetails()));
     }
 
+    @Override
+    public int hashCode() {
+        return mRegion == null ? 0 : mRegion.hashCode();
+    }
+
 }

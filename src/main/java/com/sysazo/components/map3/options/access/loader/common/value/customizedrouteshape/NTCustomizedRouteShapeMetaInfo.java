@@ -48,6 +48,11 @@ public class NTCustomizedRouteShapeMetaInfo {
         return TextUtils.equals(mSerial, meta.getSerial());
     }
 
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
+
     public String getMetaJson() {
         return mMetaJson;
     }

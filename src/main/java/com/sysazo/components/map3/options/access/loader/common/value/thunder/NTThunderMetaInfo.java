@@ -59,4 +59,9 @@ public class NTThunderMetaInfo {
         final NTThunderMetaInfo info = (NTThunderMetaInfo)o;
         return TextUtils.equals(mConvertTime, info.getConvertTime());
     }
+
+    @Override
+    public int hashCode() {
+        return mConvertTime == null ? 0 : mConvertTime.hashCode();
+    }
 }

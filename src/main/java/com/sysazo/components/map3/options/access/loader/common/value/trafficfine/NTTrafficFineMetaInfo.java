@@ -28,6 +28,11 @@ public class NTTrafficFineMetaInfo {
         return TextUtils.equals(mSerial, ((NTTrafficFineMetaInfo) o).getSerial());
     }
 
+    @Override
+    public int hashCode() {
+        return mSerial == null ? 0 : mSerial.hashCode();
+    }
+
     public String getSerial() {
         return mSerial;
     }
