@@ -48,12 +48,12 @@ public class NTDefinedRegulationMainRequestParam extends NTBaseRequestParams {
      * key.
      */
     private boolean equals(NTDefinedRegulationMainRequestParam o) {
-        return mMeshName.equals(o.getMeshName()) && mKey.equals(o.getKey());
+        return java.util.Objects.equals(mMeshName, o.getMeshName()) && java.util.Objects.equals(mKey, o.getKey());
     }
 
     @Override
     public int hashCode() {
-        return mMeshName.hashCode() ^ mKey.hashCode();
+        return java.util.Objects.hashCode(mMeshName) ^ java.util.Objects.hashCode(mKey);
     }
 
 }

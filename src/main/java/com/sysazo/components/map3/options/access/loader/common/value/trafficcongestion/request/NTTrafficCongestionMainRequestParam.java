@@ -29,7 +29,7 @@ public class NTTrafficCongestionMainRequestParam extends NTBaseRequestParams {
      * Private overload, reached only after the instanceof check in equals(Object).
      */
     private boolean equals(NTTrafficCongestionMainRequestParam param) {
-        return mMeshName.equals(param.getMeshName()) && mKey.equals(param.getKey());
+        return java.util.Objects.equals(mMeshName, param.getMeshName()) && java.util.Objects.equals(mKey, param.getKey());
     }
 
     public NTTrafficCongestionMainRequestParam(@Nullable String meshName, @Nullable NTTrafficCongestionKey key) {
@@ -49,7 +49,7 @@ public class NTTrafficCongestionMainRequestParam extends NTBaseRequestParams {
 
     @Override
     public int hashCode() {
-        return mMeshName.hashCode() ^ mKey.hashCode();
+        return java.util.Objects.hashCode(mMeshName) ^ java.util.Objects.hashCode(mKey);
     }
 
 }

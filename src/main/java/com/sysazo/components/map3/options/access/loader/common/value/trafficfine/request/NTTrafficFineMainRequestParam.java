@@ -24,7 +24,7 @@ public class NTTrafficFineMainRequestParam extends NTBaseRequestParams {
     }
 
     private boolean equals(NTTrafficFineMainRequestParam param) {
-        return mMeshName.equals(param.getMeshName());
+        return mMeshName == null ? param.getMeshName() == null : mMeshName.equals(param.getMeshName());
     }
 
     public NTTrafficFineMainRequestParam(@Nullable String meshName) {
@@ -38,7 +38,7 @@ public class NTTrafficFineMainRequestParam extends NTBaseRequestParams {
 
     @Override
     public int hashCode() {
-        return mMeshName.hashCode();
+        return mMeshName == null ? 0 : mMeshName.hashCode();
     }
 
 }
