@@ -268,8 +268,8 @@ public class NTOnlineMapLoaderHelper {
                     if (name.endsWith(JSON_EXTENSION) || name.endsWith(MESH_EXTENSION)) {
                         // ヘッダーファイルの場合、メタファイルの有効性をチェックする
                         if (name.equals(HEADER_FILE_NAME + JSON_EXTENSION)) {
-                            // The header is only checked, never stored as mesh data. It is the
-                            // only part for which the callback returns false.
+                            // The header is only checked, never stored as mesh data. A bad or
+                            // stale header stops the walk; a good one lets the meshes after it be read.
                             NTMapMetaInfo metaInfo = NTMapMetaInfo.create(new String(bytes));
                             if (metaInfo == null || !metaInfo.isValid()) {
                                 unZipResult.enabled = false;
@@ -284,7 +284,7 @@ public class NTOnlineMapLoaderHelper {
                                     unZipResult.enabled = false;
                                 }
                             }
-                            return false;
+                            return unZipResult.enabled;
                         }
 
                         // 解凍パラメータの作成
