@@ -104,7 +104,7 @@ public class NTHybridDomesticMapAnnotationLoader extends NTAbstractOnlineLoader 
     private final ExecutorService mMetaExecutor;
 
     /* メタリクエストがバックグランドで実行中か否か */
-    private boolean mIsMetaBusy = false;
+    private volatile boolean mIsMetaBusy = false;
 
     /* メイン情報リクエスト用のExecutor */
     private final ExecutorService mMainExecutor;
@@ -518,8 +518,11 @@ public class NTHybridDomesticMapAnnotationLoader extends NTAbstractOnlineLoader 
 
                 @Override
                 public void run() {
-                    fetchMetaData();
-                    mIsMetaBusy = false;
+                    try {
+                        fetchMetaData();
+                    } finally {
+                        mIsMetaBusy = false;
+                    }
                 }
 
             });
@@ -605,6 +608,7 @@ public class NTHybridDomesticMapAnnotationLoader extends NTAbstractOnlineLoader 
             return requestableParamList;
         }
 
+        try {
         for (NTMapAnnotationMetaRequestParam param : paramList) {
             // A param whose local database may be ignored, or one already checked, skips the
             // lookup and goes straight to the network list.
@@ -645,8 +649,9 @@ public class NTHybridDomesticMapAnnotationLoader extends NTAbstractOnlineLoader 
 
             }
         }
-
-        mLockDatabase.unlock();
+        } finally {
+            mLockDatabase.unlock();
+        }
 
         return requestableParamList;
 

@@ -145,7 +145,7 @@ public class NTHybridDomesticMapLoader extends NTAbstractOnlineLoader implements
     /**
      * Metaリクエスト用フラグ
      */
-    private boolean mIsMetaBusy;
+    private volatile boolean mIsMetaBusy;
 
     /**
      * Mainリクエスト用サービス

@@ -122,7 +122,7 @@ public class NTHybridRoadRegulationLoader extends NTAbstractOnlineLoader impleme
     /**
      * 本情報を非同期取得中かどうか
      */
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     private final NTRoadRegulationUriBuilder mMetaUriBuilder;
     private final NTRoadRegulationUriBuilder mMainUriBuilder;
@@ -511,8 +511,11 @@ public class NTHybridRoadRegulationLoader extends NTAbstractOnlineLoader impleme
             mMainExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    fetchMainData();
-                    mIsMainBusy = false;
+                    try {
+                        fetchMainData();
+                    } finally {
+                        mIsMainBusy = false;
+                    }
                 }
             });
         }

@@ -73,7 +73,7 @@ public class NTOnlineAdditionTileLoader extends NTAbstractOnlineLoader implement
 
     // Meta取得処理用スレッド
     private final ExecutorService mMetaExecutor;
-    private boolean mIsMetaBusy;
+    private volatile boolean mIsMetaBusy;
     private String mLatestMetaSerial;
 
     // Main取得処理用スレッド

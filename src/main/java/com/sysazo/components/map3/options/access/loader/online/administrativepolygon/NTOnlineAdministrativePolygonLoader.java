@@ -88,7 +88,7 @@ public class NTOnlineAdministrativePolygonLoader extends NTAbstractOnlineLoader 
      * running at a time.
      */
     private final ExecutorService mMetaExecutor;
-    private boolean mIsMetaBusy;
+    private volatile boolean mIsMetaBusy;
     private NTLoaderCheckDatabaseHelper<NTAdministrativePolygonMetaRequestParam> mMetaCheckDBHelper;
 
     /**
@@ -96,7 +96,7 @@ public class NTOnlineAdministrativePolygonLoader extends NTAbstractOnlineLoader 
      */
     private NTLoaderRequestHelper<NTAdministrativePolygonMainRequestParam, NTAdministrativePolygonMainInfo> mMainRequestHelper;
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
     private NTLoaderCheckDatabaseHelper<NTAdministrativePolygonMainRequestParam> mMainCheckDBHelper;
 
     /**

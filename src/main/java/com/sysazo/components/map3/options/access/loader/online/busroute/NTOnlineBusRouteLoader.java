@@ -87,7 +87,7 @@ public class NTOnlineBusRouteLoader extends NTAbstractOnlineLoader implements IN
 
     private final ExecutorService mMainExecutor;
 
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
 
     private String mLatestMetaSerial;
 

@@ -64,7 +64,7 @@ public class NTMapOnlineIndoorLoader extends NTAbstractOnlineLoader implements I
     private final NTMapIndoorUriBuilder mMetaUriBuilder;
     private NTMapIndoorProvider mDatabaseProvider;
     private final ExecutorService mMetaExecutor = Executors.newSingleThreadExecutor();
-    private boolean mIsMetaBusy = false;
+    private volatile boolean mIsMetaBusy = false;
     private final ExecutorService mMainExecutor = Executors.newSingleThreadExecutor();
     private volatile boolean mIsMainBusy = false;
     private NTOnChangeLoaderStatusListener mLoaderListener;
@@ -143,8 +143,11 @@ public class NTMapOnlineIndoorLoader extends NTAbstractOnlineLoader implements I
         mIsMetaBusy = true;
         mMetaExecutor.execute(new Runnable() {
             public void run() {
-                fetchMetaData();
-                mIsMetaBusy = false;
+                try {
+                    fetchMetaData();
+                } finally {
+                    mIsMetaBusy = false;
+                }
             }
         });
     }

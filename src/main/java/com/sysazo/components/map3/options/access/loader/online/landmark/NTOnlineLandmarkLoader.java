@@ -80,7 +80,7 @@ public class NTOnlineLandmarkLoader extends NTAbstractOnlineLoader implements IN
     private volatile boolean mIsMetaBusy = false;
 
     private final ExecutorService mMainExecutor = Executors.newSingleThreadExecutor();
-    private boolean mIsMainBusy = false;
+    private volatile boolean mIsMainBusy = false;
 
     private NTOnChangeLoaderStatusListener mLoaderListener;
 

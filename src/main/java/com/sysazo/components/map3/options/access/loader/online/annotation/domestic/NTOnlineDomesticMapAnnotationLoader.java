@@ -84,9 +84,9 @@ public class NTOnlineDomesticMapAnnotationLoader extends NTAbstractOnlineLoader 
     private final NTLoaderCheckDatabaseHelper<NTMapAnnotationMainRequestParam> mMainCheckDBHelper;
     private final NTDomesticMapAnnotationProvider mDatabaseProvider;
     private final ExecutorService mMetaExecutor;
-    private boolean mIsMetaBusy;
+    private volatile boolean mIsMetaBusy;
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
     private final NTDomesticMapAnnotationUriBuilder mMetaUriBuilder;
     private final NTDomesticMapAnnotationUriBuilder mMainUriBuilder;
     private final Map<NTMapAnnotationKey, Map<NTMapRegion, Map<String, String>>> mLatestMetaSerialMap;

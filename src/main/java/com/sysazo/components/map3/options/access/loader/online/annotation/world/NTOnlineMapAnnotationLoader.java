@@ -89,9 +89,9 @@ public class NTOnlineMapAnnotationLoader extends NTAbstractOnlineLoader
 
     private NTMapAnnotationProvider mDatabaseProvider;
     private final ExecutorService mMetaExecutor;
-    private boolean mIsMetaBusy;
+    private volatile boolean mIsMetaBusy;
     private final ExecutorService mMainExecutor;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMainBusy;
     private Map<NTMapAnnotationKey, Map<NTMapRegion, Map<String, String>>> mLatestMetaSerialMap;
     private Map<NTMapAnnotationKey, Map<NTMapRegion, NTMapAnnotationMetaInfo>> mCurrentMetaInfoMap;
     private String mIdentifier;

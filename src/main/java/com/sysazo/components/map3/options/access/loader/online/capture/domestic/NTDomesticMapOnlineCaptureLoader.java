@@ -70,7 +70,7 @@ public class NTDomesticMapOnlineCaptureLoader extends NTAbstractOnlineLoader imp
     private NTNvHeapMeshLoader mHeapMeshLoader = new NTNvHeapMeshLoader(1);
     private Lock mPaletteLock = new ReentrantLock();
     private Lock mMetaLock = new ReentrantLock();
-    private boolean mIsBusy = false;
+    private volatile boolean mIsBusy = false;
 
     /**
      * コンストラクタ

@@ -66,8 +66,8 @@ public class NTOnlineMapLoader extends NTAbstractOnlineLoader implements INTMapL
     /** 1リクエストにまとめるパラメータ数の上限 */
     private final int MAX_REQUEST_MAIN_SIZE = 10;
 
-    private boolean mIsMetaBusy;
-    private boolean mIsMainBusy;
+    private volatile boolean mIsMetaBusy;
+    private volatile boolean mIsMainBusy;
     private final ExecutorService mMetaExecutor;
     private final ExecutorService mMainExecutor;
 
