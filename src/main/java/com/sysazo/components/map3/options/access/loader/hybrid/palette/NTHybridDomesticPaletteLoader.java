@@ -419,6 +419,9 @@ public class NTHybridDomesticPaletteLoader extends NTAbstractOnlineLoader implem
             // If the database has no copy, nothing is cached, yet the result is still SUCCESS.
             if (localData != null) {
                 NTPaletteMainInfo loadedPaletteInfo = NTPaletteMainInfo.create(localData);
+                if (loadedPaletteInfo == null) {
+                    return NTRequestResult.FAILURE;
+                }
                 mMainRequestHelper.addCache(requestParam, loadedPaletteInfo);
                 mPaletteResource.onlinePalette = loadedPaletteInfo;
                 NTDomesticPaletteMetaInfo metaInfo = NTDomesticPaletteMetaInfo.createDomesticMetaInfo(
