@@ -12,7 +12,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -283,7 +282,8 @@ public final class MarkerLayer {
         }
         final FrameLayout layout = new FrameLayout(iconView.getContext());
         layout.addView(iconView);
-        layout.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        layout.measure(unspecifiedSpec, unspecifiedSpec);
         final Bitmap bitmap;
         if ((layout.getMeasuredWidth() > 0) && (layout.getMeasuredHeight() > 0)) {
             bitmap = Bitmap.createBitmap(layout.getMeasuredWidth(), layout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);

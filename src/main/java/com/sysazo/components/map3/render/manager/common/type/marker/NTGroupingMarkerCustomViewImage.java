@@ -78,7 +78,8 @@ public class NTGroupingMarkerCustomViewImage implements INTGroupingMarkerImage {
         tempFrame.addView(mView);
 
         // サイズ計測
-        tempFrame.measure(-2, -2);
+        int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        tempFrame.measure(unspecifiedSpec, unspecifiedSpec);
         Bitmap bitmap = null;
         // A zero width or height leaves the bitmap null, because Bitmap.createBitmap rejects zero
         // sizes.
