@@ -39,8 +39,9 @@ class HistoryHomeViewModel(
 ) : ViewModel(), AnimationEventListener {
 
     /**
-     * HistoryEditTopCombineFunction sets this to true once the screen's model is in place (the
-     * delete-all button shows); this class sets it to false once every delete-all result has arrived.
+     * HistoryEditTopCombineFunction sets this to true once the screen's model is in place, and the
+     * reload after a delete-all once it is done (the delete-all button shows); this class sets it to
+     * false once every delete-all result has arrived.
      */
     @JvmField
     val loadingState = MutableStateFlow(false)

@@ -11,8 +11,9 @@ class ObserveDeleteAllResultsLambda(private val viewModel: HistoryHomeViewModel)
         // Reload only when all three deletions succeed. The reload is launched separately, so the
         // snackbar does not wait for it.
         if (result1 is ApiResult.SuccessResult && result2 is ApiResult.SuccessResult && result3 is ApiResult.SuccessResult) {
-            // 一度ロード
-            viewModel.viewModelScope.launch { LoadAllLambda(viewModel).invoke() }
+            // 一度ロード. The POI deletions each send a result, so this can run more than once, and a
+            // reload that changes no list publishes no model: the reload shows the button again.
+            viewModel.viewModelScope.launch { LoadAllLambda(viewModel).invoke(); viewModel.loadingState.emit(true) }
             // スナックバー表示
             viewModel.routeEvents.emit(SnackbarUiModel(
                 TextValue.ResourceText(2131952077)))

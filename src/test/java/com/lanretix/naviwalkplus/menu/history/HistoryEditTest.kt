@@ -118,7 +118,9 @@ class HistoryEditTest {
             assertNotNull(AppLauncher.findText(none.window!!.decorView, activity.getString(R.string.history_edit_none)))
             AppLauncher.tap(none.getActionButton(WhichButton.POSITIVE))
         }
-        // With nothing left, Delete all history says so, and its one button's word fits that.
+        // With nothing left, Delete all history says so, and its one button's word fits that. The
+        // button shows again once the reload after the deletion is done.
+        AppLauncher.settleUntil { AppLauncher.findText(activity.window.decorView, activity.getString(R.string.history_delete_all)) != null }
         AppLauncher.tap(AppLauncher.findText(activity.window.decorView, activity.getString(R.string.history_delete_all)))
         val nothing = ShadowDialog.getLatestDialog() as MaterialDialog
         assertNotNull(AppLauncher.findText(nothing.window!!.decorView, activity.getString(R.string.dlg_btn_history_clear_all_disabled)))
