@@ -253,6 +253,7 @@ public class NTNvCamera {
      */
     public final void setConditionByTile(int x, int y, int zoom, int tileScale, DatumState state) {
         ndkSetConditionByTile(mNative, x, y, zoom, tileScale, state != null && state.datum != null ? state.datum.ordinal() : 0);
+        mTileZoomLevel = zoom;
     }
 
     /** The point of a location on the ground plane of the 3-D view. */
