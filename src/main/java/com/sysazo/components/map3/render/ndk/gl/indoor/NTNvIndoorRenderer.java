@@ -80,7 +80,7 @@ public class NTNvIndoorRenderer {
     /**
      * 選択された階情報を取得する。
      */
-    public NTFloorData getFloor() {
+    public synchronized NTFloorData getFloor() {
         // The native result must be an NTFloorData or null, or this cast throws
         // ClassCastException.
         return (NTFloorData) ndkGetFloor(mInstance);
