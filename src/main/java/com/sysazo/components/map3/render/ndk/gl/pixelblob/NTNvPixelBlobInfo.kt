@@ -145,10 +145,13 @@ class NTNvPixelBlobInfo(// インスタンスのポインタ
         }
 
         // ALPHA_8 stores one byte per pixel, so the bitmap holds size * size bytes. This matches
-        // the length only when the length is a perfect square. The native result is ignored, so
-        // the bitmap is returned even if filling it fails.
+        // the length only when the length is a perfect square. If filling it fails, null is
+        // returned.
         val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ALPHA_8)
-        ndkPixelBlobToBitmap(instance, bitmap)
+        if (!ndkPixelBlobToBitmap(instance, bitmap)) {
+            bitmap.recycle()
+            return null
+        }
         return bitmap
     }
 
