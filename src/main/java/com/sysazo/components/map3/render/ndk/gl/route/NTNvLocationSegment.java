@@ -66,6 +66,7 @@ public class NTNvLocationSegment {
 
     public NTNvLocationSegment(long instance) {
         mInstance = instance;
+        mGeoRect = getBoundingBox();
     }
 
     /**
