@@ -155,7 +155,7 @@ public class NTNvMultiSegment {
     /**
      * Uses each segment's cached bounding rect, not the native geometry.
      */
-    public boolean isInGeoRect(NTGeoRect geoRect) {
+    public synchronized boolean isInGeoRect(NTGeoRect geoRect) {
         for (NTNvLocationSegment segment : mSegmentList) {
             if (segment.isInGeoRect(geoRect)) {
                 return true;
