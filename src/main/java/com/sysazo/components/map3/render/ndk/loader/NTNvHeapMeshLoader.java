@@ -98,9 +98,8 @@ public class NTNvHeapMeshLoader implements INTNvMeshLoader {
     }
 
     public boolean push(String mesh, byte[] bytes) {
-        // The native result is not checked, so this always returns true.
-        ndkPush(mInstance, mesh, bytes);
-        return true;
+        // Returns the native result.
+        return ndkPush(mInstance, mesh, bytes);
     }
 
     public boolean pushRegionVFormats(String region, Map<String, byte[]> vformat) {
