@@ -100,7 +100,7 @@ public class NTNvPalette implements INTNvPalette {
     }
 
     @Override
-    public NTNvPalettePolylinePaint getPolylinePaint(long ntjCode) {
+    public synchronized NTNvPalettePolylinePaint getPolylinePaint(long ntjCode) {
         float[] values = new float[NTNvPalettePolylinePaint.VALUE_COUNT];
         boolean valid = ndkGetPolylinePaint(mNative, ntjCode, values);
         return new NTNvPalettePolylinePaint(valid, values);
@@ -112,28 +112,28 @@ public class NTNvPalette implements INTNvPalette {
     }
 
     @Override
-    public NTNvPaletteAnnotationPaint getAnnotationPaint(long ntjCode, float ratio, Typeface typeface, float allowance) {
+    public synchronized NTNvPaletteAnnotationPaint getAnnotationPaint(long ntjCode, float ratio, Typeface typeface, float allowance) {
         float[] values = new float[NTNvPaletteAnnotationPaint.VALUE_COUNT];
         boolean valid = ndkGetAnnotationPaint(mNative, ntjCode, ratio, values);
         return new NTNvPaletteAnnotationPaint(valid, values, typeface, allowance);
     }
 
     @Override
-    public NTNvPaletteMatPaint getMatPaint(long ntjCode) {
+    public synchronized NTNvPaletteMatPaint getMatPaint(long ntjCode) {
         float[] values = new float[NTNvPaletteMatPaint.VALUE_COUNT];
         boolean valid = ndkGetMatPaint(mNative, ntjCode, values);
         return new NTNvPaletteMatPaint(valid, values);
     }
 
     @Override
-    public NTNvPaletteIconPaint getIconPaint(long ntjCode) {
+    public synchronized NTNvPaletteIconPaint getIconPaint(long ntjCode) {
         float[] values = new float[NTNvPaletteIconPaint.VALUE_COUNT];
         boolean valid = ndkGetIconPaint(mNative, ntjCode, values);
         return new NTNvPaletteIconPaint(valid, values);
     }
 
     @Override
-    public NTNvPaletteMarkPaint getMarkPaint(long ntjCode) {
+    public synchronized NTNvPaletteMarkPaint getMarkPaint(long ntjCode) {
         float[] values = new float[NTNvPaletteMarkPaint.VALUE_COUNT];
         boolean valid = ndkGetMarkPaint(mNative, ntjCode, values);
         return new NTNvPaletteMarkPaint(valid, values);
