@@ -124,7 +124,7 @@ public class NTPlayMediaGuide extends MediaGuideBase {
         for (final PhraseData data : phraseDatas) {
             // 開始案内のキーを含むものは除外する.
             if ((flags & FILTER_EXCLUDE_START) != 0) {
-                int[] dataKeys = data.keys;
+                int[] dataKeys = (data.keys != null) ? data.keys : new int[0];
                 // Only the first START code is compared. A phrase is dropped if any of its keys
                 // equals it.
                 int startKey = GuidanceSound.START.codes[0];
@@ -143,7 +143,7 @@ public class NTPlayMediaGuide extends MediaGuideBase {
             // 到着案内のキーを全て含む場合は、一部のキーを除去する.
             if ((flags & FILTER_TRIM_ARRIVAL) != 0) {
                 int[] dataKeys = data.keys;
-                if (dataKeys.length != 0) {
+                if (dataKeys != null && dataKeys.length != 0) {
                     int[] arrivalKeys = GuidanceSound.ARRIVAL.codes;
                     if (arrivalKeys.length != 0) {
                         boolean containsAll = true;
