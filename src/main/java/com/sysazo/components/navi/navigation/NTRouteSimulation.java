@@ -64,7 +64,15 @@ public class NTRouteSimulation {
      * methods with that handle. The handle is then reset to 0 so a later start2 returns false.
      */
     public final void release() {
+        SimulationThread simulationThread = thread;
         stopThread();
+        if (simulationThread != null && simulationThread != Thread.currentThread()) {
+            try {
+                simulationThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         listener = null;
         destroy(nativeHandle);
         nativeHandle = 0;
