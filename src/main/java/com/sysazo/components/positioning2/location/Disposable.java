@@ -43,6 +43,12 @@ public interface Disposable {
             KeyedDisposable rhs = (KeyedDisposable) other;
             return delayMs == rhs.delayMs && Objects.equals(name, rhs.name) && Objects.equals(key, rhs.key);
         }
+
+        @RequiresApi(Build.VERSION_CODES.KITKAT)
+        @Override
+        public int hashCode() {
+            return Objects.hash(name, delayMs, key);
+        }
     }
 
     /**
@@ -62,6 +68,11 @@ public interface Disposable {
             // 比較する値は常に null
             return Objects.equals(null, null);
         }
+
+        @Override
+        public int hashCode() {
+            return 0;
+        }
     }
 
     /**
@@ -80,6 +91,11 @@ public interface Disposable {
             if (other == null || getClass() != other.getClass()) return false;
             // 比較する値は常に null
             return Objects.equals(null, null) && Objects.equals(null, null);
+        }
+
+        @Override
+        public int hashCode() {
+            return 0;
         }
 
     }
