@@ -371,7 +371,7 @@ public final class LogLocationProvider implements LocationProvider {
                                     currentLine++;
                                     break;
                             }
-                        } catch (NumberFormatException e) {
+                        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                             e.printStackTrace();
                             // A malformed number drops only the current row; sensor data buffered
                             // before it is kept.
