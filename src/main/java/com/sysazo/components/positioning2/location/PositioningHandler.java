@@ -165,8 +165,9 @@ public final class PositioningHandler extends Handler implements SensorListener,
         }
         // Rebuilds the session from the same option under the new flag. Map matching is recreated
         // only if the resulting session is valid.
+        final Disposable option = mCurrentOption;
         releaseResources();
-        applyOption(mCurrentOption);
+        applyOption(option);
         if (mMFormatSession == null) {
             return;
         }
@@ -225,6 +226,11 @@ public final class PositioningHandler extends Handler implements SensorListener,
                 mDeadReckoning.destroy();
 
                 releaseResources();
+
+                if (mRoute != null) {
+                    mRoute.release();
+                    mRoute = null;
+                }
 
                 // Once the looper quits, no messages after this one are handled. The empty
                 // synchronized block then waits for any thread still holding mSyncLock.mLock.
