@@ -196,7 +196,12 @@ public final class MFormatFileSession implements MFormatStore {
 
     @Override
     public final void release() {
-        cache.destroy();
+        workHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                cache.destroy();
+            }
+        });
         if (listener != null) {
             workHandler.post(new ReleaseCacheTask(listener, path, 0L));
         }
