@@ -141,8 +141,7 @@ public final class MFormatRouter implements MFormatStore, MFormatFileSession.MFo
                 // オフライン状態変化を観測側に通知.
                 activeCache.getPath();
                 long loaderPointer = activeCache.getLoader().getNativePointer();
-                Handler handler = (PositioningHandler) listener;
-                handler.sendMessage(handler.obtainMessage(13));
+                listener.rebuildMapMatch();
             }
         }
 
