@@ -682,9 +682,9 @@ public class NTGpInfo {
     @Deprecated
     @Nullable
     public NTGuideName getRoadName() {
-        // mPopularRoadName must be non-null here, because it is dereferenced without a check. When
-        // its name is null, the official name is returned instead, and that may itself be null.
-        return mPopularRoadName.getName() != null ? mPopularRoadName : mOfficialRoadName;
+        // When mPopularRoadName or its name is null, the official name is returned instead, and
+        // that may itself be null.
+        return mPopularRoadName != null && mPopularRoadName.getName() != null ? mPopularRoadName : mOfficialRoadName;
     }
 
     /**
