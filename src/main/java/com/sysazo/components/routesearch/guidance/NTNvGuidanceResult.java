@@ -142,7 +142,12 @@ public class NTNvGuidanceResult {
         if (!acquire()) {
             return false;
         }
+        if (!guidanceResult.acquire()) {
+            release();
+            return false;
+        }
         isSuccess = ndkNvGuidanceResultUpdateGuidanceData(handle, guidanceResult.handle);
+        guidanceResult.release();
         release();
         return isSuccess;
     }
