@@ -23,9 +23,16 @@ public final class ZipResponseCallback extends ApiRequest.SuccessListener {
     public final void onSuccess(Object obj) {
         ResponseWrapper responseWrapper = (ResponseWrapper) obj;
         NTOnlineMediaLoader loader = owner;
-        // For an unknown request this returns without reading or closing the body stream.
+        // For an unknown request this closes the body stream and returns without reading it.
         int indexOf = NTOnlineMediaLoader.indexOfRequest(loader, responseWrapper.serverTime);
         if (indexOf == -1) {
+            if (responseWrapper.body instanceof InputStream) {
+                try {
+                    ((InputStream) responseWrapper.body).close();
+                } catch (IOException closeError) {
+                    Logger2.logException("f", closeError);
+                }
+            }
             return;
         }
         InputStream inputStream = (InputStream) responseWrapper.body;
