@@ -177,8 +177,11 @@ public class NTGuideSummary {
              */
             @NonNull
             public List<NTTtsPhraseData> getPhraseDataList() {
-                // mPhraseList must be non-null, because size() is read before the loop. The result
+                // An absent mPhraseList yields an empty list. The result
                 // keeps input order, with one entry per phrase.
+                if (mPhraseList == null) {
+                    return new ArrayList<>();
+                }
                 ArrayList<NTTtsPhraseData> phraseDataList = new ArrayList<>(mPhraseList.size());
                 for (Phrase phrase : mPhraseList) {
                     // getLocation is null both when no location was given and when either
