@@ -59,8 +59,8 @@ public class NTNvSubRoute {
     }
 
     @Nullable
-    public final void calculateCenterLocation(int startIndex, int endIndex) {
-        ndkNvSubRouteCalculateCenterLocation(this.nativeHandle, startIndex, endIndex);
+    public final NTGeoLocation calculateCenterLocation(int startIndex, int endIndex) {
+        return ndkNvSubRouteCalculateCenterLocation(this.nativeHandle, startIndex, endIndex);
     }
 
     @Nullable
