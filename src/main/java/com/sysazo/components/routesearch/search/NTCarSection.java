@@ -135,8 +135,8 @@ public class NTCarSection extends NTRouteSection {
         mTollSegment = carSection.mTollSegment;
         mMainNetTime = carSection.mMainNetTime;
         mCurrentMainNetTime = carSection.mCurrentMainNetTime;
-        // The priority list is appended to, not cleared first, so entries already in this section
-        // stay ahead of the copied ones.
+        // The priority list is cleared first, so it ends up holding only the copied entries.
+        mPriorityList.clear();
         mPriorityList.addAll(carSection.mPriorityList);
 
         // The spec is rebuilt field by field, so later edits to the source's CarSpec do not reach
@@ -197,8 +197,8 @@ public class NTCarSection extends NTRouteSection {
         mPriorityAddInfoMap.clear();
         mPriorityAddInfoMap.putAll(carSection.mPriorityAddInfoMap);
         mStreetParkingAvoidance = carSection.mStreetParkingAvoidance;
-        // Entries are merged into the existing map without clearing it, so keys missing from the
-        // source keep their current values.
+        // The map is cleared first, so keys missing from the source are not kept.
+        mElectricityConsumptions.clear();
         mElectricityConsumptions.putAll(carSection.mElectricityConsumptions);
         mETCOnlyTollgateAvoidance = carSection.mETCOnlyTollgateAvoidance;
         mRouteTraceLinks.clear();
