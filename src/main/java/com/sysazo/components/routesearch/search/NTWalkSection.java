@@ -553,8 +553,8 @@ public class NTWalkSection extends NTRouteSection {
     }
 
     /**
-     * Copies every walk-specific field from walkSection. The priority list is appended to rather
-     * than replaced, so earlier entries of this section stay in front.
+     * Copies every walk-specific field from walkSection. The priority list is replaced, like every
+     * other copied field.
      */
     private void setWalkInfo(NTWalkSection walkSection) {
         mRainAvoidance = walkSection.mRainAvoidance;
@@ -565,7 +565,9 @@ public class NTWalkSection extends NTRouteSection {
         mSpeedUnit = walkSection.mSpeedUnit;
 
         if (mPriorityList != null) {
-            mPriorityList.addAll(walkSection.mPriorityList);
+            List<WalkPriority> priorities = new ArrayList<>(walkSection.mPriorityList);
+            mPriorityList.clear();
+            mPriorityList.addAll(priorities);
         }
 
         mIndoorEnable = walkSection.mIndoorEnable;
