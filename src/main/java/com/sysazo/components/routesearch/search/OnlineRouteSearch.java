@@ -91,6 +91,9 @@ public class OnlineRouteSearch extends RouteSearchBase {
 	@Nullable
 	public SyncObject syncObject;
 
+	/** レスポンス処理が終了したかどうか(syncObjectで保護) */
+	private volatile boolean requestFinished;
+
 	@Nullable
 	public final SyncObject getSyncObject() {
 		return syncObject;
@@ -106,6 +109,7 @@ public class OnlineRouteSearch extends RouteSearchBase {
 		SyncObject lock = getSyncObject();
 		if (lock != null) {
 			synchronized (lock) {
+				requestFinished = true;
 				lock.notifyAll();
 			}
 		}
@@ -315,7 +319,7 @@ public class OnlineRouteSearch extends RouteSearchBase {
 			onlineRouteSearch.notifyRouteResult(section, holder);
 		} catch (IOException | JSONException e) {
 			Logger2.d(e.getClass().getSimpleName() + " in receivePublicTransSearch(): " + e.getMessage());
-			throw new NullPointerException();
+			onlineRouteSearch.notifyError(section, OnlineSearchResult.ONLINE_ERROR);
 		}
 	}
 
@@ -726,6 +730,7 @@ public class OnlineRouteSearch extends RouteSearchBase {
 		// タイムアウト設定
 		int timeoutMsec = (timeout == 0 ? 60000 : timeout) / 2;
 		requestTask.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(timeoutMsec, 0, 0f));
+		requestFinished = false;
 		boolean requested = requestQueue.enqueue(requestTask);
 		if (requested) {
 			long requestId = requestTask.createdAt;
@@ -739,8 +744,10 @@ public class OnlineRouteSearch extends RouteSearchBase {
 				synchronized (syncObject) {
 					try {
 						// When a sync object is set, the caller blocks here until another thread
-						// notifies it.
-						syncObject.wait();
+						// finishes the response and notifies it.
+						while (!requestFinished) {
+							syncObject.wait();
+						}
 					} catch (InterruptedException e) {
 						Logger2.warn("S", e);
 					}
