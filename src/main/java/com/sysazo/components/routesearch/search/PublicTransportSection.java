@@ -48,7 +48,6 @@ public final class PublicTransportSection extends NTRouteSection {
         super.setSectionInfo(section);
         // The argument must be a PublicTransportSection or the cast throws.
         this.transType = ((PublicTransportSection) section).transType;
-        throw null;
     }
 
     public PublicTransType transType;
