@@ -207,7 +207,7 @@ public abstract class RouteSearchParamBuilder {
         // EMPTY and NONE send no road category key.
         if ((roadCategory != NTCarRoadCategory.EMPTY) && (roadCategory != NTCarRoadCategory.NONE)) {
             String roadCategoryName = KeyNameUtil.joinKey(prefix, "_rcategory");
-            pathBuilder.add(UrlBuilder.buildIndexedPath(~roadCategory.getValue(), 3, roadCategoryName));
+            pathBuilder.add(UrlBuilder.buildIndexedPath(roadCategory.getValue(), 3, roadCategoryName));
         }
         if (location.getBothDirection()) {
             pathBuilder.add(UrlBuilder.buildIndexedPath(1, 3, prefix + "_both"));
