@@ -215,7 +215,9 @@ public class NTTtsParameter implements Type {
         if ((null == text && null != other.text) || (null != text && !text.equals(other.text))) {
             return false;
         }
-        if (this.volume != other.volume) {
+        if (this.type != other.type) {
+            return false;
+        } else if (this.volume != other.volume) {
             return false;
         } else if (this.speed != other.speed) {
             return false;
