@@ -123,6 +123,7 @@ public final class StaticDbHelper extends SQLiteOpenHelper {
                     return;
                 }
                 // バージョンが異なるため古いdbを削除
+                testDb.close();
                 File oldDb = new File(dbFilePath);
                 if (!oldDb.delete()) {
                     Logger2.warn("o", "checkDataBaseExists: oldDb.delete() failed.");
