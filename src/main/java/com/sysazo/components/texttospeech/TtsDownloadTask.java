@@ -36,8 +36,9 @@ public final class TtsDownloadTask extends TtsSynthesizer.PendingSynthesis {
 
         NTTtsParameter param = parameter;
         int statusCode = -1;
+        HttpURLConnection https = null;
         try {
-            HttpURLConnection https = TtsSynthesizer.openConnection3(url, this.downloader.headerProvider);
+            https = TtsSynthesizer.openConnection3(url, this.downloader.headerProvider);
             if (isInterrupted()) {
                 return;
             }
@@ -99,6 +100,10 @@ public final class TtsDownloadTask extends TtsSynthesizer.PendingSynthesis {
             Logger2.warning("f", e);
             retryAfter = -1;
             statusCode = -1;
+        } finally {
+            if (null != https) {
+                https.disconnect();
+            }
         }
         if (isInterrupted()) {
             return;
