@@ -347,8 +347,8 @@ public final class TtsSynthesizer {
                 for (PendingSynthesis task : INSTANCE.pendingRequests) {
                     task.interrupt();
                 }
+                INSTANCE.pendingRequests.clear();
             }
-            INSTANCE.pendingRequests.clear();
             INSTANCE.requestedParameters.clear();
             INSTANCE.lastServerErrorTime = -1;
             INSTANCE.serverUrl = null;
@@ -476,7 +476,14 @@ public final class TtsSynthesizer {
         }
 
         // 言語別のチェック
-        if (cache.getLastLanguage() != Language.JA_JP) {
+        final Language lastLanguage;
+        lock.lock();
+        try {
+            lastLanguage = (cache != null) ? cache.getLastLanguage() : null;
+        } finally {
+            lock.unlock();
+        }
+        if (lastLanguage != Language.JA_JP) {
             err = TtsSynthesisListener.SynthesisResult.SynthesizeFailedUnsupportedLanguage;
             notifyCallbackAsync(err, cb, parameter);
             return;
