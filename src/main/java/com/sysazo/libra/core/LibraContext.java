@@ -315,16 +315,26 @@ public final class LibraContext extends ContextWrapper {
      * old one.
      */
     public final void setPrimaryResource(@NonNull RouteGuidanceTask routeTask, @Nullable NTRouteSummary.RouteSearchIdentifier searchId) {
-        checkInitialized();
-        RouteSearchConfig res = mResources;
-        RouteGuidanceTask routeGuidanceTask = res.primaryCallback;
-        if (routeGuidanceTask != null) {
-            routeGuidanceTask.unregister(res);
+        // tryLock, never lock: release() holds the write lock while LibraStateManager.shutdown()
+        // joins the state thread that calls this, so waiting here would deadlock. Failing means
+        // release() is running or done, which checkInitialized() reports the same way.
+        if (!mLock.readLock().tryLock()) {
+            throw new InvalidStateException("AbsLibraService::initializeService(AbsLibraServiceInitializer) needs to be called");
         }
-        RouteGuidanceTask primaryResource = routeTask;
-        primaryResource.register(res);
-        res.primaryCallback = primaryResource;
-        res.routeSearchId = searchId;
+        try {
+            checkInitialized();
+            RouteSearchConfig res = mResources;
+            RouteGuidanceTask routeGuidanceTask = res.primaryCallback;
+            if (routeGuidanceTask != null) {
+                routeGuidanceTask.unregister(res);
+            }
+            RouteGuidanceTask primaryResource = routeTask;
+            primaryResource.register(res);
+            res.primaryCallback = primaryResource;
+            res.routeSearchId = searchId;
+        } finally {
+            mLock.readLock().unlock();
+        }
     }
 
     /**
