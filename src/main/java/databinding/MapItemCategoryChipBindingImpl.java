@@ -56,6 +56,8 @@ public class MapItemCategoryChipBindingImpl extends MapItemCategoryChipBinding {
             chip.setText(viewModel.getLabelRes());
             if (viewModel.getIconRes() != null) {
                 chip.setChipIconResource(viewModel.getIconRes());
+            } else {
+                chip.setChipIcon(null);
             }
         }
     }
