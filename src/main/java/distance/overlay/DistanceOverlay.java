@@ -241,8 +241,8 @@ public final class DistanceOverlay {
         }
 
 
-        int currentMaxUnits = 0; //0カウント開始
-        int targetMaxUnits = 0; //0カウント開始
+        float currentMaxUnits = 0; //0カウント開始
+        float targetMaxUnits = 0; //0カウント開始
         // Splits tickSpacing alternately above and below the line. A value of 2 gives
         // currentMaxUnits 1 and targetMaxUnits -1; a value of 3 gives 2 and -1.
         float remain = tickSpacing;
@@ -253,7 +253,7 @@ public final class DistanceOverlay {
                 currentMaxUnits += 1; //単位増やす
                 remain -= 1f; //1減らす
             } else { //1未満
-                currentMaxUnits -= remain;
+                currentMaxUnits += remain;
                 remain = 0f;
             }
 
