@@ -43,6 +43,7 @@ public class Compressor {
             DeflaterOutputStream zipStream = new DeflaterOutputStream(deflatedOutputStream, deflater);
 
             deflateInner(inputStream, zipStream);
+            deflater.end();
             // Read only after deflateInner closed the stream, which writes the final compressed
             // block; reading earlier gives truncated output.
             return deflatedOutputStream.toByteArray();
@@ -78,9 +79,13 @@ public class Compressor {
         Deflater deflater = new Deflater(Deflater.BEST_COMPRESSION);
         DeflaterOutputStream zipStream = new DeflaterOutputStream(bufferedOutputStream, deflater);
 
-        // deflateInner logs and swallows IOExceptions, so reaching here does not prove every byte
-        // was written.
-        deflateInner(inputStream, zipStream);
+        // copyFully reports whether every byte was written and the stream closed.
+        boolean written = copyFully(inputStream, zipStream);
+        deflater.end();
+        if (!written) {
+            Log.v("Failed to deflate and save the data. Will send in plain text.");
+            return false;
+        }
 
         // make sure file was created
         if (!file.exists()) {
@@ -102,6 +107,28 @@ public class Compressor {
         }
 
         return true;
+    }
+
+    /**
+     * Copies input to output in 8 KB chunks, closes both streams and returns false on any error.
+     */
+    private static boolean copyFully(InputStream inputStream, OutputStream outputStream) {
+        try {
+            try {
+                int length;
+                byte[] buffer = new byte[8192];
+                while ((length = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, length);
+                }
+            } finally {
+                inputStream.close();
+                outputStream.close();
+            }
+            return true;
+        } catch (IOException e) {
+            Log.v("Compressor: An error occurred while writing the OutputStream", e);
+            return false;
+        }
     }
 
     /**
