@@ -752,7 +752,7 @@ public class NavLogManager implements LogSender.Callback {
 		Flusher flusher = this.flushListener;
 		if(flusher != null) {
 			synchronized (flusher) {
-				if ((this.flushIntervalMs > 0) && (this.flushTask != null)) {
+				if (this.flushTask != null) {
 					this.flushTask.timer.cancel();
 					this.flushTask = null;
 				}
