@@ -58,7 +58,7 @@ public final class ResultHandler extends Handler {
 					if (contentUri1 != null) {
 						String table1 = "d_u_default";
 
-						String where1 = "start_time_stamp=?,time=?";
+						String where1 = "start_time_stamp=? and time=?";
 						String[] selectionArgs1 = { String.valueOf(startTime), String.valueOf(sequence)	};
 						ContentValues contentValues = new ContentValues();
 						contentValues.put("route_match_type", 65535);
