@@ -142,6 +142,7 @@ public final class LabelLayout {
     public void setEnabled(boolean enabled) {
         if (this.enabled != enabled) {
             this.enabled = enabled;
+            invalidateLayout();
             notifyChanged();
         }
     }
@@ -149,6 +150,7 @@ public final class LabelLayout {
     public void setSelected(boolean selected) {
         if (this.selected != selected) {
             this.selected = selected;
+            invalidateLayout();
             notifyChanged();
         }
     }
@@ -402,6 +404,7 @@ public final class LabelLayout {
                     return false;
                 }
                 state = State.PRESSED;
+                invalidateLayout();
                 moved = false;
                 final Vector2 p = new Vector2(event.position.x, event.position.y);
                 if (l != null) {
@@ -430,6 +433,7 @@ public final class LabelLayout {
                 }
                 final boolean click = !moved && contains(event);
                 state = State.NORMAL;
+                invalidateLayout();
                 if (l != null) {
                     final Vector2 p = event.position != null
                             ? new Vector2(event.position.x, event.position.y) : new Vector2(position.x, position.y);
@@ -449,6 +453,7 @@ public final class LabelLayout {
             default: {
                 final boolean mine = state == State.PRESSED;
                 state = State.NORMAL;
+                invalidateLayout();
                 if (l != null) {
                     if (mine) {
                         l.onDragEnd(this);
