@@ -3,6 +3,8 @@ package map.annotation;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 
+import java.util.Objects;
+
 import com.sysazo.components.map3.options.access.loader.common.value.annotation.parse.INTMapAnnotationData;
 import com.sysazo.components.map3.options.access.loader.common.value.common.type.NTMapRegion;
 
@@ -73,6 +75,11 @@ public final class BitmapAnnotation implements Annotated {
             return false;
         }
         return annotation.getNtjCode() == other.getAnnotation().getNtjCode();
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(annotation.getAppearance(), annotation.getNtjCode());
     }
 
     public static final class Builder {
