@@ -139,7 +139,9 @@ public final class MapCameraController {
 
       if (tilt > limit) {
          tilt = limit;
-      } else if (tilt < 0.0F) {
+      }
+
+      if (tilt < 0.0F) {
          tilt = 0.0F;
       }
 
