@@ -70,7 +70,7 @@ public final class MeshClusterOverlay extends BaseTouchHandler {
 		if (clustersByInfo == null || clustersByInfo.isEmpty()) return;
 
 		sortedInfos.clear();
-		// Rebuilt every frame, so changes made by dispatchClickAt last only until the next draw.
+		// Rebuilt every frame from clustersByInfo.
 		sortedInfos.addAll(clustersByInfo.keySet());
 
 		Iterator<NTMeshClusterLineInfo> iterator = sortedInfos.iterator();
@@ -126,7 +126,8 @@ public final class MeshClusterOverlay extends BaseTouchHandler {
 			new NTGeoLocation(location.getLatitude() + degrees, location.getLongitude() + degrees));
 
 		// Search from the highest priority line downwards
-		Collections.reverse(sortedInfos);
+		ArrayList searchOrder = new ArrayList(sortedInfos);
+		Collections.reverse(searchOrder);
 
 		// The first enabled layer with a hit wins and returns true even without a listener, so
 		// later layers never see the tap.
@@ -140,7 +141,7 @@ public final class MeshClusterOverlay extends BaseTouchHandler {
 					int minDistance = Integer.MAX_VALUE;
 					NTGeoLocation nearest = null;
 
-					for(NTMeshClusterLineInfo info : (ArrayList<NTMeshClusterLineInfo>)sortedInfos) {
+					for(NTMeshClusterLineInfo info : (ArrayList<NTMeshClusterLineInfo>)searchOrder) {
 						if (!layer.segmentsByInfo.containsKey(info)) continue;
 
 						hits.clear();
