@@ -49,7 +49,7 @@ public final class RainfallLayer extends BaseTouchHandler {
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final synchronized void onDestroy() {
 		// Releases the renderer. Nothing in this class creates it again.
 		this.renderer.destroy();
 	}
