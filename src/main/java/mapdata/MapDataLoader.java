@@ -19,6 +19,7 @@ import com.sysazo.components.positioning.location.MapDataListener;
 import com.sysazo.components.positioning.mformat.NTNvSQLite3MFormatCache;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -76,7 +77,9 @@ public final class MapDataLoader extends MfRecord implements Runnable {
         fetchManager.queue.start();
         this.fetchManager = fetchManager;
         this.config = config;
-        this.urlBuilder = new UrlBuilder(((HeaderMapSource) config).baseUrl.toString());
+        if (((HeaderMapSource) config).baseUrl != null) {
+            this.urlBuilder = new UrlBuilder(((HeaderMapSource) config).baseUrl.toString());
+        }
         this.pendingIds = new ArrayList<Long>();
         this.version = new MfVersion();
         final String mformatCache2 = this.mformatCache.getVersion2();
@@ -125,8 +128,8 @@ public final class MapDataLoader extends MfRecord implements Runnable {
                         return;
                     }
                     if (0 == name.compareTo("VERSION_T")) {
-                        final int n = (int)nextEntry.getSize();
-                        final byte[] b2 = new byte[n];
+                        final byte[] b2 = nextEntry.getSize() >= 0 ? new byte[(int)nextEntry.getSize()] : readAll(inputStream3);
+                        final int n = b2.length;
                         int n2 = 0;
                         while (true) {
                             if (n2 < n) {
@@ -169,6 +172,16 @@ public final class MapDataLoader extends MfRecord implements Runnable {
                 "compress");
     }
 
+    private static byte[] readAll(InputStream in) throws IOException {
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        final byte[] buf = new byte[8192];
+        int read;
+        while ((read = in.read(buf)) != -1) {
+            out.write(buf, 0, read);
+        }
+        return out.toByteArray();
+    }
+
     public static void setRequestHeaders2(HttpURLConnection connection, Map map) {
         if (map != null && !map.isEmpty()) {
             Iterator keys = map.keySet().iterator();
@@ -196,8 +209,8 @@ public final class MapDataLoader extends MfRecord implements Runnable {
             MfVersion current = this.version;
             boolean newer = false;
             if (!current.isValid() && incoming.isValid()) newer = true;
-            else if (incoming.buildNumber > current.buildNumber) newer = true;
-            else if (incoming.releaseNumber > current.releaseNumber) newer = true;
+            else if (incoming.buildNumber != current.buildNumber) newer = incoming.buildNumber > current.buildNumber;
+            else if (incoming.releaseNumber != current.releaseNumber) newer = incoming.releaseNumber > current.releaseNumber;
             else if (incoming.patchLevel > current.patchLevel) newer = true;
             if (newer) {
                 this.version = incoming;
@@ -245,7 +258,7 @@ public final class MapDataLoader extends MfRecord implements Runnable {
         // type: 0=none, 1=cached entry, 2="00000010"-prefixed entry, 3=JSON version entry
         int type = 0;
         if (string != null && string.length() > 0) {
-            if (string.substring(0, 8).compareToIgnoreCase("00000010") == 0) {
+            if (string.regionMatches(true, 0, "00000010", 0, 8)) {
                 type = 2;
             } else if (string.contains(".json")) {
                 type = 3;
@@ -387,8 +400,8 @@ public final class MapDataLoader extends MfRecord implements Runnable {
                             break;
                         }
                         final String name = nextEntry.getName();
-                        final int n = (int)nextEntry.getSize();
-                        final byte[] b2 = new byte[n];
+                        final byte[] b2 = nextEntry.getSize() >= 0 ? new byte[(int)nextEntry.getSize()] : readAll(inputStream);
+                        final int n = b2.length;
                         int n2 = 0;
                         while (true) {
                             if (n2 < n) {
