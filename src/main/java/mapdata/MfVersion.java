@@ -104,9 +104,9 @@ public final class MfVersion {
                 }
                 case 2: {
                     final byte[] splitTextBytes = splitText.getBytes();
-                    for (final byte b : splitTextBytes) {
-                        if ("_".equals(Byte.toString(b))) {
-                            Byte.valueOf(" ");
+                    for (int i = 0; i < splitTextBytes.length; ++i) {
+                        if (splitTextBytes[i] == '_') {
+                            splitTextBytes[i] = ' ';
                         }
                     }
                     this.checkBytes = splitTextBytes;
