@@ -75,6 +75,7 @@ public abstract class GuidanceLoadTask extends SchedulerConfig {
             // finishes the task.
             this.doneLatch.await();
         } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
         }
         return this.result;
     }
