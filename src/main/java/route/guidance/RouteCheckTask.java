@@ -114,6 +114,7 @@ public abstract class RouteCheckTask extends SchedulerConfig {
         try {
             this.doneLatch.await();
         } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
         }
         return this.result;
     }
