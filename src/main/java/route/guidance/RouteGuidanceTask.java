@@ -77,10 +77,12 @@ public final class RouteGuidanceTask implements RouteTask {
         }
         // Builds each guide-point list on the worker thread, so later getGuidanceInfo calls are
         // answered from the cache.
-        for (final RouteResultHolder holder : unmodifiableList) {
-            final NTNvGuidanceResult guidanceResult = holder.guidanceResult;
-            if (guidanceResult != null) {
-                getGuidanceInfo(guidanceResult);
+        synchronized (this.lock) {
+            for (final RouteResultHolder holder : unmodifiableList) {
+                final NTNvGuidanceResult guidanceResult = holder.guidanceResult;
+                if (guidanceResult != null) {
+                    getGuidanceInfo(guidanceResult);
+                }
             }
         }
     }
@@ -136,20 +138,22 @@ public final class RouteGuidanceTask implements RouteTask {
             return;
         }
         final AppLog log = AppLog.INSTANCE;
-        final HashMap<NTNvGuidanceResult, ArrayList<RoadAlertGuidePoint>> guidanceCache = this.guidanceCache;
-        // Clearing each cached list also empties every read-only view handed out earlier.
-        for (final NTNvGuidanceResult result : guidanceCache.keySet()) {
-            if (guidanceCache.get(result) != null) {
-                guidanceCache.get(result).clear();
+        synchronized (this.lock) {
+            final HashMap<NTNvGuidanceResult, ArrayList<RoadAlertGuidePoint>> guidanceCache = this.guidanceCache;
+            // Clearing each cached list also empties every read-only view handed out earlier.
+            for (final NTNvGuidanceResult result : guidanceCache.keySet()) {
+                if (guidanceCache.get(result) != null) {
+                    guidanceCache.get(result).clear();
+                }
             }
+            guidanceCache.clear();
+            for (final RouteResultHolder routeResultHolder : this.routes) {
+                routeResultHolder.release();
+            }
+            this.routes.clear();
+            this.summaries.clear();
+            this.searchIdentifier = null;
         }
-        guidanceCache.clear();
-        for (final RouteResultHolder routeResultHolder : this.routes) {
-            routeResultHolder.release();
-        }
-        this.routes.clear();
-        this.summaries.clear();
-        this.searchIdentifier = null;
     }
 
     /**
@@ -167,6 +171,9 @@ public final class RouteGuidanceTask implements RouteTask {
         }
         for (NTRouteSummary summary : this.summaries) {
             final NTRouteSummary.RouteSearchIdentifier identifier = summary.getIdentifier();
+            if (identifier == null) {
+                continue;
+            }
             if (identifier.equals(routeSearchIdentifier)) {
                 RouteResultHolder holder = null;
                 for (final RouteResultHolder holder2 : this.routes) {
