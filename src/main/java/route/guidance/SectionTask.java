@@ -84,6 +84,7 @@ public abstract class SectionTask extends SchedulerConfig {
             // An interrupt ends the wait early and may return a null result.
             this.doneLatch.await();
         } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
         }
         return this.result;
     }
