@@ -44,7 +44,7 @@ public final class TrafficSetting extends AbsLibraStarterSetting {
         this.updateIntervalSec = src.updateIntervalSec;
         this.vicsEnabled = src.vicsEnabled;
         this.probeEnabled = src.probeEnabled;
-        this.sources = src.sources;
+        this.sources = EnumSet.copyOf(src.sources);
         this.enabled = src.enabled;
         this.retryCount = src.retryCount;
         // A new RouteSearchOptions is built from src.cacheConfig instead of reusing src's
