@@ -34,6 +34,8 @@ public class SpeechPlayer {
     public MediaGuideBase current;
     public boolean paused;
     public Waiter waiter;
+    /** 停止された案内. Its remaining voice slices are not played. */
+    private volatile MediaGuideBase stoppedItem;
 
     public SpeechPlayer(Context context) {
         this.context = context;
@@ -59,12 +61,15 @@ public class SpeechPlayer {
                     item = paused || queue.isEmpty() ? null : queue.remove(0);
                     if (item != null) {
                         current = item;
+                        stoppedItem = null;
                     }
                 }
                 if (item == null) {
                     synchronized (this) {
                         try {
-                            wait();
+                            if (!finished && (paused || queue.isEmpty())) {
+                                wait();
+                            }
                         } catch (InterruptedException e) {
                             return;
                         }
@@ -87,7 +92,7 @@ public class SpeechPlayer {
         if (guidanceEnabled) {
             for (int i = 0; ; i++) {
                 final MediaGuideBase.VoiceFileSlice slice = item.loadVoice(i);
-                if (slice == null || waiter == null || waiter.finished) {
+                if (slice == null || waiter == null || waiter.finished || stoppedItem == item) {
                     break;
                 }
                 playSlice(slice);
@@ -134,6 +139,7 @@ public class SpeechPlayer {
      * 再生中の音声を止める. The guide stays in current until the next one starts.
      */
     public void stopCurrent() {
+        stoppedItem = current;
         synchronized (mediaPlayer) {
             try {
                 if (mediaPlayer.isPlaying()) {
@@ -157,8 +163,16 @@ public class SpeechPlayer {
      * キューを空にして再生を止める.
      */
     public synchronized void stop() {
+        final ArrayList<MediaGuideBase> removed = new ArrayList<>(queue);
         queue.clear();
         stopCurrent();
+        for (MediaGuideBase item : removed) {
+            item.cleanup();
+            final SpeechItemListener listener = item.listener != null ? item.listener : itemListener;
+            if (listener != null) {
+                listener.notifyEndEvent(item);
+            }
+        }
     }
 
     /**
