@@ -43,24 +43,25 @@ public class NTBicycleSection extends NTRouteSection {
 	 * @param section コピーするセクション
 	 */
 	public NTBicycleSection(@NonNull final NTBicycleSection section) {
-	    // The lists start empty here, so the appending copy in setBicycleInfo yields lists equal
-	    // to the source's.
+	    // setBicycleInfo replaces the lists, so they end up equal to the source's.
 	    setSectionInfo(section);
 	}
 
     /**
-     * Copies the bicycle-only fields. Lists are appended to, not replaced, and the round-route
+     * Copies the bicycle-only fields. Lists are replaced, not appended to, and the round-route
      * parameter gets its own copy so the two sections don't share it.
      */
     private void setBicycleInfo(@NonNull final NTBicycleSection section) {
         mSpeed = section.mSpeed;
         if (mPriorityList != null) {
+            mPriorityList.clear();
             mPriorityList.addAll(section.mPriorityList);
         }
         // Copied so later changes to the source's set don't reach this section.
         mUnrecognizedCyclingSpaces = EnumSet.copyOf(section.mUnrecognizedCyclingSpaces);
         mShapePointsId = section.mShapePointsId;
         mShapePointsRestoreRouteDir = section.mShapePointsRestoreRouteDir;
+        mCarTrafficAvoidancePriorities.clear();
         mCarTrafficAvoidancePriorities.addAll(section.mCarTrafficAvoidancePriorities);
         mCarTrafficAvoidanceLevel = section.mCarTrafficAvoidanceLevel;
         mRoundRouteParam = section.mRoundRouteParam != null ? new RoundRouteParam(section.mRoundRouteParam) : null;
