@@ -1,6 +1,7 @@
 package viewmodel2;
 
 import android.app.Activity;
+import android.app.Application;
 
 import androidx.activity.ComponentActivity;
 
@@ -35,7 +36,7 @@ public final class ActivityComponentLoader implements GeneratedComponentManager<
     private Object createComponent() {
         if (!(activity.getApplication() instanceof GeneratedComponentManager)) {
             throw new IllegalStateException("Hilt Activity must be attached to an @HiltAndroidApp Application. "
-                    + (Activity.class.equals(activity.getApplication().getClass())
+                    + (Application.class.equals(activity.getApplication().getClass())
                     ? "Did you forget to specify your Application's class name in your manifest's <application />'s android:name attribute?"
                     : "Found: " + activity.getApplication().getClass()));
         }
