@@ -23,7 +23,7 @@ public final class c implements AnalyticsConnector.AnalyticsConnectorListener {
         if (Log.isLoggable("FirebaseCrashlytics", 2)) {
             Log.v("FirebaseCrashlytics", message, null);
         }
-        String name = bundle.getString("name");
+        String name = bundle == null ? null : bundle.getString("name");
         if (name != null) {
             Bundle params = bundle.getBundle("params");
             if (params == null) {
