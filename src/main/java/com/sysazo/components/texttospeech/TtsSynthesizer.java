@@ -408,7 +408,12 @@ public final class TtsSynthesizer {
     @Nullable
     public final Language getLastLanguage() {
         // Null whenever the synthesizer is not initialized.
-        return isInitialized() ? cache.getLastLanguage() : null;
+        lock.lock();
+        try {
+            return ((cache != null) && cache.isInitialized()) ? cache.getLastLanguage() : null;
+        } finally {
+            lock.unlock();
+        }
     }
 
     /**
