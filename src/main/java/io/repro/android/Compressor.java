@@ -79,8 +79,8 @@ public class Compressor {
         Deflater deflater = new Deflater(Deflater.BEST_COMPRESSION);
         DeflaterOutputStream zipStream = new DeflaterOutputStream(bufferedOutputStream, deflater);
 
-        // copyFully reports whether every byte was written and the stream closed.
-        boolean written = copyFully(inputStream, zipStream);
+        // deflateInner reports whether every byte was written and the stream closed.
+        boolean written = deflateInner(inputStream, zipStream);
         deflater.end();
         if (!written) {
             Log.v("Failed to deflate and save the data. Will send in plain text.");
@@ -110,31 +110,10 @@ public class Compressor {
     }
 
     /**
-     * Copies input to output in 8 KB chunks, closes both streams and returns false on any error.
+     * Copies input to output in 8 KB chunks and closes both streams when done. Returns false on
+     * any error.
      */
-    private static boolean copyFully(InputStream inputStream, OutputStream outputStream) {
-        try {
-            try {
-                int length;
-                byte[] buffer = new byte[8192];
-                while ((length = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, length);
-                }
-            } finally {
-                inputStream.close();
-                outputStream.close();
-            }
-            return true;
-        } catch (IOException e) {
-            Log.v("Compressor: An error occurred while writing the OutputStream", e);
-            return false;
-        }
-    }
-
-    /**
-     * Copies input to output in 8 KB chunks and closes both streams when done.
-     */
-    private static void deflateInner(InputStream inputStream, OutputStream outputStream) {
+    private static boolean deflateInner(InputStream inputStream, OutputStream outputStream) {
         try {
             int length;
             byte[] buffer = new byte[8192];
@@ -144,6 +123,7 @@ public class Compressor {
             }
         } catch (IOException e) {
             Log.v("Compressor: An error occurred while reading the InputStream");
+            return false;
         } finally {
             try {
                 inputStream.close();
@@ -152,7 +132,9 @@ public class Compressor {
                 outputStream.close();
             } catch (IOException e) {
                 Log.e("Compressor: Failed to close an output stream.");
+                return false;
             }
         }
+        return true;
     }
 }
