@@ -7,6 +7,7 @@ import app.net.FetchRequest;
 import app.net.HttpLoader;
 import app.net.RequestEnqueuer;
 import app.util.CommonUtils;
+import app.util.device.ByteArrayReader;
 import app.util.device.Logger2;
 import app.util.device.UrlBuilder;
 
@@ -19,7 +20,6 @@ import com.sysazo.components.positioning.location.MapDataListener;
 import com.sysazo.components.positioning.mformat.NTNvSQLite3MFormatCache;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -128,7 +128,7 @@ public final class MapDataLoader extends MfRecord implements Runnable {
                         return;
                     }
                     if (0 == name.compareTo("VERSION_T")) {
-                        final byte[] b2 = nextEntry.getSize() >= 0 ? new byte[(int)nextEntry.getSize()] : readAll(inputStream3);
+                        final byte[] b2 = nextEntry.getSize() >= 0 ? new byte[(int)nextEntry.getSize()] : ByteArrayReader.readAllBytes(inputStream3, 0);
                         final int n = b2.length;
                         int n2 = 0;
                         while (true) {
@@ -170,16 +170,6 @@ public final class MapDataLoader extends MfRecord implements Runnable {
                 CommonUtils.appendQueryParam(base, "submit", "version"),
                 "comp",
                 "compress");
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        final ByteArrayOutputStream out = new ByteArrayOutputStream();
-        final byte[] buf = new byte[8192];
-        int read;
-        while ((read = in.read(buf)) != -1) {
-            out.write(buf, 0, read);
-        }
-        return out.toByteArray();
     }
 
     public static void setRequestHeaders2(HttpURLConnection connection, Map map) {
@@ -400,7 +390,7 @@ public final class MapDataLoader extends MfRecord implements Runnable {
                             break;
                         }
                         final String name = nextEntry.getName();
-                        final byte[] b2 = nextEntry.getSize() >= 0 ? new byte[(int)nextEntry.getSize()] : readAll(inputStream);
+                        final byte[] b2 = nextEntry.getSize() >= 0 ? new byte[(int)nextEntry.getSize()] : ByteArrayReader.readAllBytes(inputStream, 0);
                         final int n = b2.length;
                         int n2 = 0;
                         while (true) {
