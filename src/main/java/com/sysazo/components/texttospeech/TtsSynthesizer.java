@@ -481,14 +481,7 @@ public final class TtsSynthesizer {
         }
 
         // 言語別のチェック
-        final Language lastLanguage;
-        lock.lock();
-        try {
-            lastLanguage = (cache != null) ? cache.getLastLanguage() : null;
-        } finally {
-            lock.unlock();
-        }
-        if (lastLanguage != Language.JA_JP) {
+        if (getLastLanguage() != Language.JA_JP) {
             err = TtsSynthesisListener.SynthesisResult.SynthesizeFailedUnsupportedLanguage;
             notifyCallbackAsync(err, cb, parameter);
             return;
