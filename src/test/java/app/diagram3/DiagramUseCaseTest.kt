@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import server.BackendServer
 
 /**
- * Operation-information push settings (job 34), through the application component's use case
+ * Operation-information push settings, through the application component's use case
  * against the server stand-in: the saved setting is fetched, a changed one (weekdays in the
  * evening, a my station switched off) is submitted, and the next fetch gives it back.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * POI search history (job 43), through the application component's use case on the app's
+ * POI search history, through the application component's use case on the app's
  * database: saved words come back newest first, a word saved again moves up, and a deleted one
  * leaves the list.
  */

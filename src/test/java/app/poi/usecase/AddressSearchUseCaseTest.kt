@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import server.BackendServer
 
 /**
- * Address search (job 42), through the application component's use case against the server
+ * Address search, through the application component's use case against the server
  * stand-in: the address list goes down from the prefectures level by level to a termination, and
  * a coordinate is answered with its address at the searched point.
  */

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import server.BackendServer
 
 /**
- * My spots (job 45), through the application component's use case against the server stand-in:
+ * My spots, through the application component's use case against the server stand-in:
  * a registered spot is listed in its folder, the folder is renamed in the held list, a deleted
  * spot leaves the folder, and a folder missing from the list is an error.
  */

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import server.BackendServer
 
 /**
- * Weather around a place (job 44), through the view model as the app's fragment injector builds
+ * Weather around a place, through the view model as the app's fragment injector builds
  * it from the application component, against the server stand-in: the hourly and the weekly
  * forecast are fetched for the coordinate and shown as one, today's weather from the weekly
  * forecast with the temperature of the hourly one.
