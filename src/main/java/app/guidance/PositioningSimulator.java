@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.sysazo.components.navi.navigation.NTNvRouteSimulation2;
 import com.sysazo.components.positioning2.location.NTPositioningResult;
 import com.sysazo.components.positioning2.location.NTRouteMatchResult;
-import com.sysazo.components.positioning2.location.v_2;
+import com.sysazo.components.positioning2.location.RouteSimulatorCallbacks;
 
 import app.error.InvalidStateException;
 import logging.AppLog;
@@ -23,7 +23,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Every read or change of activeState goes through guard's fair lock. This serialises calls from
  * different threads.
  */
-public final class PositioningSimulator extends PositioningSimulatorBase implements v_2.a_2 {
+public final class PositioningSimulator extends PositioningSimulatorBase implements RouteSimulatorCallbacks.PositionListener {
 
     /**
      * Always 0.
@@ -65,7 +65,7 @@ public final class PositioningSimulator extends PositioningSimulatorBase impleme
     }
 
     @Override
-    public final void b(final NTPositioningResult result, final NTRouteMatchResult match) {
+    public final void onSimulatedPosition(final NTPositioningResult result, final NTRouteMatchResult match) {
         // Results are forwarded only while the service reports simulating. This is not under the
         // guard lock.
         final SimulationListener listener = this.listener;

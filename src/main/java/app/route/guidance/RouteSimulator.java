@@ -12,7 +12,7 @@ import com.sysazo.components.navi.navigation.NTNvRouteSimulation2;
 import com.sysazo.components.positioning2.location.NTLocationData;
 import com.sysazo.components.positioning2.location.NTPositioningResult;
 import com.sysazo.components.positioning2.location.NTRouteMatchResult;
-import com.sysazo.components.positioning2.location.v_2;
+import com.sysazo.components.positioning2.location.RouteSimulatorCallbacks;
 import com.sysazo.components.routesearch.route.NTRoutePosition;
 
 /**
@@ -25,7 +25,7 @@ public final class RouteSimulator implements Handler.Callback
     public Handler handler;
     public Handler uiHandler;
     public final NTNvRouteSimulation2 simulation;
-    public v_2.a_2 listener;
+    public RouteSimulatorCallbacks.PositionListener listener;
     /**
      * Step length in milliseconds. It serves as the message delay and as the route time advanced
      * per step.
@@ -138,13 +138,13 @@ public final class RouteSimulator implements Handler.Callback
                             public final void run()
                             {
                                 RouteSimulator simulator = RouteSimulator.this;
-                                v_2.a_2 currentListener = simulator.listener;
+                                RouteSimulatorCallbacks.PositionListener currentListener = simulator.listener;
                                 // stopped is checked again when the post runs, so updates queued
                                 // before a stop are dropped.
                                 if (currentListener != null
                                         && !simulator.stopped)
                                 {
-                                    currentListener.b(
+                                    currentListener.onSimulatedPosition(
                                             positioningResult,
                                             matchResult
                                     );

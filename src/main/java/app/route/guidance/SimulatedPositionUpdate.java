@@ -2,7 +2,7 @@ package app.route.guidance;
 
 import com.sysazo.components.positioning2.location.NTPositioningResult;
 import com.sysazo.components.positioning2.location.NTRouteMatchResult;
-import com.sysazo.components.positioning2.location.v_2;
+import com.sysazo.components.positioning2.location.RouteSimulatorCallbacks;
 
 /**
  * Delivers one simulated step to the simulator's listener on the thread that runs it.
@@ -27,13 +27,13 @@ public final class SimulatedPositionUpdate implements Runnable
     public final void run()
     {
         RouteSimulator simulator = this.simulator;
-        v_2.a_2 listener = simulator.listener;
+        RouteSimulatorCallbacks.PositionListener listener = simulator.listener;
         // Listener and stopped are read at run time, so a step queued before a stop or a listener
         // change is dropped.
         if (listener != null
                 && !simulator.stopped)
         {
-            listener.b(
+            listener.onSimulatedPosition(
                     result,
                     matchResult
             );

@@ -1,21 +1,21 @@
 package com.sysazo.components.positioning2.location;
 
 /**
- * ルートシミュレーションの通知先 (the callers name it v_2.a_2). RouteSimulator hands each simulated
+ * ルートシミュレーションの通知先. RouteSimulator hands each simulated
  * position to its listener as a positioning result with its route match.
  */
-public final class v_2 {
+public final class RouteSimulatorCallbacks {
 
-    private v_2() {
+    private RouteSimulatorCallbacks() {
     }
 
-    public interface a_2 {
+    public interface PositionListener {
         /**
          * シミュレーション位置の通知.
          *
          * @param result 測位結果
          * @param match  ルート投影結果
          */
-        void b(NTPositioningResult result, NTRouteMatchResult match);
+        void onSimulatedPosition(NTPositioningResult result, NTRouteMatchResult match);
     }
 }
