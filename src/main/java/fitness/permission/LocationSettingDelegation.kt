@@ -49,7 +49,7 @@ class LocationSettingDelegation(activity: AppCompatActivity) {
             RequestCode.LOCATION_SETTING,
             activity,
             ActivityResultContracts.StartIntentSenderForResult(),
-            androidx.compose.ui.graphics.colorspace.a_2(this),
+            androidx.compose.ui.graphics.colorspace.LocationSettingResultCallback(this),
         )
 
     val viewModel: LocationSettingViewModel by activity.viewModels()

@@ -3,7 +3,7 @@ package fitness.permission
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.graphics.colorspace.f
+import androidx.compose.ui.graphics.colorspace.WriteStoragePermissionCallback
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import flows.collectWithOwner
@@ -26,7 +26,7 @@ class WriteStorageDelegation(activity: AppCompatActivity) {
         requestCode = RequestCode.WRITE_EXTERNAL_STORAGE,
         activity = activity,
         contract = ActivityResultContracts.RequestPermission(),
-        callback = f(this),
+        callback = WriteStoragePermissionCallback(this),
     )
 
     val viewModel: PermissionViewModel by activity.viewModels()

@@ -9,7 +9,7 @@ import flow.mapping.PermissionType
  * The grant result of the write-storage permission request (WriteStorageDelegation's launcher),
  * reported as the other permission callbacks report theirs; neither result carries a payload.
  */
-class f(private val delegation: WriteStorageDelegation) : ActivityResultCallback<Boolean> {
+class WriteStoragePermissionCallback(private val delegation: WriteStorageDelegation) : ActivityResultCallback<Boolean> {
     override fun onActivityResult(isGranted: Boolean) {
         delegation.viewModel.emitRequestResult(
             PermissionType.WRITE_EXTERNAL_STORAGE,

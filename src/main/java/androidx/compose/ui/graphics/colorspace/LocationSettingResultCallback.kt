@@ -10,7 +10,7 @@ import flow.mapping.SettingResult
  * The result of the system's location setting dialog (LocationSettingDelegation's setting
  * launcher): granted when the user turned the setting on, else denied by the setting.
  */
-class a_2(private val delegation: LocationSettingDelegation) : ActivityResultCallback<ActivityResult> {
+class LocationSettingResultCallback(private val delegation: LocationSettingDelegation) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         delegation.viewModel.emitSettingResult(
             if (result.resultCode == Activity.RESULT_OK) SettingResult.Granted
