@@ -1,4 +1,4 @@
-@file:JvmName("K_2")
+@file:JvmName("CoroutineSupport")
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "DEPRECATION_ERROR", "EXPOSED_RECEIVER_TYPE", "EXPOSED_PARAMETER_TYPE")
 @file:OptIn(InternalCoroutinesApi::class)
 
@@ -18,13 +18,13 @@ import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.unboxState
 
 /** Identity hash code of this object in hex. */
-fun Any?.a(): String {
+fun Any?.identityHex(): String {
     // This uses the identity hash, so overridden hashCode is ignored. Null gives "0".
     return Integer.toHexString(System.identityHashCode(this))
 }
 
 /** Whether this is a content URI served by the media provider. */
-fun Uri?.b(): Boolean {
+fun Uri?.isMediaStoreUri(): Boolean {
     // A null Uri gives false.
     return this != null
             && ContentResolver.SCHEME_CONTENT == scheme
@@ -32,8 +32,8 @@ fun Uri?.b(): Boolean {
 }
 
 /** Interleaves the characters of [a] and [b]; [a] may be at most one character longer than [b]. */
-fun c(a: String, b: String): String {
-    // Example: c("abc", "xy") gives "axbyc". c("ab", "xyz") throws.
+fun interleave(a: String, b: String): String {
+    // Example: interleave("abc", "xy") gives "axbyc". interleave("ab", "xyz") throws.
     val diff = a.length - b.length
     if (diff < 0 || diff > 1) {
         throw IllegalArgumentException("Invalid input received")
@@ -57,7 +57,7 @@ fun c(a: String, b: String): String {
  * Returns [COROUTINE_SUSPENDED] while the block or the coroutine's children are still running,
  * rethrows the failure of the block, or gives the unboxed final state.
  */
-fun <T> ScopeCoroutine<T>.d(receiver: ScopeCoroutine<T>, block: suspend ScopeCoroutine<T>.() -> T): Any? {
+fun <T> ScopeCoroutine<T>.startUndispatchedOrReturn(receiver: ScopeCoroutine<T>, block: suspend ScopeCoroutine<T>.() -> T): Any? {
     val result = try {
         block.startCoroutineUninterceptedOrReturn(receiver, this)
     } catch (e: Throwable) {
@@ -74,12 +74,12 @@ fun <T> ScopeCoroutine<T>.d(receiver: ScopeCoroutine<T>, block: suspend ScopeCor
 }
 
 /** Debug text for a continuation: its own text plus its identity hash, or its class name if that fails. */
-fun Continuation<*>.e(): String = when (this) {
+fun Continuation<*>.toDebugString(): String = when (this) {
     is DispatchedContinuation<*> -> toString()
     else -> {
         // toString may throw. In that case the class name is used instead.
         kotlin.runCatching {
-            "$this@${a()}"
-        }.getOrElse { "${this::class.java.name}@${a()}" }
+            "$this@${identityHex()}"
+        }.getOrElse { "${this::class.java.name}@${identityHex()}" }
     }
 }

@@ -4,7 +4,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 
 /** Casts a context element to [CoroutineDispatcher], or gives null when it is something else. */
-class B_2 private constructor() : (CoroutineContext.Element) -> CoroutineDispatcher? {
+class DispatcherOfElement private constructor() : (CoroutineContext.Element) -> CoroutineDispatcher? {
     override fun invoke(element: CoroutineContext.Element): CoroutineDispatcher? = element as? CoroutineDispatcher
 
     /**
@@ -12,6 +12,6 @@ class B_2 private constructor() : (CoroutineContext.Element) -> CoroutineDispatc
      */
     companion object {
         @JvmField
-        val a = B_2()
+        val instance = DispatcherOfElement()
     }
 }

@@ -4,7 +4,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CopyableThreadContextElement
 
 /** Folding step that tells whether any element of a context is a [CopyableThreadContextElement]. */
-class A_2 private constructor() : (Boolean, CoroutineContext.Element) -> Boolean {
+class CopyableElementFold private constructor() : (Boolean, CoroutineContext.Element) -> Boolean {
     /**
      * Once the result is true it stays true, so later elements cannot change it.
      */
@@ -16,6 +16,6 @@ class A_2 private constructor() : (Boolean, CoroutineContext.Element) -> Boolean
      */
     companion object {
         @JvmField
-        val a = A_2()
+        val instance = CopyableElementFold()
     }
 }
