@@ -18,9 +18,8 @@ public final class c implements AnalyticsConnector.AnalyticsConnectorListener {
     public final void onMessageTriggered(int id, @Nullable Bundle bundle) {
         Locale locale = Locale.US;
         String message = "Analytics listener received message. ID: " + id + ", Extras: " + bundle;
-        // Level 2 is Log.VERBOSE. The message is written only when that level is enabled for the
-        // tag.
-        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+        // The message is written only when the verbose level is enabled for the tag.
+        if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
             Log.v("FirebaseCrashlytics", message, null);
         }
         String name = bundle == null ? null : bundle.getString("name");

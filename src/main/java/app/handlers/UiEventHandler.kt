@@ -75,7 +75,7 @@ class UiEventHandler(
                     ctx.startActivity(
                         Intent("android.settings.APP_NOTIFICATION_SETTINGS")
                             .putExtra("android.provider.extra.APP_PACKAGE", ctx.packageName)
-                            .setFlags(268435456)
+                            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     )
                 }
                 is RouteMapViewModel.UiEvent.ShowMessageDialog -> fragment.showFragmentDialog(event.dialog)

@@ -240,10 +240,9 @@ class SearchConditionEventHandler(@JvmField val captured: Any?, @JvmField val ki
                     EvtaTecSettingViewModel.Event.OpenSetting -> {
                         val context = fragment.context
                         if (context != null) {
-                            // Intent.FLAG_ACTIVITY_NEW_TASK
                             val intent = Intent("android.settings.APP_NOTIFICATION_SETTINGS")
                                 .putExtra("android.provider.extra.APP_PACKAGE", context.packageName)
-                                .setFlags(268435456)
+                                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             context.startActivity(intent)
                         }
                     }

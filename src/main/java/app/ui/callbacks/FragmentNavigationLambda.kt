@@ -121,7 +121,7 @@ class FragmentNavigationLambda(val captured: Any?, val cases: Int) : (Any?) -> A
                 val context = captured as Context
                 // setFlags replaces any flags already on the intent. The start goes through
                 // tryStartActivity instead of calling the context directly.
-                val intent = Intent("android.intent.action.VIEW", uri).setFlags(268435456)
+                val intent = Intent("android.intent.action.VIEW", uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivityIfResolved(intent)
                 Unit
             }

@@ -135,7 +135,7 @@ class MultiActionFunction(
                 val context = owner as Context
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which starting from a non-Activity
                 // Context requires. setFlags replaces any flags already on the intent.
-                context.startActivityIfResolved(Intent("android.intent.action.VIEW", uri).setFlags(268435456))
+                context.startActivityIfResolved(Intent("android.intent.action.VIEW", uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
 
             11 -> {

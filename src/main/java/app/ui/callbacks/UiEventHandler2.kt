@@ -258,8 +258,7 @@ class UiEventHandler2(
             webView.loadUrlWithHeaders(action.uri, action.header)
           } else if (action is WebViewAction.OpenBrowser) {
             val uri = action.uri
-            // 268435456 = FLAG_ACTIVITY_NEW_TASK
-            val i = Intent("android.intent.action.VIEW", uri).setFlags(268435456)
+            val i = Intent("android.intent.action.VIEW", uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             target.startActivityIfResolved(i)
           } else if (action is WebViewAction.LaunchPhone) {
             val uri = action.uri

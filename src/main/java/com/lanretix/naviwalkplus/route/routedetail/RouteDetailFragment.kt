@@ -175,13 +175,13 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
     }
 
     fun onTakeScreenShot(callbackForReturnBitmap: (Bitmap) -> Unit) {
-        binding.listView.visibility = 0
+        binding.listView.visibility = View.VISIBLE
         val recyclerView = binding.listView
         // Width is pinned to the on-screen width (EXACTLY) and height is UNSPECIFIED, so the
         // measured height covers every item, not just the visible part.
         recyclerView.measure(
-            View.MeasureSpec.makeMeasureSpec(recyclerView.width, 1073741824),
-            View.MeasureSpec.makeMeasureSpec(0, 0),
+            View.MeasureSpec.makeMeasureSpec(recyclerView.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
         )
         val bitmap: Bitmap?
         if (recyclerView.measuredWidth > 0 && recyclerView.measuredHeight > 0) {
@@ -200,8 +200,8 @@ class RouteDetailFragment : RouteDetailFragmentBase(2131493137), ActionNavigator
             callbackForReturnBitmap(bitmap)
         }
 
-        // Hidden again (GONE) whether or not a bitmap was produced.
-        binding.listView.visibility = 8
+        // Hidden again whether or not a bitmap was produced.
+        binding.listView.visibility = View.GONE
     }
 
     fun createRouteSummaryItem(

@@ -178,7 +178,7 @@ public class CommandManager {
             intent.setClassName("com.lanretix.market", "com.lanretix.market.activity.ActivityMain");
             // FLAG_ACTIVITY_NEW_TASK, needed because the context need not be an Activity. A
             // missing activity is only logged.
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
         catch(ActivityNotFoundException e) {
