@@ -39,7 +39,7 @@ class CommonListEndIconItem(
     }
 
     /**
-     * Must bind ItemBindingBase, the class k casts to.
+     * Must bind ItemBindingBase, the class bind casts to.
      */
     override fun initializeViewBinding(view: View): ViewBinding {
         return DataBindingUtil.bind<ItemBindingBase>(view)!!

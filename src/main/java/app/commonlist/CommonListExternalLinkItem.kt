@@ -36,7 +36,7 @@ class CommonListExternalLinkItem(
     }
 
     /**
-     * Must bind TextImageBindingBase, the class k casts to.
+     * Must bind TextImageBindingBase, the class bind casts to.
      */
     override fun initializeViewBinding(view: View): ViewBinding {
         return DataBindingUtil.bind<TextImageBindingBase>(view)!!

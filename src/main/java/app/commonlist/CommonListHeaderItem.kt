@@ -37,7 +37,7 @@ class CommonListHeaderItem(
     }
 
     /**
-     * Must bind ViewTextBindingBase, the class k casts to.
+     * Must bind ViewTextBindingBase, the class bind casts to.
      */
     override fun initializeViewBinding(view: View): ViewBinding {
         return DataBindingUtil.bind<ViewTextBindingBase>(view)!!

@@ -32,7 +32,7 @@ open class CommonListItem @JvmOverloads constructor(
     }
 
     /**
-     * Must bind ItemWithTitleBindingBase, the class k casts to.
+     * Must bind ItemWithTitleBindingBase, the class bind casts to.
      */
     override fun initializeViewBinding(view: View): ViewBinding {
         return DataBindingUtil.bind<ItemWithTitleBindingBase>(view)!!

@@ -45,7 +45,7 @@ abstract class CommonListSelectableItem(
     }
 
     /**
-     * Must bind SwitchItemBinding, the class k casts to.
+     * Must bind SwitchItemBinding, the class bind casts to.
      */
     override fun initializeViewBinding(view: View): ViewBinding {
         return DataBindingUtil.bind<SwitchItemBinding>(view)!!
