@@ -37,7 +37,7 @@ public final class PaletteController extends MapOverlayBase {
     public TouchController settingsHolder;
     public NTPaletteManager paletteManager;
     public PaletteRefreshReceiver refreshReceiver;
-    public NTLocationUtil.b_2 lastLocationMode;
+    public NTLocationUtil.DayNightMode lastLocationMode;
     public boolean receiverRegistered;
 
     @Override
@@ -75,20 +75,20 @@ public final class PaletteController extends MapOverlayBase {
 
         // The calendar carries the current instant, read in UTC.
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        NTLocationUtil.b_2 locationMode = NTLocationUtil.getMode(
+        NTLocationUtil.DayNightMode locationMode = NTLocationUtil.getMode(
             location.getLatitude(),
             location.getLongitude(),
             calendar
         );
 
-        NTLocationUtil.b_2 prevLocationMode = this.lastLocationMode;
+        NTLocationUtil.DayNightMode prevLocationMode = this.lastLocationMode;
 
         // lastLocationMode starts null, so the first valid call always applies. Any mode other
         // than NIGHT maps to DAY.
         if (locationMode != prevLocationMode) {
             this.lastLocationMode = locationMode;
 
-            if (locationMode == NTLocationUtil.b_2.NIGHT) {
+            if (locationMode == NTLocationUtil.DayNightMode.NIGHT) {
                 // Both branches keep dayPaletteType; only the lighting mode differs.
                 this.applyPalette(this.dayPaletteType, LightingMode.NIGHT);
             } else {

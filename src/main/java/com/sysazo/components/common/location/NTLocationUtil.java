@@ -11,7 +11,7 @@ import java.util.TimeZone;
 public final class NTLocationUtil {
 
     /** Day or night at a place, from the sun's elevation (see getMode). */
-    public enum b_2 {
+    public enum DayNightMode {
         DAY,
         NIGHT
     }
@@ -124,7 +124,7 @@ public final class NTLocationUtil {
      * and sunset threshold) at latitude/longitude (degrees) and the calendar's instant, else
      * NIGHT.
      */
-    public static b_2 getMode(double latitude, double longitude, Calendar calendar) {
+    public static DayNightMode getMode(double latitude, double longitude, Calendar calendar) {
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         utc.setTimeInMillis(calendar.getTimeInMillis());
         int dayOfYear = utc.get(Calendar.DAY_OF_YEAR);
@@ -140,6 +140,6 @@ public final class NTLocationUtil {
         double lat = Math.toRadians(latitude);
         double sinElevation = Math.sin(lat) * Math.sin(decl) + Math.cos(lat) * Math.cos(decl) * Math.cos(hourAngle);
         double elevation = Math.toDegrees(Math.asin(Math.max(-1, Math.min(1, sinElevation))));
-        return elevation > -0.833 ? b_2.DAY : b_2.NIGHT;
+        return elevation > -0.833 ? DayNightMode.DAY : DayNightMode.NIGHT;
     }
 }
