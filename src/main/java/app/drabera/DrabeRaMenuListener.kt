@@ -72,11 +72,11 @@ class DrabeRaMenuListener(
                 app.setDao(provider.get())
             }
             else -> {
-                val receiver = target as y2.b_2
+                val receiver = target as y2.DeferredAnalyticsProxy
                 Logger.getLogger().i("AnalyticsConnector now available.")
                 val analytics = provider.get() as AnalyticsConnector
                 val bridge = CrashlyticsOriginAnalyticsEventLogger(analytics)
-                val messageListener = y2.c()
+                val messageListener = y2.CrashlyticsAnalyticsListener()
                 // The "clx" origin is tried first. "crash" is only a fallback, used when that
                 // registration returns null.
                 var handler = analytics.registerAnalyticsConnectorListener("clx", messageListener)
@@ -97,18 +97,18 @@ class DrabeRaMenuListener(
                     Logger.getLogger().i("Registered Firebase Analytics listener.")
                     val anonymousListener = BreadcrumbAnalyticsEventReceiver()
                     val deferredLogger = BlockingAnalyticsEventLogger(bridge, 500, TimeUnit.MILLISECONDS)
-                    // Under the receiver's lock, breadcrumb handlers already held in receiver.d are
-                    // registered with the new receiver before the fields are swapped. Code that
-                    // synchronizes on the same receiver therefore sees either the old state or the
-                    // replayed, fully wired one.
+                    // Under the receiver's lock, breadcrumb handlers already held in
+                    // receiver.breadcrumbHandlers are registered with the new receiver before the
+                    // fields are swapped. Code that synchronizes on the same receiver therefore sees
+                    // either the old state or the replayed, fully wired one.
                     synchronized(receiver) {
-                        for (event in receiver.d) {
+                        for (event in receiver.breadcrumbHandlers) {
                             anonymousListener.registerBreadcrumbHandler(event as BreadcrumbHandler)
                         }
-                        messageListener.b = anonymousListener
-                        messageListener.a = deferredLogger
-                        receiver.c = anonymousListener
-                        receiver.b = deferredLogger
+                        messageListener.breadcrumbReceiver = anonymousListener
+                        messageListener.crashlyticsOriginReceiver = deferredLogger
+                        receiver.breadcrumbSource = anonymousListener
+                        receiver.analyticsEventLogger = deferredLogger
                     }
                 }
             }

@@ -10,9 +10,9 @@ import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver
 
 import java.util.Locale;
 
-public final class c implements AnalyticsConnector.AnalyticsConnectorListener {
-    public AnalyticsEventReceiver a;
-    public AnalyticsEventReceiver b;
+public final class CrashlyticsAnalyticsListener implements AnalyticsConnector.AnalyticsConnectorListener {
+    public AnalyticsEventReceiver crashlyticsOriginReceiver;
+    public AnalyticsEventReceiver breadcrumbReceiver;
 
     @Override
     public final void onMessageTriggered(int id, @Nullable Bundle bundle) {
@@ -27,16 +27,16 @@ public final class c implements AnalyticsConnector.AnalyticsConnectorListener {
             Bundle params = bundle.getBundle("params");
             if (params == null) {
                 // Missing params become an empty bundle, so the "_o" lookup below returns null and
-                // the event is routed to b.
+                // the event is routed to breadcrumbReceiver.
                 params = new Bundle();
             }
             AnalyticsEventReceiver listener;
-            // Events whose "_o" param is exactly "clx" go to a. All others, including those with
-            // no "_o", go to b.
+            // Events whose "_o" param is exactly "clx" go to crashlyticsOriginReceiver. All others,
+            // including those with no "_o", go to breadcrumbReceiver.
             if ("clx".equals(params.getString("_o"))) {
-                listener = this.a;
+                listener = this.crashlyticsOriginReceiver;
             } else {
-                listener = this.b;
+                listener = this.breadcrumbReceiver;
             }
             // Either listener may be unset, in which case the event is dropped.
             if (listener != null) {

@@ -13,24 +13,25 @@ import com.google.firebase.inject.Deferred;
 
 import java.util.ArrayList;
 
-public final class b_2 {
-    public final Deferred<AnalyticsConnector> a;
-    public volatile BreadcrumbSource c;
+public final class DeferredAnalyticsProxy {
+    public final Deferred<AnalyticsConnector> analyticsConnector;
+    public volatile BreadcrumbSource breadcrumbSource;
     @GuardedBy("this")
-    public final ArrayList d;
-    public volatile AnalyticsEventLogger b;
+    public final ArrayList breadcrumbHandlers;
+    public volatile AnalyticsEventLogger analyticsEventLogger;
 
     /**
-     * c starts as a DisabledBreadcrumbSource and b as an UnavailableAnalyticsEventLogger. d must
-     * only be touched while holding this instance's lock.
+     * breadcrumbSource starts as a DisabledBreadcrumbSource and analyticsEventLogger as an
+     * UnavailableAnalyticsEventLogger. breadcrumbHandlers must only be touched while holding this
+     * instance's lock.
      */
-    public b_2(Deferred<AnalyticsConnector> source) {
+    public DeferredAnalyticsProxy(Deferred<AnalyticsConnector> source) {
         DisabledBreadcrumbSource initialListener = new DisabledBreadcrumbSource();
         UnavailableAnalyticsEventLogger initialSink = new UnavailableAnalyticsEventLogger();
-        this.a = source;
-        this.c = initialListener;
-        this.d = new ArrayList<>();
-        this.b = initialSink;
+        this.analyticsConnector = source;
+        this.breadcrumbSource = initialListener;
+        this.breadcrumbHandlers = new ArrayList<>();
+        this.analyticsEventLogger = initialSink;
         // Registered last, so the callback only ever sees fully initialised fields.
         source.whenAvailable((Deferred.DeferredHandler) new DrabeRaMenuListener(this, 2));
     }
