@@ -15,7 +15,7 @@ import kotlin.reflect.KType
 class SerializerCache {
 
     /**
-     * Holds the Cursor or the factory, depending on the constructor. a() works only on a factory
+     * Holds the Cursor or the factory, depending on the constructor. get() works only on a factory
      * instance and getColumnString only on a cursor instance; otherwise the casts throw.
      */
     @JvmField
@@ -44,7 +44,7 @@ class SerializerCache {
      * @param typeArguments 제네릭 타입 정보
      * @return 해당 타입을 위한 KSerializer 결과 (생성 실패 시 예외 정보)
      */
-    fun a(clazz: KClass<*>, typeArguments: ArrayList<*>): Result<KSerializer<*>?> {
+    fun get(clazz: KClass<*>, typeArguments: ArrayList<*>): Result<KSerializer<*>?> {
         // 클래스별 캐시 항목을 찾고, 없으면 새로 만든다
         @Suppress("UNCHECKED_CAST")
         val serializers = (store as ConcurrentHashMap<Class<*>, ConcurrentHashMap<Any, Any>>)

@@ -28,7 +28,7 @@ public class SerializerRegistry {
     }
 
     // Serializers are cached per class, then per list of type arguments.
-    public fun a(key: KClass<Any>, types: ArrayList<KType>): Result<KSerializer<Any?>?> {
+    public fun get(key: KClass<Any>, types: ArrayList<KType>): Result<KSerializer<Any?>?> {
         @Suppress("UNCHECKED_CAST")
         val cache = second as ConcurrentHashMap<Class<*>, ConcurrentHashMap<List<KType>, Result<KSerializer<Any?>?>>>
         val entry = cache.getOrPut(key.java) { ConcurrentHashMap() }

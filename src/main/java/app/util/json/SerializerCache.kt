@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.reflect.KClass
 
 /**
- * Which constructor ran decides which method works: a expects the factory and map,
+ * Which constructor ran decides which method works: get expects the factory and map,
  * getTrimmedStackTrace expects the strategy array and the middle-out fallback, and each casts the
  * fields to that shape.
  */
@@ -30,7 +30,7 @@ class SerializerCache : StackTraceTrimmingStrategy {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun a(c: KClass<*>): KSerializer<*> {
+    fun get(c: KClass<*>): KSerializer<*> {
         val cache = holder as ConcurrentHashMap<Class<*>, KSerializer<*>>
         val factory = delegate as (KClass<*>) -> KSerializer<*>
         // Keyed by the Java class. Under contention the factory may run more than once for one
