@@ -78,6 +78,7 @@ object SnackbarHelper {
         val snackbar = Snackbar.make(view, message, duration)
         val color2 = context.getColor(R.color.snackBarBlueColor)
         snackbar.setActionTextColor(color2)
+        action?.let { snackbar.setAction(it.label.resolve(context)) {} }
         anchorview?.let { snackbar.setAnchorView(it) }
         extra?.invoke(snackbar)
         snackbar.show()

@@ -80,7 +80,7 @@ class NavigationEventHandler internal constructor(
     }
 
     override fun stop() {
-        navigationRepositoryInput.bind(ArrivalState.DURING_NAVIGATION)
+        navigationRepositoryInput.bind(ArrivalState.INIT)
     }
 
     override fun onNavigationEvent(playMedia: MediaGuideBase) {
