@@ -38,7 +38,7 @@ class V8ZensanorViewModel(
 
             is Result.Error -> dialogEvents.emit(DialogUiModel(
                 messageText = TextValue.ResourceText(R.string.common_errorDialog_main),
-                positiveButtonRes = R.string.common_cancel,
+                positiveButtonRes = R.string.common_error_retry,
                 positiveButtonAction = MigrationDialogRetryAction(this, provider, isUnexpectedLogout),
                 negativeButtonRes = R.string.common_close,
                 negativeButtonAction = MigrationDialogDismissAction(this, isUnexpectedLogout),

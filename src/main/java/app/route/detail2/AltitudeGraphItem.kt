@@ -119,15 +119,17 @@ class AltitudeGraphItem(
                 }
 
                 // Points touching a steep rise are collected into one run. The run becomes its own
-                // filled set when the next non-steep point is reached.
+                // filled set when the next non-steep point or the end of the list is reached.
                 altitudes.forEachIndexed { index, altitude ->
-                    if (isSignificantDifference(altitudes.getOrNull(index - 1), altitude) ||
+                    val steep = isSignificantDifference(altitudes.getOrNull(index - 1), altitude) ||
                         isSignificantDifference(altitude, altitudes.getOrNull(index + 1))
-                    ) {//前後との差が大きい場合。
+                    if (steep) {//前後との差が大きい場合。
                         val x = index.toFloat() / (altitudes.size - 1) * xFactor
                         val y = altitude.toFloat()
                         stepEntries.add(Entry(x, y))
-                    } else {
+                    }
+                    // A run that reaches the last point is closed there too.
+                    if (!steep || index == altitudes.lastIndex) {
                         if (stepEntries.isNotEmpty()) {
                             // Passes a copy because stepEntries is cleared and reused for the next
                             // run.
