@@ -4,9 +4,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlin.jvm.internal.Ref
 
 internal class BackStackChangedListener(
-    private val checkBackStack: Boolean,
+    private val checkBackStack: Ref.BooleanRef,
     private val fragmentManager: FragmentManager,
     private val firstFragmentTag: String,
     private val bottomNavigationView: BottomNavigationView,
@@ -16,7 +17,7 @@ internal class BackStackChangedListener(
     override fun onBackStackChanged() {
         // With no entry named after the first tab, the first tab is showing, so the bar is reset
         // to the default item.
-        if (!checkBackStack) {
+        if (!checkBackStack.element) {
             run {
                 for (i in 0 until fragmentManager.backStackEntryCount) {
                     val entry = fragmentManager.getBackStackEntryAt(i)

@@ -217,9 +217,7 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                     // Where a branch records analytics, the tap is sent before the transition is
                     // emitted, so it is logged whichever screen follows.
                     when (it) {
-                        // Both entries open the same account page and record the same
-                        // ACCOUNT_MANAGEMENT tap.
-                        MenuType.TERMS_OF_USE, MenuType.ACCOUNT_MANAGEMENT -> {
+                        MenuType.ACCOUNT_MANAGEMENT -> {
                             viewModel.onResult(
                                 analytics.model.AnalyticsEvent.Tap(
                                     analytics.model.AnalyticsScreen.MENU_TAB_TOP,
@@ -387,7 +385,8 @@ class ActionHandler2(val captured: Any, val caseIndex: Int) : Function1<Any, Any
                             )
                             viewModel.emitTransitionEvent(MenuTopViewModel.UiEvent.ToWebView(input))
                         }
-                        MenuType.HELP -> {
+                        // Both entries open the terms and privacy page ("terms-privacy-top").
+                        MenuType.HELP, MenuType.TERMS_OF_USE -> {
                             val input = WebViewInputArg.PageType(
                                 app.route4.Route.HelpRoute,
                                 true

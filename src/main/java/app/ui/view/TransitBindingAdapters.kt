@@ -28,10 +28,10 @@ import kotlin.time.Duration.Companion.minutes
 
 @BindingAdapter("viaList")
 fun LinearLayout.bindViaList(viaList: List<TextValue>) {
-    // An empty list returns before removeAllViews, so rows that are already shown stay visible.
+    // Rows already shown are removed first, so an empty list leaves the layout empty.
+    removeAllViews()
     if (viaList.isEmpty()) return
     val localContext = context ?: return
-    removeAllViews()
 
     viaList.forEach { textValue ->
         val itemBinding = TitleBinding2.inflate(LayoutInflater.from(localContext))

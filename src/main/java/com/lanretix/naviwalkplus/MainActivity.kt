@@ -415,12 +415,12 @@ class MainActivity : InjectableActivity(0), ActivityProvider {
             }
         }
 
-        // This passes a snapshot of the flag, not the shared Ref. firstFragmentTag is never null
-        // here, because the first loop always stores a tag for firstFragmentGraphId.
-        val isOnFirst = isOnFirstFragment.element
+        // This passes the shared Ref, so the listener reads the flag as the tabs change it.
+        // firstFragmentTag is never null here, because the first loop always stores a tag for
+        // firstFragmentGraphId.
         fragmentManager.addOnBackStackChangedListener(
             BackStackChangedListener(
-                isOnFirst,
+                isOnFirstFragment,
                 fragmentManager,
                 firstFragmentTag!!,
                 bottomNavigation,

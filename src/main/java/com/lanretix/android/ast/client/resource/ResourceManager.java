@@ -125,12 +125,13 @@ public class ResourceManager {
 
     /**
      * Both directories are wiped, so after a failed download or move no partial resource set
-     * remains. version.json keeps what handleUpdate wrote before the download started.
+     * remains. version.json goes with them, so the next update downloads again.
      */
     private void finishUpdateResourceFail() {
 
         ResourceUtil.deleteFiles(mDownloadDir);
         ResourceUtil.deleteFiles(mResourcesDir);
+        ResourceUtil.deleteFiles(mVersionFile);
         // Updating is cleared before the callback so the callback itself can start a new update.
         mResourceState.setUpdating(false);
 
@@ -195,7 +196,7 @@ public class ResourceManager {
     private void handleUpdate(Context context, String localResourcePath, String serverResourcePath, String localVersion, String serverVersion) {
 
         // Order matters: version.json and the WebView cache-clear flag are written before the
-        // download, whether or not the download later succeeds.
+        // download; a failed download deletes version.json again.
         if (isResourceUpdated(localResourcePath, serverResourcePath, localVersion, serverVersion)) {
             writeVersionAndResourcePathToFile(serverVersion, serverResourcePath);
             mResourceState.setNeedsWebviewCacheClear(context);

@@ -93,13 +93,13 @@ internal class ResetTransferAlarmsCoroutine(
             }
         }
 
-        // Runs only if at least one kind is still usable. An empty or unusable list reaches here
-        // with both flags false and emits nothing.
+        // Runs only if at least one kind is still usable, and sends only the kinds that were not
+        // deleted. An empty or unusable list reaches here with both flags false and emits nothing.
         if (isTimeAlarm || isLocationAlarm) {
             receiver.emitEvent(
                 EvtaTecResetEvent.SetEvtaTec(
-                    timeAlarmSettingList = createTimeAlarmList,
-                    locationAlarmSettingList = createLocationAlarmList,
+                    timeAlarmSettingList = if (isTimeAlarm) createTimeAlarmList else emptyList(),
+                    locationAlarmSettingList = if (isLocationAlarm) createLocationAlarmList else emptyList(),
                 ),
                 collector,
             )

@@ -23,7 +23,7 @@ public class NTPostalCodeShapeAreaPolygonUriBuilder {
     private static final String URL_PARAM_CODE = "code";
     private static final String URL_PARAM_DATUM = "datum";
 
-    private static final String WGS84 = "wgd84";
+    private static final String WGS84 = "wgs84";
     private static final String TOKYO = "tokyo";
 
     private final WebQueryListener mUserQuery;

@@ -19,7 +19,7 @@ import java.util.Map;
 public class NTPostalCodeShapeCodeUriBuilder {
 
     private static final String TOKYO = "tokyo";
-    private static final String WGS84 = "wgd84";
+    private static final String WGS84 = "wgs84";
     private static final String URL_PARAM_DATUM = "datum";
     private static final String URL_PARAM_MESH = "mesh";
 
