@@ -29,8 +29,8 @@ public final class SaveAuthHeadersContinuation extends kotlin.coroutines.jvm.int
         this.result = $result;
         // Flags the call as a resumption of this continuation.
         this.resultState |= 0x80000000;
-        // Re-enters sendHeaders with this object, so it continues from the state saved
-        // here.
-        return repository.sendHeaders(null, this);
+        // Re-enters sendHeaders with the saved headers and this object, so it continues from
+        // the state saved here.
+        return repository.sendHeaders(authHeaders, this);
     }
 }

@@ -12,7 +12,7 @@ class CategoryHistoryRepository(private val dataSource: CategoryRepository): Ses
      * active collectors.
      */
     val orderByTimeFlow = MutableSharedFlow<ApiResult<*>>()
-    private val insertFlow = MutableSharedFlow<ApiResult<*>>()
+    val insertFlow = MutableSharedFlow<ApiResult<*>>()
     val deleteFlow = MutableSharedFlow<ApiResult<*>>()
     val deleteAllFlow = MutableSharedFlow<ApiResult<*>>()
     override fun primarySession() = this

@@ -395,14 +395,14 @@ public final class LocationController {
                 List<SatelliteInfo> list = new ArrayList<SatelliteInfo>(fixes);
                 for (int i = 0; i < fixes; i++) {
                     SatelliteInfo pr = new SatelliteInfo();
-                    status.getSvid(i);
-                    status.usedInFix(i);
-                    status.getAzimuthDegrees(i);
-                    status.getElevationDegrees(i);
-                    status.getCn0DbHz(i);
-                    status.getConstellationType(i);
-                    status.hasAlmanacData(i);
-                    status.hasEphemerisData(i);
+                    pr.svid = status.getSvid(i);
+                    pr.usedInFix = status.usedInFix(i);
+                    pr.azimuthDegrees = status.getAzimuthDegrees(i);
+                    pr.elevationDegrees = status.getElevationDegrees(i);
+                    pr.cn0DbHz = status.getCn0DbHz(i);
+                    pr.constellationType = status.getConstellationType(i);
+                    pr.hasAlmanacData = status.hasAlmanacData(i);
+                    pr.hasEphemerisData = status.hasEphemerisData(i);
                     list.add(pr);
                 }
                 LocationSensorManager manager = (LocationSensorManager) target;

@@ -40,8 +40,9 @@ public final class ResultDispatcher {
         public final void run() {
             final TaskResult r = this.result;
             final SearchStatus state = r.state;
-            // A cancelled result is neither delivered nor reported as an error.
-            if (state == SearchStatus.CANCEL) {
+            // A cancelled result, or any result of a cancelled task, is neither delivered nor
+            // reported as an error; a route that a cancelled task completed is destroyed.
+            if (this.task.cancelled || state == SearchStatus.CANCEL) {
                 if (state == SearchStatus.COMPLETED) {
                     r.task.destroy();
                 }

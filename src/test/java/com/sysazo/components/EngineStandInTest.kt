@@ -20,9 +20,11 @@ import app.navigation3.LibraServiceInitializer
 import app.repository2.LocalDataSourceHolder
 import app.repository2.RequestHeaderRepositoryAdapter
 import com.lanretix.naviwalkplus.AppRunner
+import com.sysazo.components.common.location.NTDatum
 import com.sysazo.components.common.location.NTGeoLocation
 import com.sysazo.components.navi.navigation.GuidanceInfo
 import com.sysazo.components.positioning2.location.LocationEngine
+import com.sysazo.components.routesearch.route.NTGeoJsonRouteResult
 import com.sysazo.components.routesearch.search.NTCarSection
 import com.sysazo.components.routesearch.search.NTRouteSection
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -38,8 +40,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import route.guidance.ResultDispatcher
 import route.guidance.RouteGuidanceTask
+import route.guidance.RouteTask
+import route.guidance.SchedulerConfig
 import route.guidance.SearchStatus
+import route.guidance.TaskResult
 import server.BackendServer
 
 /**
@@ -164,5 +170,33 @@ class EngineStandInTest {
         assertTrue(engine.updating)
         assertTrue(engine.locationProvider.isRunning)
         assertEquals(LocationEngine.LocationStatus.GPS_ERROR, engine.handler.mRequestStatus)
+    }
+
+    @Test
+    fun geoJsonRouteWithoutBboxLoadsOnTheTokyoDatum() {
+        // bbox is optional in a GeoJson response.
+        val json = """{"type":"FeatureCollection","features":[{"type":"Feature",""" +
+            """"geometry":{"type":"LineString","coordinates":[[139.767125,35.681236],[139.701636,35.658034]]}}]}"""
+        // Loads, with no bbox to convert.
+        assertNotNull(NTGeoJsonRouteResult.parse(json.byteInputStream(), NTDatum.TOKYO))
+    }
+
+    @Test
+    fun aCancelledTasksRouteIsDestroyedNotDelivered() {
+        val seen = mutableListOf<String>()
+        val task = object : SchedulerConfig() {
+            override fun execute(context: com.sysazo.libra.core.LibraContext, controller: GuidanceRouteController) = TaskResult(SearchStatus.CANCEL)
+            override fun onResult(routeTask: RouteTask) { seen += "result" }
+            override fun onError(searchStatus: SearchStatus) { seen += "error:$searchStatus" }
+            override fun onTerminate() {}
+        }
+        task.cancel()
+        // The search finished with a route after the task was cancelled.
+        val route = object : RouteTask {
+            override fun deliver() {}
+            override fun destroy() { seen += "destroyed" }
+        }
+        ResultDispatcher.DeliverRunnable(task, TaskResult(route)).run()
+        assertEquals(listOf("destroyed"), seen)
     }
 }

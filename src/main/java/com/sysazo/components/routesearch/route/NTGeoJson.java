@@ -41,18 +41,20 @@ class NTGeoJson implements Type {
 	 * 旧日本測地系に変換
 	 */
 	public void changeDatumToTokyo() {
-		// Requires bbox to hold four entries ordered longitude, latitude, longitude, latitude, and
-		// features to be non-null. Each corner is converted separately. location.set takes
-		// latitude first, hence the swapped indices.
+		// A bbox, which is optional, holds four entries ordered longitude, latitude, longitude,
+		// latitude; features must be non-null. Each corner is converted separately. location.set
+		// takes latitude first, hence the swapped indices.
 		NTGeoLocation location = new NTGeoLocation();
-		location.set(bbox[1], bbox[0]);
-		NTLocationUtil.transLocationTokyo(location);
-		bbox[0] = location.getLongitude();
-		bbox[1] = location.getLatitude();
-		location.set(bbox[3], bbox[2]);
-		NTLocationUtil.transLocationTokyo(location);
-		bbox[2] = location.getLongitude();
-		bbox[3] = location.getLatitude();
+		if (bbox != null) {
+			location.set(bbox[1], bbox[0]);
+			NTLocationUtil.transLocationTokyo(location);
+			bbox[0] = location.getLongitude();
+			bbox[1] = location.getLatitude();
+			location.set(bbox[3], bbox[2]);
+			NTLocationUtil.transLocationTokyo(location);
+			bbox[2] = location.getLongitude();
+			bbox[3] = location.getLatitude();
+		}
 
 		for (NTGjFeature feature : features) {
 			feature.changeDatumToTokyo(location);

@@ -102,8 +102,8 @@ public class NTNvRouteLink {
         return ndkNvRouteLinkGetTransitTime(this.nativeHandle);
     }
 
-    public final void getAltitude(int index) {
-        ndkNvRouteLinkGetAltitude(this.nativeHandle, index);
+    public final int getAltitude(int index) {
+        return ndkNvRouteLinkGetAltitude(this.nativeHandle, index);
     }
 
     public final boolean isIndoor() {

@@ -776,9 +776,9 @@ public class NTNvRouteResult {
             int coordCount = nvRouteLink.getCoordNum();
             for (int j=0; j<coordCount; j++) {
                 NTGeoLocation coord = nvRouteLink.getCoord(j);
-                nvRouteLink.getAltitude(j);
                 DurationUtil coordAltitude = new DurationUtil();
-                new NTGeoLocation().set(coord);
+                coordAltitude.altitude = nvRouteLink.getAltitude(j);
+                coordAltitude.location.set(coord);
                 coordAltSubRouteList.add(coordAltitude);
 
             }

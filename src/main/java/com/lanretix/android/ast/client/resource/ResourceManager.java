@@ -124,13 +124,13 @@ public class ResourceManager {
 
 
     /**
-     * Both directories are wiped, so after a failed download or move no partial resource set
-     * remains. version.json goes with them, so the next update downloads again.
+     * The download directory is wiped, so after a failed download no partial resource set
+     * remains; the installed resources stay. version.json goes, so the next update downloads
+     * again.
      */
     private void finishUpdateResourceFail() {
 
         ResourceUtil.deleteFiles(mDownloadDir);
-        ResourceUtil.deleteFiles(mResourcesDir);
         ResourceUtil.deleteFiles(mVersionFile);
         // Updating is cleared before the callback so the callback itself can start a new update.
         mResourceState.setUpdating(false);
@@ -347,6 +347,8 @@ public class ResourceManager {
                         ResourceUtil.deleteFiles(mDownloadDir);
                         finishUpdateResourceSuccess(context);
                     } else {
+                        // A move that failed part way leaves no partial resource set.
+                        ResourceUtil.deleteFiles(mResourcesDir);
                         finishUpdateResourceFail();
                     }
                 } else {

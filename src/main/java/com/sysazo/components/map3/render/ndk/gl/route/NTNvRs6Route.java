@@ -110,11 +110,8 @@ public class NTNvRs6Route extends NTNvRoute {
         // this method.
         NTNvRs6RouteShortestDistanceResult result = new NTNvRs6RouteShortestDistanceResult(ndkCalcDistanceFromPointToRoute(getNative(), geolocation.getLongitudeMillSec(),
                 geolocation.getLatitudeMillSec()));
-        result.getDistance();
-        result.getDirection();
-        result.getNearLinkID();
-        result.getNearLocation();
-        RouteDistance rd = new RouteDistance();
+        RouteDistance rd = new RouteDistance(result.getDistance(), result.getDirection(), result.getNearLinkID(),
+                result.getNearLocation());
         result.destroy();
         return rd;
     }
