@@ -61,4 +61,16 @@ class MenuTopTest {
         val url = shadowOf(AppLauncher.find(page.requireView(), WebView::class.java)).lastLoadedUrl
         assertTrue(url, url.contains("/html/account/top?function=appeal-totalnavi&type=registration"))
     }
+
+    @Test
+    fun termsOfUseOpensTheTermsPage() {
+        val activity = openMenuTab()
+        val terms = activity.getString(R.string.menu_terms_of_use)
+        scrollComposeTo(activity, terms)
+        tapComposeRow(activity, terms)
+        val page = AppLauncher.shownScreen(activity)
+        assertTrue(page is WebViewFragment)
+        val url = shadowOf(AppLauncher.find(page.requireView(), WebView::class.java)).lastLoadedUrl
+        assertTrue(url, url.contains("type=terms-privacy-top"))
+    }
 }
