@@ -5,7 +5,7 @@ import datasource.RepositoryProvider
 
 internal class RepositoryDelegate(
     private val repository: RepositoryProvider
-) : EntryPointHolder<RepositoryDelegate> {
+) : EntryPointHolder {
     /**
      * The delegate serves as its own entry point.
      */

@@ -1250,6 +1250,9 @@ public class aSTCoreImpl {
             while (iter.hasNext()) {
                 String key = iter.next();
                 Object obj = iAliasParam.getString(key);
+                if (strb.length() > 0) {
+                    strb.append("&");
+                }
                 strb.append(key + "=" + obj);
             }
         } catch (JSONException je) {

@@ -94,15 +94,17 @@ public class ResourceManager {
      */
     private void callGetResourceVersionAndParentsListCallback(
             final ResourceManagerResult result, final String version, final ArrayList<String> parentsList) {
-        // The callback runs on a new thread, never on the caller's. The field is cleared after it
-        // returns, so a registered callback is delivered once.
-        if (mGetResourceVersionAndParentsListCallback != null) {
+        // The callback runs on a new thread, never on the caller's. The field is cleared before the
+        // thread starts, so a registered callback is delivered once and one registered meanwhile
+        // is kept.
+        final IGetResourceVersionAndParentsListCallback callback = mGetResourceVersionAndParentsListCallback;
+        mGetResourceVersionAndParentsListCallback = null;
+        if (callback != null) {
 
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mGetResourceVersionAndParentsListCallback.onResult(result, version, parentsList);
-                    mGetResourceVersionAndParentsListCallback = null;
+                    callback.onResult(result, version, parentsList);
                 }
             });
             thread.start();
@@ -114,12 +116,13 @@ public class ResourceManager {
      * @param resourceManagerResult
      */
     private void callUpdateResultCallback(final ResourceManagerResult resourceManagerResult) {
-        // Cleared after every result so one update reports to its caller only once; a later update
-        // must register its own callback.
-        if (mUpdateResultCallback != null) {
-            mUpdateResultCallback.onResult(resourceManagerResult);
-        }
+        // Cleared before every result so one update reports to its caller only once; a later update,
+        // even one the callback starts, keeps its own callback.
+        final IUpdateResultCallback callback = mUpdateResultCallback;
         mUpdateResultCallback = null;
+        if (callback != null) {
+            callback.onResult(resourceManagerResult);
+        }
     }
 
 

@@ -358,8 +358,8 @@ public class NTOnlineTrainRouteLoader extends NTAbstractOnlineLoader
 
             if (metaInfo != null) {
                 mMetaRequestHelper.addCache(metaRequestParam, metaInfo);
-                // Meta read from the database also becomes the current meta, which lets main
-                // requests and decryption proceed.
+                // Meta read from the database also becomes the current meta, which lets decryption
+                // proceed; main requests still wait for a network meta's serial.
                 mCurrentMetaInfo = metaInfo;
                 onUpdate();
             } else {
